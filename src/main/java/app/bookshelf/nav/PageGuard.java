@@ -1,0 +1,8 @@
+package app.bookshelf.nav;
+
+/**
+ * Implemented by pages that report through isReady whether they can be used.
+ */
+public interface PageGuard {
+    boolean isReady();
+}

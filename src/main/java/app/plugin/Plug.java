@@ -1,0 +1,8 @@
+package app.plugin;
+
+/**
+ * 插件
+ *
+ */
+public interface Plug {
+}

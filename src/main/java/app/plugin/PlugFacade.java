@@ -1,0 +1,11 @@
+package app.plugin;
+
+public class PlugFacade {
+    public static String getFallbackHost() {
+        return PlugRegistry.getUriHostPlug().getFallbackHost();
+    }
+
+    public static String getHost() {
+        return PlugRegistry.getUriHostPlug().getHost();
+    }
+}

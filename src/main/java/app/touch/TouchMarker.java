@@ -1,0 +1,7 @@
+package app.touch;
+
+/**
+ * 标记接口
+ */
+public interface TouchMarker {
+}
