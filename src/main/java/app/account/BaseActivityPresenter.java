@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.prinetra.main.WL_NomalActivity;
 
-import frame.common.android.util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import java.lang.ref.SoftReference;
 

@@ -17,10 +17,10 @@ import app.util.AppContext;
 
 import de.greenrobot.event.EventBus;
 
-import frame.common.android.util.NetworkUtil;
-import frame.common.android.util.ToastUtil;
-import frame.net.http.client.RequestExecutor;
-import frame.net.http.client.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

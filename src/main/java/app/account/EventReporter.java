@@ -7,8 +7,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 
 import app.api.ApiClient;
-import app.network.RequestExecutor;
-import app.network.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

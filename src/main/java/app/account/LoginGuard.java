@@ -8,7 +8,7 @@ import com.prinetra.main.WL_NomalActivity;
 import app.common.dialog.NomalDialog;
 import app.data.manager.UserPrefs;
 
-import frame.common.android.util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import java.lang.ref.SoftReference;
 

@@ -10,21 +10,21 @@ import com.prinetra.commont.bean.UserBeans;
 import app.api.ApiClient;
 import app.bean.ToggleState;
 import app.data.manager.UserPrefs;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.share.login.QqLoginInfo;
 import app.share.login.SinaLoginInfo;
 import app.share.login.WeixinLoginInfo;
 import app.util.AppContext;
 
-import codec.Codec;
+import app.util.Codec;
 
 import de.greenrobot.event.EventBus;
 
-import frame.common.android.util.JsonUtils;
-import frame.common.android.util.NetworkUtil;
-import frame.common.android.util.ToastUtil;
-import frame.net.http.client.RequestExecutor;
-import frame.net.http.client.callback.ResponseCallback;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -149,9 +149,9 @@ public class LoginPresenter implements ResponseCallback{
 
     public void loginWithPhone(String phone, String vcode) {
         if (TextUtils.isEmpty(phone)) {
-            showError(AppContext.getContext().getString(StringIds.login_phone_num_empty));
+            showError(AppContext.getContext().getString(ResourceIds2.login_phone_num_empty));
         } else if (TextUtils.isEmpty(vcode)) {
-            showError(AppContext.getContext().getString(StringIds.login_phone_code_empty));
+            showError(AppContext.getContext().getString(ResourceIds2.login_phone_code_empty));
         } else {
             RequestExecutor.execute(new ApiClient.BindPhone(new ResponseCallback() {
                 @Override

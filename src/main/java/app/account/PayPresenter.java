@@ -24,11 +24,11 @@ import app.util.SignUtils;
 import device.sim.info.PayListener;
 import device.sim.info.PayUtils;
 
-import frame.common.android.util.JsonUtils;
-import frame.common.android.util.NetworkUtil;
-import frame.common.android.util.ToastUtil;
-import frame.net.http.client.RequestExecutor;
-import frame.net.http.client.callback.ResponseCallback;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;

@@ -9,13 +9,13 @@ import com.prinetra.commont.bean.UserBeans;
 
 import app.api.ApiClient;
 import app.bean.ToggleState;
-import app.network.RequestExecutor;
-import app.network.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.util.Codec;
 import app.util.JsonUtils;
 import app.util.NetworkUtil;
 import app.util.ToastUtil;
-import app.context.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 
 import de.greenrobot.event.EventBus;

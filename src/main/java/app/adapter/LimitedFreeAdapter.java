@@ -13,7 +13,7 @@ import com.prinetra.commont.bean.Bean_Book;
 
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
-import app.reader.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 import d.n.a.c.d_2;
 import d.v.a.f.b_2;
@@ -68,7 +68,7 @@ public class LimitedFreeAdapter extends RecyclerView.Adapter<LimitedFreeAdapter.
         holder.bookName.setText(books.get(position).getBookname());
         // The price is followed by the currency name from resources, so a price of 50 shows as
         // "50" plus that name.
-        holder.coin.setText(books.get(position).getPrice() + context.getString(StringIds.tr_cobin_name));
+        holder.coin.setText(books.get(position).getPrice() + context.getString(ResourceIds2.tr_cobin_name));
         // setFlags replaces every flag on the paint with strike-through alone. Any flag set
         // earlier on this paint is cleared.
         holder.coin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prinetra.commont.bean.Bean_Rank;
 
-import app.reader.common.AppContext;
+import app.util.AppContext;
 import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds;

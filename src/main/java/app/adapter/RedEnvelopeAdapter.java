@@ -6,8 +6,8 @@ import android.view.View;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
-import app.util.list.CommonAdapter;
-import app.util.list.CommonViewHolder;
+import app.ui.adapter.CommonAdapter;
+import app.ui.adapter.CommonViewHolder;
 
 import com.prinetra.commont.bean.Bean_RedEnvelope;
 

@@ -13,7 +13,7 @@ import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import lib.common.base.adapter.BaseAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * 书籍信息条

@@ -12,7 +12,7 @@ import app.resource.ViewIds;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.GetCharegeLog_Bean;
 import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * 充值记录

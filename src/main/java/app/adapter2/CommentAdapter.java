@@ -14,7 +14,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Comment;
 import ext.image.effect.shape.AvatarTransform;
 import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 public class CommentAdapter extends BaseListAdapter<Base_Bean> {
 	public CommentAdapter(View.OnClickListener onClickListener) {

@@ -14,9 +14,9 @@ import app.imaging.loader.core.ImageLoadHelper;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import app.reader.text.ContentCleaner;
+import app.util.ContentCleaner;
 import base.core.kit.adapter.ItemViewBinder;
-import base.core.kit.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Comment preview block: a title bar, the first three comments of the bean's list, a total count

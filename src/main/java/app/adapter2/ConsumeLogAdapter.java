@@ -10,7 +10,7 @@ import app.resource.ViewIds;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.GetConsumeLog_Bean;
 import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * 消费记录

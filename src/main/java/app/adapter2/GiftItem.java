@@ -14,7 +14,7 @@ import app.bean.IntRange;
 import app.data.manager.UserPrefs;
 import reader.display.theme.ReaderFormats;
 import lib.common.core.adapter.BaseListItem;
-import lib.common.core.util.JsonUtils;
+import app.util.JsonUtils;
 
 /**
  * Gift row showing support, ticket and red-packet counts. It keeps the last bound book and view so

@@ -10,7 +10,7 @@ import com.prinetra.commont.bean.GetGiveLog_Bean;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import lib.common.base.adapter.BaseAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Rows of a point-grant log: amount granted, type, remaining balance, validity, end time and add

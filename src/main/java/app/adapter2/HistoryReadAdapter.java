@@ -13,7 +13,7 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import com.prinetra.commont.bean.Bean_Getuserorderlist;
 import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 public class HistoryReadAdapter extends BaseListAdapter {
 

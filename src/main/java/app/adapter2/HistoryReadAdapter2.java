@@ -16,7 +16,7 @@ import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import base.core.kit.adapter.ItemViewBinder;
-import base.core.kit.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Reading history row that joins the book bean with the local database record, which supplies

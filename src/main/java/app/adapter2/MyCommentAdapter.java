@@ -9,9 +9,9 @@ import com.prinetra.commont.bean.Bean_Comment;
 
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import app.reader.text.ContentCleaner;
+import app.util.ContentCleaner;
 import lib.common.base.adapter.BaseAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Rows listing the user's own comments with book, time and reply count.

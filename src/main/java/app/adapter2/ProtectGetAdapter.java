@@ -11,7 +11,7 @@ import com.prinetra.commont.bean.Bean_MonthlyTicket;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import lib.common.base.adapter.BaseAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Rows of ticket history: a positive count is a gain, zero or negative is a use.

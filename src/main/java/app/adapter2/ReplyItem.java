@@ -9,10 +9,10 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Reply;
 
 import app.novel.R;
-import app.novel.text.ContentCleaner;
+import app.util.ContentCleaner;
 import app.data.manager.UserPrefs;
 import lib.common.core.adapter.BaseListItem;
-import lib.common.core.util.DateFormatter;
+import app.util.DateFormatter;
 
 /**
  * Reply row. The delete button appears only on the signed-in user's own replies.

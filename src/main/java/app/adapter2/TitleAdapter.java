@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Title;
-import app.kit.base.system.AppContext;
+import app.util.AppContext;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import lib.common.base.adapter.BaseListAdapter;

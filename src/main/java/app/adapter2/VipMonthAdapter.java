@@ -9,7 +9,7 @@ import app.resource.ViewIds;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_GetVipMonthList;
 import lib.common.base.adapter.BaseListAdapter;
-import lib.common.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 public class VipMonthAdapter extends BaseListAdapter<Base_Bean> {
     public VipMonthAdapter(View.OnClickListener listener) {

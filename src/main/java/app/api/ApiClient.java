@@ -9,15 +9,15 @@ import app.config.AppInfo;
 import app.data.manager.UserPrefs;
 import app.plugin.PlugFacade;
 import app.plugin.PlugRegistry;
-import codec.Codec;
+import app.util.Codec;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.BeanUserTicket;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.bean.UserBeans;
-import common.app.AppContext;
-import common.net.ResponseCallback;
-import common.util.DeviceInfo;
-import common.util.Md5Util;
+import app.util.AppContext;
+import org.mivalor.comment.net.callback.ResponseCallback;
+import app.util.DeviceInfo;
+import app.util.Md5Util;
 
 import d.j.a.a.d_2;
 

@@ -7,12 +7,12 @@ import com.prinetra.commont.bean.ListBean;
 
 import java.net.URLEncoder;
 
-import app.base.AppContext;
+import app.util.AppContext;
 import app.plugin.PlugFacade;
 import app.plugin.PlugRegistry;
 import app.util.VersionInfo;
-import frame.device.DeviceInfo;
-import frame.net.ResponseCallback;
+import app.util.DeviceInfo;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 
 public class ApiUrls {

@@ -21,11 +21,11 @@ import app.bean.EmptyE;
 import app.data.local.BeanConverter;
 import app.data.local.BookDao;
 import app.dialog.LoadingDialog;
-import app.context.AppContext;
+import app.util.AppContext;
 import app.util.ActivityUtil;
 
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -12,7 +12,7 @@ import app.util.NetworkUtil;
 import app.util.ToastUtil;
 
 import frame.adapter.ListAdapterBase;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 
 import app.account.LoginGuard;
 import app.api.ApiUrls;
-import app.base.AppContext;
-import app.base.popup.BasePopup;
+import app.util.AppContext;
+import app.core.popup.BasePopup;
 import app.bean.BookDetailLoadedEvent;
 import reader.display.theme.ReaderFormats;
 import app.data.local.BookDao;
@@ -25,12 +25,12 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.ui.BookshelfFragment;
 import app.bookshelf.nav.BookNavigator;
-import frame.common.base.util.DateFormatter;
-import frame.common.base.util.JsonUtils;
-import frame.common.base.util.NetworkUtil;
-import frame.common.base.util.ToastUtil;
-import frame.net.http.core.RequestExecutor;
-import frame.net.http.core.callback.ResponseCallback;
+import app.util.DateFormatter;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

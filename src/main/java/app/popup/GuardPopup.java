@@ -33,14 +33,14 @@ import reader.display.theme.ReaderFormats;
 
 import d.n.a.c.d_2;
 
-import app.base.AppContext;
-import app.base.widget.BasePopup;
+import app.util.AppContext;
+import app.core.popup.BasePopup;
 
-import lib.common.core.util.NetworkUtil;
-import lib.common.core.util.ToastUtil;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 
-import lib.net.http.core.RequestExecutor;
-import lib.net.http.core.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,7 +10,7 @@ import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import app.base.widget.BasePopup;
+import app.core.popup.BasePopup;
 
 public class LogoutPopup extends BasePopup implements View.OnClickListener {
     public View contentView;

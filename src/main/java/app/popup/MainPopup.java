@@ -14,9 +14,9 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
 import d.c.a.e_2;
-import app.base.widget.BasePopup;
+import app.core.popup.BasePopup;
 
-import lib.common.core.util.DateFormatter;
+import app.util.DateFormatter;
 
 public class MainPopup extends BasePopup implements View.OnClickListener {
     public View contentView;

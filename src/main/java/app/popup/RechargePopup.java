@@ -11,7 +11,7 @@ import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import app.base.widget.BasePopup;
+import app.core.popup.BasePopup;
 
 public class RechargePopup extends BasePopup implements View.OnClickListener {
     public View contentView;

@@ -10,7 +10,7 @@ import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import app.base.widget.BasePopup;
+import app.core.popup.BasePopup;
 
 public class RechargeSelectPopup extends BasePopup implements View.OnClickListener {
     public View contentView;

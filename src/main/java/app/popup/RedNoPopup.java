@@ -10,7 +10,7 @@ import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.resource.ViewIds;
 
-import app.base.widget.BasePopup;
+import app.core.popup.BasePopup;
 
 public class RedNoPopup extends BasePopup implements View.OnClickListener {
     public View contentView;

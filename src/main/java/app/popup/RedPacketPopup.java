@@ -20,19 +20,19 @@ import app.adapter.BannerPagerAdapter;
 import app.adapter.RedEnvelopeAdapter;
 import app.api.ApiClient;
 import app.api.ApiUrls;
-import app.base.AppContext;
-import app.base.popup.BasePopup;
+import app.util.AppContext;
+import app.core.popup.BasePopup;
 import app.bean.IntRange;
 import app.bean.ToggleState;
 import app.data.manager.UserPrefs;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
-import frame.common.base.util.NetworkUtil;
-import frame.common.base.util.ToastUtil;
-import frame.net.http.core.RequestExecutor;
-import frame.net.http.core.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -133,7 +133,7 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
                                 ToastUtil.showToast("");
                                 return;
                             }
-                            errorMsg = activity.getResources().getString(StringIds.normal_out_time);
+                            errorMsg = activity.getResources().getString(ResourceIds2.normal_out_time);
                         }
                         ToastUtil.showResult(false, errorMsg);
                     }
@@ -214,7 +214,7 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
         if (v.getId() == ViewIds.popup_red_button) {
             if (!TextUtils.isEmpty(amountEdit.getText().toString())) {
                 if (Integer.parseInt(amountEdit.getText().toString()) < 10) {
-                    ToastUtil.showResult(false, activity.getResources().getString(StringIds.dashang_num));
+                    ToastUtil.showResult(false, activity.getResources().getString(ResourceIds2.dashang_num));
                     return;
                 }
                 amount = Integer.parseInt(amountEdit.getText().toString());
@@ -251,7 +251,7 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
                                     ToastUtil.showToast("");
                                     return;
                                 }
-                                errorMessage = activity.getResources().getString(StringIds.normal_out_time);
+                                errorMessage = activity.getResources().getString(ResourceIds2.normal_out_time);
                             }
                             ToastUtil.showResult(false, errorMessage);
                         }

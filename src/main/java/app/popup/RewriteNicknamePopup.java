@@ -9,19 +9,19 @@ import android.widget.EditText;
 import com.prinetra.commont.bean.Bean_User;
 
 import app.api.ApiClient;
-import app.base.AppContext;
-import app.base.popup.BasePopup;
+import app.util.AppContext;
+import app.core.popup.BasePopup;
 import app.bean.UserInfoChangedEvent;
 import app.common.dialog.LoadingDialog;
 import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import codec.Codec;
-import frame.common.base.util.JsonUtils;
-import frame.common.base.util.NetworkUtil;
-import frame.common.base.util.ToastUtil;
-import frame.net.http.core.RequestExecutor;
-import frame.net.http.core.callback.ResponseCallback;
+import app.util.Codec;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -18,18 +18,18 @@ import com.prinetra.commont.bean.ListBean;
 
 import app.api.ApiClient;
 import app.bean.ToggleState;
-import app.common.AppContext;
-import app.common.widget.BasePopup;
+import app.util.AppContext;
+import app.core.popup.BasePopup;
 import app.data.manager.UserPrefs;
-import app.resource.AnimIds;
+import app.resource.AnimRes;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
-import frame.util.NetworkUtil;
-import frame.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,7 +186,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
                                 if (otherCard.getId() != viewId) {
                                     final int otherIndex = j;
                                     AnimatorSet cardFlipAnim = (AnimatorSet) AnimatorInflater.loadAnimator
-                                            (activity,AnimIds.sign_card_rotate_out_anim);
+                                            (activity,AnimRes.sign_card_rotate_out_anim);
                                     otherCard.setCameraDistance(activity.getResources().getDisplayMetrics
                                             ().density * 16000);
                                     cardFlipAnim.setTarget(otherCard);
@@ -225,7 +225,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
             }
         }));
 
-        AnimatorSet cardFlipAnim = (AnimatorSet) AnimatorInflater.loadAnimator(activity, AnimIds.sign_card_rotate_out_anim);
+        AnimatorSet cardFlipAnim = (AnimatorSet) AnimatorInflater.loadAnimator(activity, AnimRes.sign_card_rotate_out_anim);
         cardImage.setCameraDistance(activity.getResources().getDisplayMetrics().density * 16000);
         cardFlipAnim.setTarget(cardImage);
         cardFlipAnim.start();
@@ -244,7 +244,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
                         if (otherCard.getId() != viewId) {
                             final int otherIndex = j;
                             AnimatorSet cardFlipAnim = (AnimatorSet) AnimatorInflater.loadAnimator
-                                    (activity,AnimIds.sign_card_rotate_out_anim);
+                                    (activity,AnimRes.sign_card_rotate_out_anim);
                             otherCard.setCameraDistance(activity.getResources().getDisplayMetrics
                                     ().density * 16000);
                             cardFlipAnim.setTarget(otherCard);

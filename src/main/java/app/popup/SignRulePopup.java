@@ -11,16 +11,16 @@ import com.prinetra.commont.bean.Bean_SignRule;
 import com.prinetra.commont.bean.ListBean;
 
 import app.api.ApiUrls;
-import app.common.AppContext;
-import app.common.ContentCleaner;
-import app.common.widget.BasePopup;
+import app.util.AppContext;
+import app.util.ContentCleaner;
+import app.core.popup.BasePopup;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
-import frame.util.NetworkUtil;
-import frame.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

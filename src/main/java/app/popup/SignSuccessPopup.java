@@ -13,7 +13,7 @@ import com.prinetra.commont.bean.Bean_Sign;
 import java.util.List;
 
 import app.bookshelf.nav.BookNavigator;
-import app.common.widget.BasePopup;
+import app.core.popup.BasePopup;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

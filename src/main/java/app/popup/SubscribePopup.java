@@ -21,20 +21,20 @@ import app.bean.BalanceRefreshEvent;
 import app.bean.BookPurchasedEvent;
 import app.bean.ToggleState;
 import app.bookshelf.nav.BookNavigator;
-import app.core.AppContext;
+import app.util.AppContext;
 import app.core.popup.BasePopup;
 import app.data.manager.UserPrefs;
 import app.resource.AnimRes;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 
 import de.greenrobot.event.EventBus;
 
-import frame.core.base.util.NetworkUtil;
-import frame.core.base.util.ToastUtil;
-import frame.http.client.request.RequestExecutor;
-import frame.http.client.request.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -104,7 +104,7 @@ public class SubscribePopup extends BasePopup implements View.OnClickListener {
             buyHintButton.setOnClickListener(this);
             buyButton.setOnClickListener(this);
 
-            pinkText.setText(bookPrice+ activity.getString(StringIds.tr_cobin_name));
+            pinkText.setText(bookPrice+ activity.getString(ResourceIds2.tr_cobin_name));
 
 
             info2Text = (TextView) rootView.findViewById(ViewIds.popup_subscribe_info2);
@@ -299,7 +299,7 @@ public class SubscribePopup extends BasePopup implements View.OnClickListener {
 
         balanceText.setText(String.format("%s%s(含券)",
                 UserPrefs.getInstance().getUserPointString(),
-                activity.getString(StringIds.tr_cobin_name)));
+                activity.getString(ResourceIds2.tr_cobin_name)));
         int price = Integer.valueOf(UserPrefs.getInstance().getUserPointString()) - Integer.valueOf(bookPrice);
 
         // A balance exactly equal to the price counts as enough.
@@ -307,7 +307,7 @@ public class SubscribePopup extends BasePopup implements View.OnClickListener {
             needRecharge = true;
             infoText.setVisibility(View.VISIBLE);
             info2Text.setVisibility(View.VISIBLE);
-            infoText.setText(-price + activity.getString(StringIds.tr_cobin_name));
+            infoText.setText(-price + activity.getString(ResourceIds2.tr_cobin_name));
             buyHintButton.setText("立即充值");
             startCountdown();
 

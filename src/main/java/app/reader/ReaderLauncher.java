@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.reader.page.ReaderIntentArgs;
 import com.prinetra.reader.WL_Reader;
 
-import lib.common.android.util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * 跳阅读页。

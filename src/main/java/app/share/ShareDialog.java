@@ -33,16 +33,16 @@ import app.resource.ViewIds;
 
 import app.plugin.PlugFacade;
 import app.data.util.AppUtils;
-import app.data.util.LoadingUtil;
+import app.util.LoadingUtil;
 
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import de.greenrobot.event.EventBus;
 
-import frame.common.base.utils.ToastUtil;
-import frame.net.base.request.RequestExecutor;
-import frame.net.base.request.callback.ResponseCallback;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

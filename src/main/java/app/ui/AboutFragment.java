@@ -10,13 +10,13 @@ import com.umeng.analytics.MobclickAgent;
 import de.greenrobot.event.EventBus;
 
 import app.bar.ImmersionHelper;
-import app.context.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 import app.bookshelf.nav.BookNavigator;
 import app.api.ApiUrls;
 import app.fragment.BaseViewFragment;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 
 /**
@@ -34,11 +34,11 @@ public class AboutFragment extends BaseViewFragment {
         if (v.getId() == ViewIds.set_fwxy) {
             BookNavigator
                     .openUrl(getActivity(), ApiUrls.serviceRuleUrl(),
-                            getString(StringIds.login_explain7));
+                            getString(ResourceIds2.login_explain7));
         } else if (v.getId() == ViewIds.set_yszc) {
             BookNavigator
                     .openUrl(getActivity(), ApiUrls.strategyRuleUrl(),
-                            getString(StringIds.login_explain8));
+                            getString(ResourceIds2.login_explain8));
             // Opening the privacy policy clears the updated flag. It then posts Bean_Yinsi, so
             // listeners such as onEventMainThread below hide the update dot.
             if (UserPrefs.getInstance().isPrivacyUpdated()) {
@@ -88,10 +88,10 @@ public class AboutFragment extends BaseViewFragment {
     @Override
     public void registerEvents() {
         super.registerEvents();
-        setActivityTitle(getString(StringIds.set_about));
+        setActivityTitle(getString(ResourceIds2.set_about));
         versionView = (TextView) findView(ViewIds.version);
         // The label is the check-version text followed by the installed version name.
-        versionView.setText(getString(StringIds.about_checkversion) + "："
+        versionView.setText(getString(ResourceIds2.about_checkversion) + "："
                 + AppContext.getVersionName(getActivity()));
         bindClick(ViewIds.set_fwxy);
         bindClick(ViewIds.set_yszc);

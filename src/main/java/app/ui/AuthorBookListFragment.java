@@ -21,13 +21,13 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.adapter2.BookAdapter;
 import app.api.ApiUrls;
-import app.base.ChapterListAdapter;
-import app.base.ListAdapterBase;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
 import app.bar.ImmersionHelper;
 import app.bookshelf.nav.BookNavigator;
 import app.fragment.BasePagingFragment;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

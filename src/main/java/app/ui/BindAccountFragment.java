@@ -18,10 +18,10 @@ import app.api.ApiClient;
 import app.data.manager.UserPrefs;
 import app.bean.BindSuccessEvent;
 import app.resource.ViewIds;
-import lib.data.core.adapter.ChapterListAdapter;
-import lib.data.core.adapter.ListAdapterBase;
-import lib.data.core.request.RequestExecutor;
-import lib.data.core.request.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.fragment.BasePagingFragment;
 
 public class BindAccountFragment extends BasePagingFragment<Base_Bean> {

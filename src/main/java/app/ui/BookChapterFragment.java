@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
-import framework.adapter.BaseListAdapter;
+import lib.common.base.adapter.BaseListAdapter;
 import app.adapter2.ChapterDelegate;
 import app.api.ApiClient;
 import app.api.ApiUrls;
@@ -45,8 +45,8 @@ import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
 import app.data.sync.BookCache;
 import app.fragment.BaseViewFragment;
-import framework.net.RequestExecutor;
-import framework.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.reader.model.BookInfo;
 import app.reader.model.TextItem;
 import app.reader.page.ChapterInfo;
@@ -55,11 +55,11 @@ import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.resource.ResourceIds2;
 import app.resource.ViewIds;
-import base.util.ActivityUtil;
-import base.util.Base64Util;
-import base.util.JsonUtils;
-import base.util.NetworkUtil;
-import base.util.ToastUtil;
+import app.util.ActivityUtil;
+import app.util.Base64Util;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 import reader.render.ReaderTextCrypto;
 
 public class BookChapterFragment extends BaseViewFragment   implements ResponseCallback {

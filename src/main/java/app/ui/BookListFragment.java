@@ -21,10 +21,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.bar.e_2;
 
-import frame.data.core.adapter.ChapterListAdapter;
-import frame.data.core.adapter.ListAdapterBase;
-import frame.data.core.net.RequestExecutor;
-import frame.data.core.net.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.fragment.BasePagingFragment;
 
 import java.util.ArrayList;

@@ -46,10 +46,10 @@ import app.bookshelf.nav.BookNavigator;
 import app.popup.BookOptionsPopup;
 import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
-import frame.core.app.util.JsonUtils;
-import frame.core.app.util.ToastUtil;
-import frame.net.http.request.RequestExecutor;
-import frame.net.http.request.callback.ResponseCallback;
+import app.util.JsonUtils;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * 书架列表

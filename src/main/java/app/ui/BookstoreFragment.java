@@ -52,13 +52,13 @@ import app.popup.MainPopup;
 
 import de.greenrobot.event.EventBus;
 
-import lib.frame.core.adapter.ChapterListAdapter;
-import lib.frame.core.adapter.ListAdapterBase;
-import lib.frame.core.request.RequestExecutor;
-import lib.frame.core.request.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.fragment.BasePagingFragment;
-import lib.ui.core.util.DateFormatter;
-import lib.ui.core.util.JsonUtils;
+import app.util.DateFormatter;
+import app.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

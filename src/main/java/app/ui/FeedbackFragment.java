@@ -23,18 +23,18 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.api.ApiClient;
 import app.api.ApiUrls;
-import app.reader.core.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 import app.common.dialog.FeedbackRuleDialog;
 import app.common.dialog.LoadingDialog;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import lib.data.core.request.RequestExecutor;
-import lib.data.core.request.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.fragment.BaseViewFragment;
-import lib.ui.base.util.ActivityUtil;
-import lib.ui.base.util.NetworkUtil;
-import lib.ui.base.util.ToastUtil;
+import app.util.ActivityUtil;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
 
 public class FeedbackFragment extends BaseViewFragment implements ResponseCallback, TextWatcher {
     public EditText contentEdit;

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.ChapterListAdapter;
-import app.adapter.ListAdapterBase;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
 import app.adapter2.HighmarkBookItem;
 import app.api.ApiUrls;
 import app.bookshelf.nav.BookNavigator;
 import app.fragment.BasePagingFragment;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

@@ -48,18 +48,18 @@ import app.bookshelf.nav.BookNavigator;
 import app.common.dialog.NomalDialog;
 import app.common.dialog.PermissionPopup;
 import app.common.dialog.SynLoginDialog;
-import app.context.AppContext;
+import app.util.AppContext;
 import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
-import app.http.RequestExecutor;
-import app.http.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 import app.share.login.LoginInfo;
 import app.share.login.LoginListener;
@@ -157,7 +157,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
                         if (getActivity() != null && PermissionRequest.hasPermanentlyDenied(getContext(), permissions)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setIcon(DrawableIds.ic_launcher);
-                            builder.setTitle(StringIds.app_name);
+                            builder.setTitle(ResourceIds2.app_name);
                             builder.setMessage("使用游客登录，我们需要获取以下权限：\n\n读取手机信息权限");
                             builder.setPositiveButton("授予权限", new DialogInterface.OnClickListener() {
                                 @Override
@@ -647,7 +647,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
             @Override
             public void onClick(View widget) {
                 //点击事件处理
-                BookNavigator.openUrl(getActivity(), ApiUrls.serviceRuleUrl(), getString(StringIds.login_explain7));
+                BookNavigator.openUrl(getActivity(), ApiUrls.serviceRuleUrl(), getString(ResourceIds2.login_explain7));
                 ruleText.setText(builder);
             }
         };
@@ -655,7 +655,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
             @Override
             public void onClick(View widget) {
                 //点击事件处理
-                BookNavigator.openUrl(getActivity(), ApiUrls.strategyRuleUrl(), getString(StringIds.login_explain8));
+                BookNavigator.openUrl(getActivity(), ApiUrls.strategyRuleUrl(), getString(ResourceIds2.login_explain8));
                 ruleText.setText(builder);
             }
         };

@@ -23,7 +23,7 @@ import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.popup.VipPopup;
-import app.reader.util.AppContext;
+import app.util.AppContext;
 
 import com.prinetra.commont.bean.BaoyueStatus;
 import com.prinetra.commont.bean.BeanUserTicket;
@@ -37,12 +37,12 @@ import com.wang.avi.AVLoadingIndicatorView;
 import de.greenrobot.event.EventBus;
 
 import app.fragment.BaseViewFragment;
-import frame.core.base.util.ActivityUtil;
-import frame.core.base.util.JsonUtils;
-import frame.core.base.util.NetworkUtil;
-import frame.core.base.util.ToastUtil;
-import frame.net.http.request.RequestExecutor;
-import frame.net.http.request.callback.ResponseCallback;
+import app.util.ActivityUtil;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,11 +22,11 @@ import app.resource.ViewIds;
 import app.bookshelf.nav.BookNavigator;
 import app.bar.e_2;
 import app.fragment.BasePagingFragment;
-import lib.core.kit.util.JsonUtils;
-import lib.support.kit.adapter.ChapterListAdapter;
-import lib.support.kit.adapter.ListAdapterBase;
-import lib.support.kit.net.RequestExecutor;
-import lib.support.kit.net.callback.ResponseCallback;
+import app.util.JsonUtils;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * Paged list for the new-book section; every row uses BookAdapter under item type 0.

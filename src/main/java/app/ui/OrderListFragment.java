@@ -16,13 +16,13 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.adapter2.HistoryReadAdapter;
 import app.api.ApiClient;
-import app.base.ChapterListAdapter;
-import app.base.ListAdapterBase;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
 import app.bar.ImmersionHelper;
 import app.bookshelf.nav.BookNavigator;
 import app.fragment.BasePagingFragment;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.ViewIds;
 
 /**

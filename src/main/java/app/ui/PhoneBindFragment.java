@@ -20,14 +20,14 @@ import app.account.LoginPresenter;
 import app.api.ApiClient;
 import app.bar.ImmersionHelper;
 import app.bean.BindSuccessEvent;
-import app.common.AppContext;
+import app.util.AppContext;
 import app.fragment.BaseViewFragment;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 import app.util.NetworkUtil;
 import app.util.ToastUtil;
@@ -53,7 +53,7 @@ public class PhoneBindFragment extends BaseViewFragment implements LoginPresente
         // The event is posted even if the activity is already gone. Only the toast and finish need
         // it.
         if (getActivity() != null) {
-            ToastUtil.showResult(true, getString(StringIds.bind_success));
+            ToastUtil.showResult(true, getString(ResourceIds2.bind_success));
             getActivity().finish();
             hideLoadingDialog();
         }
@@ -80,13 +80,13 @@ public class PhoneBindFragment extends BaseViewFragment implements LoginPresente
 
             //检测手机号长度是否符合规范
             if (phoneInput.getText().toString().trim().length() > 13) {
-                ToastUtil.showResult(false, getString(StringIds.login_input_real_phonnum));
+                ToastUtil.showResult(false, getString(ResourceIds2.login_input_real_phonnum));
                 return;
             }
             // The button is disabled before the request so repeated taps cannot send it twice. It
             // is re-enabled on failure, or by the handler when the countdown reaches zero.
             getCodeButton.setEnabled(false);
-            getCodeButton.setText(StringIds.login_phone_code_getting);
+            getCodeButton.setText(ResourceIds2.login_phone_code_getting);
             codeInput.setFocusable(true);
             codeInput.setFocusableInTouchMode(true);
             codeInput.requestFocus();
@@ -105,7 +105,7 @@ public class PhoneBindFragment extends BaseViewFragment implements LoginPresente
                                 countdownHandler.sendMessageDelayed(msg, 1000);
                             } else {
                                 getCodeButton.setEnabled(true);
-                                getCodeButton.setText(StringIds.login_getcode_again);
+                                getCodeButton.setText(ResourceIds2.login_getcode_again);
                                 if (!TextUtils.isEmpty(bean.getMessage())) {
                                     onLoginFailure(bean.getMessage());
                                 } else {
@@ -123,21 +123,21 @@ public class PhoneBindFragment extends BaseViewFragment implements LoginPresente
             String phonenum = phoneInput.getText().toString().trim();
             String verify = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(phonenum)) {
-                onLoginFailure(AppContext.getContext().getString(StringIds.login_phone_num_empty));
+                onLoginFailure(AppContext.getContext().getString(ResourceIds2.login_phone_num_empty));
                 return;
             }
             if (TextUtils.isEmpty(verify)) {
-                onLoginFailure(AppContext.getContext().getString(StringIds.login_phone_code_empty));
+                onLoginFailure(AppContext.getContext().getString(ResourceIds2.login_phone_code_empty));
                 return;
             }
             //检测手机号长度是否符合规范
             if (phoneInput.getText().toString().trim().length() > 13) {
-                ToastUtil.showResult(false, getString(StringIds.login_input_real_phonnum));
+                ToastUtil.showResult(false, getString(ResourceIds2.login_input_real_phonnum));
                 return;
             }
             // The dialog is dismissed by onLoginFailure or onLoginSuccess, whichever the presenter
             // reports.
-            showLoadingDialog(getString(StringIds.bind_binging));
+            showLoadingDialog(getString(ResourceIds2.bind_binging));
             presenter.loginWithPhone(phonenum, verify);
         } else if (ViewIds.login_close == v.getId()) {
 
@@ -264,7 +264,7 @@ public class PhoneBindFragment extends BaseViewFragment implements LoginPresente
                     } else {
 
                         getCodeButton.setTextColor(0xFF333333);
-                        getCodeButton.setText(getString(StringIds.login_getcode_again));
+                        getCodeButton.setText(getString(ResourceIds2.login_getcode_again));
                         getCodeButton.setEnabled(true);
                     }
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.bean.PermissionEvent;
-import app.core.AppContext;
+import app.util.AppContext;
 import app.fragment.BaseViewFragment;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

@@ -20,15 +20,15 @@ import java.util.List;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 import org.mivalor.comment.net.bean.Wf_ClientBean;
 
-import app.AppContext;
+import app.util.AppContext;
 import app.adapter.RankBookAdapter;
 import app.adapter.RankListAdapter;
 import app.api.ApiUrls;
 import app.bar.ImmersionHelper;
 import app.bookshelf.nav.BookNavigator;
 import app.fragment.BaseViewFragment;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.JsonUtils;

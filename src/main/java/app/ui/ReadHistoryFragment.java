@@ -7,21 +7,21 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.base.context.AppContext;
+import app.util.AppContext;
 import app.adapter2.HistoryReadAdapter2;
 import app.novel.api.UserRequests;
 import app.data.local.BeanConverter;
 import app.data.local.BookDao;
 import app.data.sync.BookCache;
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 import app.reader.ReaderLauncher;
 import app.common.dialog.NomalDialog;
 import app.bean.EmptyP;
-import app.novel.loading.LoadingUtil;
+import app.util.LoadingUtil;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.share.ShareDialog;
-import app.novel.task.TaskCenter;
+import app.task.TaskCenter;
 import app.bookshelf.nav.BookNavigator;
 import app.data.manager.UserPrefs;
 
@@ -36,14 +36,14 @@ import app.bar.e_2;
 
 import de.greenrobot.event.EventBus;
 
-import frame.data.core.adapter.ChapterListAdapter;
-import frame.data.core.adapter.ListAdapterBase;
-import frame.data.core.net.RequestExecutor;
-import frame.data.core.net.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import frame.ui.core.cache.CacheLoader;
 import app.fragment.BasePagingFragment;
-import frame.ui.core.util.ActivityUtil;
-import frame.ui.core.util.ToastUtil;
+import app.util.ActivityUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

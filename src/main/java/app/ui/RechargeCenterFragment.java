@@ -33,21 +33,21 @@ import app.data.manager.UserPrefs;
 import app.adapter.RechargeActiveAdapter;
 import app.adapter.RechargeCenterAdapter;
 import app.api.ApiClient;
-import app.reader.event.PaySuccessEvent;
-import app.reader.event.RechargeRefreshEvent;
+import app.bean.PaySuccessEvent;
+import app.bean.RechargeRefreshEvent;
 import app.bean.ToggleState;
 import app.account.PayPresenter;
 import app.popup.RechargePopup;
 import app.popup.RechargeSelectPopup;
 import app.popup.VipPopup;
-import app.reader.util.AppContext;
-import app.reader.util.ContentCleaner;
+import app.util.AppContext;
+import app.util.ContentCleaner;
 import app.fragment.BaseViewFragment;
-import frame.common.base.util.JsonUtils;
-import frame.common.base.util.NetworkUtil;
-import frame.common.base.util.ToastUtil;
-import frame.network.http.request.RequestExecutor;
-import frame.network.http.request.callback.ResponseCallback;
+import app.util.JsonUtils;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * Recharge page. It loads price items for the chosen payment method, shows enabled normal items in

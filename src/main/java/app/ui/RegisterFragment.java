@@ -39,7 +39,7 @@ import app.fragment.BaseViewFragment;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 import app.share.login.LoginInfo;
 import app.share.login.LoginListener;
@@ -49,8 +49,8 @@ import app.share.login.SinaLoginInfo;
 import app.share.login.WeixinLoginInfo;
 import app.util.DeviceInfo;
 import app.util.ToastUtil;
-import permission.PermissionCallback;
-import permission.PermissionRequest;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 /**
  * Email registration screen that also offers QQ, WeChat, Weibo and device-id login. Every action
@@ -147,7 +147,7 @@ public class RegisterFragment
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                BookNavigator.openUrl(RegisterFragment.this.getActivity(), ApiUrls.serviceRuleUrl(), getString(StringIds.login_explain7));
+                BookNavigator.openUrl(RegisterFragment.this.getActivity(), ApiUrls.serviceRuleUrl(), getString(ResourceIds2.login_explain7));
                 RegisterFragment.this.loginRuleView.setText(agreement);
             }
         };
@@ -155,7 +155,7 @@ public class RegisterFragment
         ClickableSpan span2 = new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                BookNavigator.openUrl(RegisterFragment.this.getActivity(), ApiUrls.strategyRuleUrl(), getString(StringIds.login_explain8));
+                BookNavigator.openUrl(RegisterFragment.this.getActivity(), ApiUrls.strategyRuleUrl(), getString(ResourceIds2.login_explain8));
                 RegisterFragment.this.loginRuleView.setText(agreement);
             }
         };
@@ -380,7 +380,7 @@ public class RegisterFragment
                         if (PermissionRequest.isPermanentlyDenied(getContext(), permissions)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setIcon(DrawableIds.ic_launcher);
-                            builder.setTitle(StringIds.app_name);
+                            builder.setTitle(ResourceIds2.app_name);
                             builder.setMessage("使用游客登录，我们需要获取以下权限：\n\n读取手机信息权限");
                             builder.setPositiveButton("授予权限", new DialogInterface.OnClickListener() {
                                 @Override

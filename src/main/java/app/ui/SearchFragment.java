@@ -41,14 +41,14 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.bookshelf.nav.BookNavigator;
 import app.bookshelf.nav.PageGuard;
-import lib.data.core.adapter.ChapterListAdapter;
-import lib.data.core.adapter.ListAdapterBase;
-import lib.data.core.request.RequestExecutor;
-import lib.data.core.request.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.fragment.BasePullListFragment;
-import lib.ui.base.util.ActivityUtil;
-import lib.ui.base.util.JsonUtils;
-import lib.ui.base.util.ToastUtil;
+import app.util.ActivityUtil;
+import app.util.JsonUtils;
+import app.util.ToastUtil;
 
 public class SearchFragment extends BasePullListFragment implements TextView.OnEditorActionListener, TextWatcher, ResponseCallback, PageGuard {
     public int historyCount;//查询历史数量

@@ -16,10 +16,10 @@ import app.common.dialog.LoadingDialog;
 import app.common.dialog.NomalDialog;
 import app.data.manager.UserPrefs;
 import app.fragment.BasePagingFragment;
-import app.list.ChapterListAdapter;
-import app.list.ListAdapterBase;
-import app.net.RequestExecutor;
-import app.net.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.ViewIds;
 import app.util.ToastUtil;
 

@@ -8,14 +8,14 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.ListBean;
 import com.umeng.analytics.MobclickAgent;
 
-import app.adapter.ChapterListAdapter;
-import app.adapter.ListAdapterBase;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
 import app.adapter2.VipMonthAdapter;
 import app.api.ApiClient;
 import app.bar.ImmersionHelper;
 import app.fragment.BasePagingFragment;
-import app.request.RequestExecutor;
-import app.request.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

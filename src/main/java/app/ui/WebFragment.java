@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.bean.PostReloadEvent;
 import app.bookshelf.nav.BookNavigator;
 import app.common.dialog.NomalDialog;
-import app.core.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
 import app.plugin.PlugFacade;

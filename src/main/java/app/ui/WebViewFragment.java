@@ -17,7 +17,7 @@ import app.bookshelf.nav.BookNavigator;
 import app.common.dialog.NomalDialog;
 import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
-import app.log.Logger;
+import reader.log.Logger;
 import app.plugin.PlugFacade;
 import app.plugin.PlugRegistry;
 import app.resource.LayoutIds;

@@ -10,7 +10,7 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.reader.WL_Reader;
 
-import app.base.AppContext;
+import app.util.AppContext;
 import app.data.local.BookDao;
 import app.data.sync.BookCache;
 import app.data.sync.ChapterNavigator;

@@ -2,9 +2,9 @@ package reader.settings;
 
 import app.resource.DimenRes;
 
-import app.lib.base.context.AppContext;
+import app.util.AppContext;
 
-import framework.common.base.util.PrefStore;
+import app.util.PrefStore;
 
 import reader.display.theme.ReaderTheme;
 

@@ -14,8 +14,8 @@ import app.data.manager.UserPrefs;
 import app.resource.ResourceIds2;
 import app.popup.AnnouncementPopup;
 
-import lib.core.kit.util.ActivityUtil;
-import lib.core.kit.util.ToastUtil;
+import app.util.ActivityUtil;
+import app.util.ToastUtil;
 
 /**
  * 页面跳转：通过 WL_NomalActivity 打开各页面

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.resource.LayoutIds;
 import app.resource.StyleRes;
 import app.resource.ViewIds;
-import base.core.ui.util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Full-screen dialog where a login code is typed in or pasted from the clipboard.

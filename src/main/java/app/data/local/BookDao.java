@@ -9,7 +9,7 @@ import d.i.a.a_2;
 import d.i.a.b.c.e_2;
 import d.i.a.c.b_2;
 
-import app.base.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 
 import java.util.ArrayList;

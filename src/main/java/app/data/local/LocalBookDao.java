@@ -6,7 +6,7 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 import d.i.a.a_2;
 import d.i.a.c.b_2;
 
-import app.base.AppContext;
+import app.util.AppContext;
 
 public class LocalBookDao {
 

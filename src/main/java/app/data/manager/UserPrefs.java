@@ -8,15 +8,15 @@ import com.prinetra.commont.bean.BeanUserPoint;
 import com.prinetra.commont.bean.Bean_MonthlyVip;
 import com.prinetra.commont.bean.Bean_User;
 
-import app.data.resource.StringIds;
+import app.resource.ResourceIds2;
 
-import app.base.core.context.AppContext;
+import app.util.AppContext;
 
-import frame.common.base.utils.DeviceInfo;
-import frame.common.base.utils.JsonUtils;
-import frame.common.base.utils.PrefStore;
+import app.util.DeviceInfo;
+import app.util.JsonUtils;
+import app.util.PrefStore;
 
-import codec.Codec;
+import app.util.Codec;
 
 import java.util.ArrayList;
 
@@ -362,7 +362,7 @@ public class UserPrefs {
     }
 
     public String getCobinName() {
-        return appContext.getResources().getString(StringIds.tr_cobin_name);
+        return appContext.getResources().getString(ResourceIds2.tr_cobin_name);
     }
 
     public void setMonthlyTicket(String ticket) {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.core.context.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 import app.plugin.PlugRegistry;
 import app.reader.page.ChapterInfo;
@@ -12,9 +12,9 @@ import reader.render.ReaderTextCrypto;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.commont.dbbean.Nomal_Chapter;
 import com.prinetra.commont.dbbean.Tr_ChapterBean;
-import lib.common.android.util.Base64Util;
-import lib.common.android.util.JsonUtils;
-import lib.common.android.util.Md5Util;
+import app.util.Base64Util;
+import app.util.JsonUtils;
+import app.util.Md5Util;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ import reader.display.theme.ReaderRenderer;
 
 import de.greenrobot.event.EventBus;
 
-import base.common.widget.toast.ToastUtil;
+import app.util.ToastUtil;
 
 import java.text.DecimalFormat;
 

@@ -1,6 +1,6 @@
 package app.reader.model;
 
-import base.common.data.prefs.PrefStore;
+import app.util.PrefStore;
 
 public class ImeiStore {
 

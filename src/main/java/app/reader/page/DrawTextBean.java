@@ -3,9 +3,9 @@ package app.reader.page;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import app.reader.common.AppContext;
+import app.util.AppContext;
 import reader.settings.ReaderSettings;
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 import app.reader.TextMeasure;
 import app.data.manager.UserPrefs;
 

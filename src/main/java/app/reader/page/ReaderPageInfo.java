@@ -10,9 +10,9 @@ import android.os.BatteryManager;
 import android.os.Build;
 
 import app.framework.core.base.ContextProvider;
-import app.reader.common.AppContext;
+import app.util.AppContext;
 import reader.settings.ReaderSettings;
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -2,15 +2,15 @@ package app.reader.settings;
 
 import android.text.TextUtils;
 
-import app.main.event.BookPurchasedEvent;
+import app.bean.BookPurchasedEvent;
 
 import app.main.context.ContextHolder;
 
 import de.greenrobot.event.EventBus;
 
-import framework.common.base.util.NetworkUtil;
-import framework.common.base.util.ToastUtil;
-import framework.net.http.request.callback.ResponseCallback;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 

@@ -21,11 +21,11 @@ import app.common.dialog.PopupBase;
 import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds;
-import app.main.res.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 
-import framework.net.http.request.RequestExecutor;
-import framework.net.http.request.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
@@ -65,7 +65,7 @@ public class DiscountDialog extends PopupBase implements View.OnClickListener, R
         // Whole type 1 selects the fixed-price label, and any other value selects the whole-book
         // special label. The same check hides the single-chapter button in initViews.
         typeView.setText(book.getBookwholetype() == 1 ? "一口价：" : "全本特价：");
-        priceView.setText(book.getWholeprice() + context.getResources().getString(StringIds.tr_cobin_name));
+        priceView.setText(book.getWholeprice() + context.getResources().getString(ResourceIds2.tr_cobin_name));
         oldPriceView.setText(book.getBaseprice());
         wordCountView.setText("全本总字数：" + book.getWordcount());
         loginChecker = new LoginGuard(context);
@@ -108,7 +108,7 @@ public class DiscountDialog extends PopupBase implements View.OnClickListener, R
                     Bean_ChapterFee chapterFee = ((ListBean.GetChapterFee) bean).getResult();
                     if (chapterFee != null && reader != null) {
 
-                        chapterPriceView.setText(chapterFee.getChaptercostpoint() + reader.getResources().getString(StringIds.tr_cobin_name));
+                        chapterPriceView.setText(chapterFee.getChaptercostpoint() + reader.getResources().getString(ResourceIds2.tr_cobin_name));
                         chapterOldPriceView.setText("" + chapterFee.getChapterpoint());
                     }
                 }

@@ -30,7 +30,7 @@ import com.umeng.socialize.media.UMWeb;
 import app.adapter2.NormalChapterDelegate;
 import app.common.dialog.NomalDialog;
 import app.common.dialog.LoadingDialog;
-import app.core.event.BookSupportEvent;
+import app.bean.BookSupportEvent;
 import app.bookshelf.nav.BookNavigator;
 import app.popup.GuardPopup;
 import app.popup.RedPacketPopup;
@@ -47,19 +47,19 @@ import reader.render.ReaderController;
 import app.data.local.BeanConverter;
 import reader.settings.ReaderSettings;
 import app.data.manager.UserPrefs;
-import app.core.util.AppContext;
+import app.util.AppContext;
 import app.core.util.DeviceIdProvider;
-import app.core.util.LoadingUtil;
-import app.core.util.popup.BasePopup;
+import app.util.LoadingUtil;
+import app.core.popup.BasePopup;
 
 import de.greenrobot.event.EventBus;
 
-import frame.common.base.util.JsonUtils;
-import frame.common.base.util.ToastUtil;
-import frame.common.base.util.NetworkUtil;
-import frame.extra.core.adapter.BaseListAdapter;
-import frame.extra.core.net.RequestExecutor;
-import frame.extra.core.net.callback.ResponseCallback;
+import app.util.JsonUtils;
+import app.util.ToastUtil;
+import app.util.NetworkUtil;
+import lib.common.base.adapter.BaseListAdapter;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

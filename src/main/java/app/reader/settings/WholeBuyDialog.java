@@ -9,7 +9,7 @@ import app.api.ApiClient;
 import app.common.dialog.NomalDialog;
 import app.data.manager.UserPrefs;
 
-import framework.net.http.request.RequestExecutor;
+import org.mivalor.comment.net.RequestExecutor;
 
 /**
  * Confirmation step for a whole-book purchase. Confirming sends the order for the current user's

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Scroller;
 
-import app.base.AppContext;
+import app.util.AppContext;
 import app.bean.EmptyX;
 import app.resource.DimenRes;
 import reader.pageview.PageView;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 
 import reader.pageview.PageFlipListener;
 import reader.pageview.PageView;

@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import app.main.event.PageTouchEvent;
+import app.bean.PageTouchEvent;
 import app.resource.DimenRes;
 
-import app.lib.base.context.AppContext;
+import app.util.AppContext;
 
 import de.greenrobot.event.EventBus;
 

@@ -12,9 +12,9 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 import app.common.dialog.LoadingDialog;
 import app.share.login.LoginInfo.LoginType;
-import app.common.util.AppContext;
-import app.common.util.LoadingUtil;
-import base.common.ui.toast.ToastUtil;
+import app.util.AppContext;
+import app.util.LoadingUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -13,7 +13,7 @@ import app.api.ApiUrls;
 import app.bar.ImmersionHelper;
 import app.bean.ToggleState;
 import app.bookshelf.nav.BookNavigator;
-import app.common.AppContext;
+import app.util.AppContext;
 import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
 import app.popup.FenquanPopup;
@@ -23,8 +23,8 @@ import app.resource.ViewIds;
 import app.util.NetworkUtil;
 import app.util.ToastUtil;
 import de.greenrobot.event.EventBus;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 /**

@@ -15,10 +15,10 @@ import app.fragment.BasePagingFragment;
 import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import app.framework.adapter.ChapterListAdapter;
-import app.framework.adapter.ListAdapterBase;
-import app.framework.net.RequestExecutor;
-import app.framework.net.callback.ResponseCallback;
+import frame.adapter.ChapterListAdapter;
+import frame.adapter.ListAdapterBase;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 public class MyReplyFragment extends BasePagingFragment {

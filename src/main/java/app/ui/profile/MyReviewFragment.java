@@ -21,8 +21,8 @@ import app.resource.ViewIds;
 import app.util.JsonUtils;
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 public class MyReviewFragment extends BasePagingFragment {

@@ -35,8 +35,8 @@ import app.resource.ResourceIds;
 import app.resource.ViewIds;
 import app.util.DateFormatter;
 import d.n.a.c.d_2;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,8 +17,8 @@ import app.api.ApiClient;
 import app.fragment.BasePagingFragment;
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * Lists monthly ticket records with novelid <= 0. VoteRecordFragment uses the same request and

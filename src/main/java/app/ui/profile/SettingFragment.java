@@ -19,15 +19,15 @@ import app.data.manager.UserPrefs;
 import app.fragment.BaseViewFragment;
 import app.init.StoragePaths;
 import app.resource.LayoutIds;
-import app.resource.StringIds;
+import app.resource.ResourceIds2;
 import app.resource.ViewIds;
 import app.update.UpdateHelper;
 import app.cache.CacheDirs;
 import app.util.AppContext;
 import app.io.FileUtils;
-import app.widget.ToastUtil;
-import app.framework.net.RequestExecutor;
-import app.framework.net.callback.ResponseCallback;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -283,7 +283,7 @@ public class SettingFragment extends BaseViewFragment {
         cacheSizeText = (TextView) findView(ViewIds.personal_setting_size);
         logoutView = (TextView) findView(ViewIds.personal_setting_out);
         aboutText = (TextView) findView(ViewIds.set_about_tv);
-        aboutText.setText("关于" + getString(StringIds.app_name));
+        aboutText.setText("关于" + getString(ResourceIds2.app_name));
         updateBadge = (ImageView) findView(ViewIds.has_update);
 
         internalCacheDir = CacheDirs.getInternalCacheDir(getActivity());

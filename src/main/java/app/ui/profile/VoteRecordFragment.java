@@ -19,8 +19,8 @@ import app.fragment.BasePagingFragment;
 import app.resource.ViewIds;
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
-import frame.net.RequestExecutor;
-import frame.net.callback.ResponseCallback;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * Vote history: the records from MonthlyTicket that belong to a book. It is the complement of

@@ -14,7 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.ResourceIds2;

@@ -16,8 +16,8 @@ import app.data.manager.UserPrefs;
 import app.reader.page.ReaderIntentArgs;
 import app.init.MainApplication;
 
-import lib.base.common.util.ActivityUtil;
-import lib.base.common.util.JsonUtils;
+import app.util.ActivityUtil;
+import app.util.JsonUtils;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import app.data.manager.UserPrefs;
 import app.reader.page.ReaderIntentArgs;
 import app.resource.LayoutIds;
 
-import lib.base.common.util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import java.util.Map;
 

@@ -25,8 +25,8 @@ import com.umeng.socialize.UMShareAPI;
 import app.account.EventReporter;
 import app.account.LoginPresenter;
 import app.api.ApiClient;
-import core.app.bean.GoBookshopEvent;
-import core.app.bean.PersonalRefreshEvent;
+import app.bean.GoBookshopEvent;
+import app.bean.PersonalRefreshEvent;
 import app.bean.StringPair;
 import app.data.manager.UserPrefs;
 import app.common.dialog.NomalDialog;
@@ -34,24 +34,24 @@ import app.reader.ReaderLauncher;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
-import core.app.resource.StringIds;
-import core.app.resource.StyleIds;
+import app.resource.ResourceIds2;
+import app.resource.StyleRes;
 import app.resource.ViewIds;
 import core.app.setting.AnalyticsSwitch;
 import app.ui.BookFilterFragment;
 import app.ui.BookshelfFragment;
-import core.app.ui.BookshopFragment;
+import app.ui.BookshopFragment;
 import app.bookshelf.nav.BookNavigator;
 import app.ui.profile.PersonalFragment;
 import app.bar.ImmersionHelper;
-import core.base.kit.display.AppContext;
-import core.frame.activity.BaseActivity;
+import app.util.AppContext;
+import app.base.BaseActivity;
 import core.push.sdk.api.PushHelper;
 import core.stats.agent.api.AnalyticsHelper;
-import kit.common.android.util.ActivityUtil;
-import kit.common.android.util.ToastUtil;
-import kit.net.http.request.RequestExecutor;
-import kit.net.http.request.callback.ResponseCallback;
+import app.util.ActivityUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -100,7 +100,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) {
-            setTheme(StyleIds.ImageTranslucentTheme2);
+            setTheme(StyleRes.ImageTranslucentTheme2);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         super.onCreate(savedInstanceState);
@@ -473,7 +473,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
                     }
                     return;
                 }else if(action == null && WL_MainActivity.this.strClipboardCode != null
-                            && WL_MainActivity.this.strClipboardCode.startsWith("examplebooks://") && Uri.parse(WL_MainActivity.this.strClipboardCode).getHost().equals(WL_MainActivity.this.getString(StringIds.app_host)) && System.currentTimeMillis()/1000-Long.parseLong(Uri.parse(WL_MainActivity.this.strClipboardCode).getQueryParameter("t"))<10*60) {
+                            && WL_MainActivity.this.strClipboardCode.startsWith("examplebooks://") && Uri.parse(WL_MainActivity.this.strClipboardCode).getHost().equals(WL_MainActivity.this.getString(ResourceIds2.app_host)) && System.currentTimeMillis()/1000-Long.parseLong(Uri.parse(WL_MainActivity.this.strClipboardCode).getQueryParameter("t"))<10*60) {
                         // Login link copied to the clipboard, accepted for ten minutes
                         Uri uri = Uri.parse(WL_MainActivity.this.strClipboardCode);
                         if(UserPrefs.getInstance().isLoggedIn()&&!uri.getQueryParameter("userid").equals(UserPrefs.getInstance().getCurrentUser().getUserid())&&isSwitchEnabled) {

@@ -20,8 +20,8 @@ import com.prinetra.commont.bean.ListBean;
 import com.umeng.socialize.UMShareAPI;
 
 import app.api.ApiUrls;
-import app.reader.event.GoHomeEvent;
-import app.reader.manage.TaskCenter;
+import app.bean.GoHomeEvent;
+import app.task.TaskCenter;
 import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.StyleRes;
@@ -31,18 +31,18 @@ import app.bookshelf.nav.FragmentRouter;
 import app.reader.ui.nav.NavBackHandler;
 import app.popup.ActivityRulePopup;
 import app.popup.FenquanPopup;
-import app.reader.util.AppContext;
+import app.util.AppContext;
 
 import app.bar.e_2;
 import app.swipeback.a_2;
 
 import de.greenrobot.event.EventBus;
 
-import frame.common.base.util.ActivityUtil;
-import frame.common.base.util.NetworkUtil;
-import frame.common.base.util.ToastUtil;
-import frame.net.base.client.RequestExecutor;
-import frame.net.base.client.callback.ResponseCallback;
+import app.util.ActivityUtil;
+import app.util.NetworkUtil;
+import app.util.ToastUtil;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.List;
 

@@ -41,15 +41,15 @@ import app.resource.ViewIds;
 import app.account.AdSdkHelper;
 import app.account.EventReporter;
 import app.bookshelf.nav.BookNavigator;
-import app.reader.util.AppContext;
-import app.reader.util.ScreenUtil;
+import app.util.AppContext;
+import app.util.ScreenUtil;
 
 import app.bar.e_2;
 
-import frame.common.base.util.ActivityUtil;
-import frame.common.base.util.DeviceInfo;
-import frame.net.base.client.RequestExecutor;
-import frame.net.base.client.callback.ResponseCallback;
+import app.util.ActivityUtil;
+import app.util.DeviceInfo;
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.util.HashMap;
 import java.util.List;

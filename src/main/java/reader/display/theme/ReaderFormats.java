@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.resource.ResourceIds;
 
-import core.app.AppContext;
+import app.util.AppContext;
 
 import java.text.DecimalFormat;
 

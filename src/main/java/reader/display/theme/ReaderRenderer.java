@@ -6,9 +6,9 @@ import android.graphics.Paint;
 
 import app.reader.page.ReaderPageInfo;
 
-import core.app.AppContext;
+import app.util.AppContext;
 
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 
 import reader.settings.ReaderSettings;
 

@@ -2,9 +2,9 @@ package reader.display.theme;
 
 import app.resource.DrawableIds;
 
-import app.reader.DensityUtil;
+import app.util.DensityUtil;
 
-import reader.platform.AppContext;
+import app.util.AppContext;
 
 public class ReaderTheme {
 	/**

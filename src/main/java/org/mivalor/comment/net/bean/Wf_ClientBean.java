@@ -1,8 +1,8 @@
 package org.mivalor.comment.net.bean;
 
-import http.request.RequestParams;
+import org.mivalor.comment.net.RequestParams;
 
-import http.callback.ResponseCallback;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 /**
  * 用于设置参数

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import lib.core.base.adapter.BaseAdapter;
-import lib.core.base.util.DateFormatter;
+import app.util.DateFormatter;
 
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Reply;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.context.AppContext;
+import app.util.AppContext;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds2;
 import app.resource.ViewIds;
