@@ -39,6 +39,8 @@ public class AdSdkHelper {
                     callback.fail(i, s);
                 }
             });
+        } else {
+            callback.success();
         }
     }
 

@@ -7,7 +7,7 @@ import app.reader.model.ImageOptions;
 import app.resource.DrawableIds;
 import app.resource.ViewIds;
 
-public class BannerViewHolder extends d.b.a.f.b_2<String> {
+public class BannerViewHolder extends app.banner.page.holder.PageHolder<String> {
 
     public ImageView bannerImage;
 
@@ -24,7 +24,7 @@ public class BannerViewHolder extends d.b.a.f.b_2<String> {
     @Override
     public void b(String data) {
         bannerImage.setImageResource(DrawableIds.aa_banner_pic);
-        d.n.a.c.d_2.h().c(data, bannerImage, ImageOptions.bannerOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(data, bannerImage, ImageOptions.bannerOptions);
     }
 
 }

@@ -10,6 +10,11 @@ import app.ui.profile.VoteRecordFragment;
 import app.resource.ViewIds;
 
 public class FragmentFactory {
+    /** The child page for a tab id of either the my-comment or the protect-ticket page. */
+    public static Fragment create(int type) {
+        Fragment fragment = createMyCommentFragment(type);
+        return fragment != null ? fragment : createProtectFragment(type);
+    }
     public static Fragment createMyCommentFragment(int type) {
         Fragment fragment = null;
         if(type == ViewIds.my_comment_rg_comment)  fragment = new MyReviewFragment();

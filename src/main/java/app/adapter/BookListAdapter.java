@@ -15,7 +15,7 @@ import reader.display.theme.ReaderFormats;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 import java.util.List;
@@ -29,12 +29,12 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
     private OnItemClickListener itemClickListener = null;
     private Context context;
     private List<Bean_Book> books;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     public BookListAdapter(Context context, List<Bean_Book> books) {
         this.context = context;
         this.books = books;
-        imageLoader = d_2.h();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public class BookViewHolder extends RecyclerView.ViewHolder{
@@ -102,7 +102,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         if (TextUtils.isEmpty(coverUrl)){
             coverUrl = books.get(position).getImage();
         }
-        imageLoader.c(coverUrl,holder.cover,ImageOptions.coverOptions);
+        imageLoader.displayImage(coverUrl,holder.cover,ImageOptions.coverOptions);
 
         // The position is captured at bind time. The listener is replaced on every bind, so a
         // recycled view reports the row it currently shows.

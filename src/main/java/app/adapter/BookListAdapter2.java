@@ -99,7 +99,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter<BookListAdapter2.Book
         public TextView nameView,classView,statusView;
         public BookViewHolder(View view) {
             super(view);
-            app.util.ViewUtils.adjust(view);
+            d.v.a.f.b_2.b(view);
             coverView = (ImageView) view.findViewById(ViewIds.mod1_bookcover2);
             nameView = (TextView) view.findViewById(ViewIds.mod1_bookname2);
             statusView = (TextView) view.findViewById(ViewIds.book_status);

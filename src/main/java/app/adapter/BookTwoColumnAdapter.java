@@ -15,7 +15,7 @@ import reader.display.theme.ReaderFormats;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 import java.util.List;
@@ -29,14 +29,14 @@ public class BookTwoColumnAdapter extends RecyclerView.Adapter<BookTwoColumnAdap
 
     private Context context;
     private List<Bean_Book> books;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private OnItemClickListener itemClickListener = null;
 
     public BookTwoColumnAdapter(Context context, List<Bean_Book> books) {
         this.context = context;
         this.books = books;
-        imageLoader = d_2.h();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public class TwoColumnViewHolder extends RecyclerView.ViewHolder{
@@ -102,7 +102,7 @@ public class BookTwoColumnAdapter extends RecyclerView.Adapter<BookTwoColumnAdap
             holder.className.setText(" · "+books.get(position).getClassname());
             holder.status.setText(books.get(position).getIsserial());
             holder.wordCount.setText(ReaderFormats.formatWordCount(books.get(position).getContentbyte()));
-            imageLoader.c(books.get(position).getBookimage(),holder.cover,ImageOptions.coverOptions);
+            imageLoader.displayImage(books.get(position).getBookimage(),holder.cover,ImageOptions.coverOptions);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class BookTwoColumnAdapter extends RecyclerView.Adapter<BookTwoColumnAdap
             holder.className.setText(" · "+books.get(position).getClassname());
             holder.status.setText(books.get(position).getIsserial());
             holder.wordCount.setText(ReaderFormats.formatWordCount(books.get(position).getContentbyte()));
-            imageLoader.c(books.get(position).getBookimage(),holder.cover,ImageOptions.coverOptions);
+            imageLoader.displayImage(books.get(position).getBookimage(),holder.cover,ImageOptions.coverOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

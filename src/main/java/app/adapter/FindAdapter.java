@@ -16,7 +16,7 @@ import java.util.List;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 /**
@@ -24,7 +24,7 @@ import d.v.a.f.b_2;
  */
 public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Bean_Book> books = null;
-    public d_2 bookManager;
+    public ImageLoader bookManager;
     /**
      * Must match the span count of the grid this adapter is shown in, or the edge layouts land in
      * the wrong columns. With 3, positions 0 and 3 are left, 1 and 4 are center, and 2 and 5 are
@@ -35,7 +35,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public FindAdapter(List<Bean_Book> books) {
         this.books = books;
-        bookManager = d_2.h();
+        bookManager = ImageLoader.getInstance();
     }
 
     public static interface OnItemClickListener {
@@ -117,7 +117,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     url = books.get(position).getImage();
                 }
 
-                bookManager.c(url, viewHolder.cover, ImageOptions.coverOptions);
+                bookManager.displayImage(url, viewHolder.cover, ImageOptions.coverOptions);
 
                 viewHolder.cover.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -143,7 +143,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     url = books.get(position).getImage();
                 }
 
-                bookManager.c(url, viewHolder.cover, ImageOptions.coverOptions);
+                bookManager.displayImage(url, viewHolder.cover, ImageOptions.coverOptions);
                 viewHolder.cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,7 +166,7 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     url = books.get(position).getImage();
                 }
 
-                bookManager.c(url, viewHolder.cover, ImageOptions.coverOptions);
+                bookManager.displayImage(url, viewHolder.cover, ImageOptions.coverOptions);
                 viewHolder.cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -15,7 +15,7 @@ import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds2;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 import java.util.List;
@@ -27,14 +27,14 @@ public class LimitedFreeAdapter extends RecyclerView.Adapter<LimitedFreeAdapter.
 
     private Context context;
     private List<Bean_Book> books;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private OnItemClickListener itemClickListener = null;
 
     public LimitedFreeAdapter(Context context, List<Bean_Book> books) {
         this.context = context;
         this.books = books;
-        imageLoader = d_2.h();
+        imageLoader = ImageLoader.getInstance();
     }
 
     public class LimitedFreeViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class LimitedFreeAdapter extends RecyclerView.Adapter<LimitedFreeAdapter.
         // setFlags replaces every flag on the paint with strike-through alone. Any flag set
         // earlier on this paint is cleared.
         holder.coin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        imageLoader.c(books.get(position).getBookimage(), holder.cover, ImageOptions.coverOptions);
+        imageLoader.displayImage(books.get(position).getBookimage(), holder.cover, ImageOptions.coverOptions);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

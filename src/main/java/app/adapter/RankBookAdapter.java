@@ -16,7 +16,7 @@ import app.reader.model.ImageOptions;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 import java.util.List;
@@ -28,13 +28,13 @@ import java.util.List;
 public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBookViewHolder> {
     private List<Bean_Book> books = null;
     private boolean isRankByVote;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private OnItemClickListener itemClickListener = null;
 
     public RankBookAdapter(List<Bean_Book> books,Bean_Rank bean_rank) {
         this.books = books;
-        imageLoader = d_2.h();
+        imageLoader = ImageLoader.getInstance();
         // Vote ranks are exactly "点赞榜" and "守护榜". getOrdertype must be non-null, since equals is
         // called on it. In vote mode the author line shows rankmemo instead of the author name.
         isRankByVote = bean_rank.getOrdertype().equals("点赞榜")||bean_rank.getOrdertype().equals("守护榜");
@@ -89,7 +89,7 @@ public class RankBookAdapter extends RecyclerView.Adapter<RankBookAdapter.RankBo
 
         Bean_Book book = books.get(position);
 
-        imageLoader.c(book.getImage(),holder.cover,ImageOptions.coverOptions);
+        imageLoader.displayImage(book.getImage(),holder.cover,ImageOptions.coverOptions);
 
         setTextIfChanged(holder.title,book.getBookname());
         // The intro falls back from intro to bookintro, then to a fixed placeholder.

@@ -13,7 +13,7 @@ import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.resource.ViewIds;
-import d.n.a.b.a_2;
+import app.util.AppContext;
 import d.v.a.f.b_2;
 
 import java.util.List;
@@ -65,11 +65,11 @@ public class RankListAdapter extends RecyclerView.Adapter<RankListAdapter.RankLi
         // Colour, bold and indicator are set in both branches so that recycled holders never keep
         // a stale highlight.
         if(position == selectedPosition){
-            holder.name.setTextColor(a_2.a().getResources().getColor(ColorIds.black));
+            holder.name.setTextColor(AppContext.get().getResources().getColor(ColorIds.black));
             holder.name.getPaint().setFakeBoldText(true);
             holder.indicator.setVisibility(View.VISIBLE);
         }else{
-            holder.name.setTextColor(a_2.a().getResources().getColor(ColorIds.main_bottom_tv_color_gray));
+            holder.name.setTextColor(AppContext.get().getResources().getColor(ColorIds.main_bottom_tv_color_gray));
             holder.name.getPaint().setFakeBoldText(false);
             holder.indicator.setVisibility(View.GONE);
         }

@@ -97,7 +97,7 @@ public class RankListAdapter2 extends RecyclerView.Adapter<RankListAdapter2.Rank
         public final ImageView iconView;
         public RankViewHolder(View view) {
             super(view);
-            app.util.ViewUtils.adjust(view);
+            d.v.a.f.b_2.b(view);
             nameView = (TextView) view.findViewById(ViewIds.book_name);
             introView = (TextView) view.findViewById(ViewIds.book_desc);
             rankView = (TextView) view.findViewById(ViewIds.hot_num);

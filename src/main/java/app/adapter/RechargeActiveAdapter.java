@@ -204,7 +204,7 @@ public class RechargeActiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ActiveViewHolder(View v) {
             super(v);
-            app.util.ViewUtils.adjust(v);
+            d.v.a.f.b_2.b(v);
 
             container = (RelativeLayout) v.findViewById(ViewIds.item_recharge_center_l);
             nameView = (TextView) v.findViewById(ViewIds.item_recharge_center_name);

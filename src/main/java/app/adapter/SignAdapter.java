@@ -12,7 +12,7 @@ import com.prinetra.commont.bean.Bean_GetFuliTask;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import d.v.a.f.b_2;
 
 /**
@@ -23,7 +23,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int signDays = 0;
     public boolean isTodaySign;
     public SignAdapter(Bean_GetFuliTask.SigninfoBean signinfoBean) {
-        d_2.h();
+        ImageLoader.getInstance();
         signDays = signinfoBean.getSigndays();
         isTodaySign = signinfoBean.getTodaysignstatus() == 1;
     }

@@ -77,7 +77,7 @@ public class SpecialBannerAdapter extends RecyclerView.Adapter<SpecialBannerAdap
         public final TextView nameView;
         public BannerViewHolder(View view) {
             super(view);
-            app.util.ViewUtils.adjust(view);
+            d.v.a.f.b_2.b(view);
             coverView = (ImageView) view.findViewById(ViewIds.mod9_bookcover1);
             nameView = (TextView)view.findViewById(ViewIds.mod9_bookname1);
         }

@@ -12,9 +12,8 @@ import app.resource.DrawableIds;
 import app.resource.ViewIds;
 import app.ui.adapter.CommonAdapter;
 import app.ui.adapter.CommonViewHolder;
-import d.c.a.a_2;
-import d.c.a.e_2;
-import d.c.a.l.i.b_2;
+import app.image.ImageRequest;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -59,9 +58,9 @@ public class VipCommodityAdapter extends CommonAdapter<GetVipPayItemList_Bean> {
         // holder.
         if (commodityBean.getShowflag() == 1) {
             holder.setVisible(ViewIds.item_vip_commodity_icon, true);
-            a_2 request = e_2.r(mContext).r(commodityBean.getFlagimg());
-            request.y(b_2.ALL);
-            request.j(icon);
+            ImageRequest request = ImageLoader.with(mContext).load(commodityBean.getFlagimg());
+            request.diskCache(true);
+            request.into(icon);
         } else {
             holder.setVisible(ViewIds.item_vip_commodity_icon, false);
         }

@@ -9,6 +9,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
 
 import reader.display.theme.ReaderFormats;
+import app.imaging.loader.core.ImageLoadHelper;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
@@ -80,9 +81,9 @@ public class BookInfoDelegate extends BaseAdapter<Base_Bean> {
         // The same cover URL feeds both the sharp cover and the header background.
         ImageLoadHelper.loadImage(user.getBookimage(), holder.coverView, ImageOptions.coverOptions);
         // blurred copy of the cover as the header background
-        d.c.a.a_2 request = d.c.a.e_2.q(activity).r(user.getBookimage());
-        request.t(new e.a.a.a.a_2(getActivity(), 100));
-        request.j(holder.bgView);
+        app.image.ImageRequest request = app.image.ImageLoader.with(activity).load(user.getBookimage());
+        request.transform(new app.image.transform.BlurTransformation(getActivity(), 100));
+        request.into(holder.bgView);
         // The "更新时间:" label is placed before the formatted last-chapter time.
         String date = "更新时间:" + DateFormatter.format(user.getLastchaptertime());
         holder.timeView.setText(date);

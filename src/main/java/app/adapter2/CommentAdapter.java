@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.load.ImageRequest;
-import app.media.load.ImageRequests;
+import app.image.ImageRequest;
+import app.image.ImageLoader;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Comment;
-import ext.image.effect.shape.AvatarTransform;
+import app.image.transform.AvatarTransformation;
 import lib.common.base.adapter.BaseListAdapter;
 import app.util.DateFormatter;
 
@@ -51,9 +51,9 @@ public class CommentAdapter extends BaseListAdapter<Base_Bean> {
 		if (comment.isUnLine()) {
 			holder.divider.setVisibility(View.GONE);
 		}
-		ImageRequest request = ImageRequests.with(activity)
+		ImageRequest request = ImageLoader.with(activity)
 				.load(comment.getUserHand());
-		request.transform(new AvatarTransform(activity));
+		request.transform(new AvatarTransformation(activity));
 		request.placeholder(DrawableIds.ic_nomal_user_av);
 		request.into(holder.image);
 	}

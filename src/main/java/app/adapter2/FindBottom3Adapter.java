@@ -19,6 +19,7 @@ import app.account.EventReporter;
 import app.adapter.ThreeColumnBookAdapter;
 import app.bookshelf.nav.BookNavigator;
 import reader.display.theme.ReaderFormats;
+import app.image.ImageLoader;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

@@ -10,6 +10,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.Bean_HomeList;
 
+import app.image.ImageLoader;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.novel.R;
+import app.imaging.loader.core.ImageLoadHelper;
 import app.reader.model.ImageOptions;
 import reader.display.theme.ReaderFormats;
 import lib.common.core.adapter.BaseListItem;

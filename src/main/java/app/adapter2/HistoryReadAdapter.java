@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.load.ImageRequest;
-import app.media.load.ImageRequests;
+import app.image.ImageRequest;
+import app.image.ImageLoader;
 import app.resource.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
@@ -41,7 +41,7 @@ public class HistoryReadAdapter extends BaseListAdapter {
 	public void bindView(Object item, int position, View convertView) {
 		Bean_Getuserorderlist book = (Bean_Getuserorderlist) item;
 		HistoryHolder holder = (HistoryHolder) convertView.getTag();
-		ImageRequest request = ImageRequests
+		ImageRequest request = ImageLoader
 				.with(getActivity()).load(book.getBookimage());
 		request.placeholder(DrawableIds.icon_bookcover);
 		request.into(holder.cover);

@@ -10,6 +10,7 @@ import com.prinetra.commont.bean.Base_Bean;
 import com.prinetra.commont.bean.Bean_Book;
 
 import app.novel.R;
+import app.imaging.loader.core.ImageLoadHelper;
 import app.reader.model.ImageOptions;
 import reader.display.theme.ReaderFormats;
 import lib.common.core.adapter.BaseListItem;

@@ -16,8 +16,8 @@ import app.data.manager.UserPrefs;
 import app.reader.model.ImageOptions;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
-import d.n.a.c.j.b_2;
-import d.n.a.c.j.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import lib.core.base.adapter.BaseAdapter;
 
 import com.prinetra.commont.bean.Base_Bean;
@@ -132,14 +132,14 @@ public class NoticeAdapter extends BaseAdapter<Base_Bean>{
 					holder.specialNotice.setVisibility(View.VISIBLE);
 					holder.zongcai.setVisibility(View.VISIBLE);
 
-					ImageHelper.displayImageWithListener(banners.get(0).getBannerimg(), holder.zongcai, ImageOptions.litterOptions, new d_2() {
+					ImageHelper.displayImageWithListener(banners.get(0).getBannerimg(), holder.zongcai, ImageOptions.litterOptions, new ImageLoadingListener() {
 						@Override
-						public void a(String image, View v) {
+						public void onLoadingStarted(String image, View v) {
 
 						}
 
 						@Override
-						public void b(String image, View v, Bitmap bitmap) {
+						public void onLoadingComplete(String image, View v, Bitmap bitmap) {
 							// While the guide flag is set, the guide scales in and shows the
 							// banner block's desc. After 4.5 s a background thread posts the guide
 							// view on the default EventBus. The thread itself never touches the
@@ -167,12 +167,12 @@ public class NoticeAdapter extends BaseAdapter<Base_Bean>{
 						}
 
 						@Override
-						public void c(String s, View view, b_2 failReason) {
+						public void onLoadingFailed(String s, View view, FailReason failReason) {
 
 						}
 
 						@Override
-						public void d(String s, View view) {
+						public void onLoadingCancelled(String s, View view) {
 
 						}
 					});
@@ -205,14 +205,14 @@ public class NoticeAdapter extends BaseAdapter<Base_Bean>{
 						holder.specialNotice.setVisibility(View.VISIBLE);
 						holder.zongcai.setVisibility(View.VISIBLE);
 
-						ImageHelper.displayImageWithListener(banners.get(0).getBannerimg(), holder.zongcai, ImageOptions.litterOptions, new d_2() {
+						ImageHelper.displayImageWithListener(banners.get(0).getBannerimg(), holder.zongcai, ImageOptions.litterOptions, new ImageLoadingListener() {
 							@Override
-							public void a(String image, View v) {
+							public void onLoadingStarted(String image, View v) {
 
 							}
 
 							@Override
-							public void b(String image, View v, Bitmap bitmap) {
+							public void onLoadingComplete(String image, View v, Bitmap bitmap) {
 								if (UserPrefs.getInstance().isShowGuildView()) {
 									holder.firstGuildView.setVisibility(View.VISIBLE);
 									holder.guildTv.setText(bannerBlock.getDesc());
@@ -236,12 +236,12 @@ public class NoticeAdapter extends BaseAdapter<Base_Bean>{
 							}
 
 							@Override
-							public void c(String s, View view, b_2 failReason) {
+							public void onLoadingFailed(String s, View view, FailReason failReason) {
 
 							}
 
 							@Override
-							public void d(String s, View view) {
+							public void onLoadingCancelled(String s, View view) {
 
 							}
 						});

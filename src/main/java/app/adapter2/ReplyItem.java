@@ -49,10 +49,10 @@ public class ReplyItem extends BaseListItem<Base_Bean> {
         holder.author.setText(r.getReplyUserName());
         // The reply time is turned into a string before formatting.
         holder.time.setText(DateFormatter.formatTime(String.valueOf(r.getReplyDatetime())));
-        d.c.a.a_2 v = d.c.a.e_2.q(activity).r(r.getUserHand());
-        v.t(new e.a.a.a.b_2(activity));
-        v.C(R.drawable.ic_nomal_user_av);
-        v.j(holder.avatar);
+        app.image.ImageRequest v = app.image.ImageLoader.with(activity).load(r.getUserHand());
+        v.transform(new app.image.transform.AvatarTransformation(activity));
+        v.placeholder(R.drawable.ic_nomal_user_av);
+        v.into(holder.avatar);
         // isLoggedIn is checked first, so getCurrentUser is not reached when signed out. The ids
         // are compared as strings.
         if (UserPrefs.getInstance().isLoggedIn() && UserPrefs.getInstance().getCurrentUser().getUserid().equals(r.getReplyUserID() + "")) {

@@ -78,11 +78,11 @@ public class SpecialBannerAdapter extends ItemViewBinder<Base_Bean> {
         h.recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 2, GridLayoutManager.VERTICAL, false));
         // A new inner adapter is built on every bind, so the grid always shows this section's
         // current list.
-        final app.reader.adapter.SpecialBannerAdapter adapter = new app.reader.adapter.SpecialBannerAdapter(view.getContext(), reallyBookList);
+        final app.adapter.SpecialBannerAdapter adapter = new app.adapter.SpecialBannerAdapter(view.getContext(), reallyBookList);
         //将父控件拖滑禁止
         h.recyclerView.setNestedScrollingEnabled(false);
 
-        adapter.setListener(new app.reader.adapter.SpecialBannerAdapter.BannerClickListener() {
+        adapter.setListener(new app.adapter.SpecialBannerAdapter.BannerClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // position indexes reallyBookList, the same list the inner adapter was given, so

@@ -56,7 +56,7 @@ public class TaskDayDelegate extends BaseDelegate<Base_Bean> {
         Bean_TaskDay task = (Bean_TaskDay) item;
         setText(holder.taskTitle, task.getTitle());
         // image request for the task icon
-        d.c.a.a_2 request;
+        app.image.ImageRequest request;
         if(task.getType()==1){
             holder.taskDesc.setVisibility(View.VISIBLE);
             holder.taskPoint2.setVisibility(View.GONE);
@@ -69,19 +69,19 @@ public class TaskDayDelegate extends BaseDelegate<Base_Bean> {
             switch (task.getRewardtype()){
                 case 4:
                     holder.explainIcon.setVisibility(View.GONE);
-                    request = d.c.a.e_2.q(activity).r(task.getImage());
-                    request.C(DrawableIds.fuli_task_readtime_icon);
-                    request.j(holder.taskIcon);break;
+                    request = app.image.ImageLoader.with(activity).load(task.getImage());
+                    request.placeholder(DrawableIds.fuli_task_readtime_icon);
+                    request.into(holder.taskIcon);break;
                 case 1:
                     holder.explainIcon.setVisibility(View.VISIBLE);
-                    request = d.c.a.e_2.q(activity).r(task.getImage());
-                    request.C(DrawableIds.fuli_task_bookcomment_icon);
-                    request.j(holder.taskIcon);break;
+                    request = app.image.ImageLoader.with(activity).load(task.getImage());
+                    request.placeholder(DrawableIds.fuli_task_bookcomment_icon);
+                    request.into(holder.taskIcon);break;
                 case 3:
                     holder.explainIcon.setVisibility(View.VISIBLE);
-                    request = d.c.a.e_2.q(activity).r(task.getImage());
-                    request.C(DrawableIds.fuli_task_sharebook_icon);
-                    request.j(holder.taskIcon);break;
+                    request = app.image.ImageLoader.with(activity).load(task.getImage());
+                    request.placeholder(DrawableIds.fuli_task_sharebook_icon);
+                    request.into(holder.taskIcon);break;
             }
 
             // Type 4 is a reading-time task. Until it is rewarded, the progress row replaces the
@@ -143,13 +143,13 @@ public class TaskDayDelegate extends BaseDelegate<Base_Bean> {
             // icon.
             switch (task.getAcivetype()){
                 case 1:
-                    request = d.c.a.e_2.q(activity).r(task.getImgUrl());
-                    request.C(DrawableIds.fuli_task_callback_icon);
-                    request.j(holder.taskIcon);break;
+                    request = app.image.ImageLoader.with(activity).load(task.getImgUrl());
+                    request.placeholder(DrawableIds.fuli_task_callback_icon);
+                    request.into(holder.taskIcon);break;
                 case 2:
-                    request = d.c.a.e_2.q(activity).r(task.getImgUrl());
-                    request.C(DrawableIds.fuli_task_markcomment_icon);
-                    request.j(holder.taskIcon);break;
+                    request = app.image.ImageLoader.with(activity).load(task.getImgUrl());
+                    request.placeholder(DrawableIds.fuli_task_markcomment_icon);
+                    request.into(holder.taskIcon);break;
             }
             setText(holder.taskPoint, task.getRewardpoint());
             if(task.getIsreward()==1){

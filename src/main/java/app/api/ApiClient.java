@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.config.AppInfo;
+import app.util.VersionInfo;
 import app.data.manager.UserPrefs;
 import app.plugin.PlugFacade;
 import app.plugin.PlugRegistry;
@@ -19,7 +19,7 @@ import org.mivalor.comment.net.callback.ResponseCallback;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 
-import d.j.a.a.d_2;
+import org.mivalor.comment.net.RequestParams;
 
 import java.util.Map;
 import java.util.SortedMap;
@@ -51,7 +51,7 @@ public class ApiClient {
 
         public BaseRequest(ResponseCallback<T> callback) {
             super(callback);
-            requestParams = new d_2();
+            requestParams = new RequestParams();
             needCache = false;
             url = getUrl();
             httptype = 1;
@@ -85,11 +85,11 @@ public class ApiClient {
             params.put("sitetype", PlugRegistry.getUriHostPlug().getSiteType());
             params.put("source", "android");
             params.put("v", getAppVersion());
-            params.put("version", ""+ AppInfo.getVersionCode());
-            params.put("channel", AppInfo.getChannel(AppInfo.getContext()));
+            params.put("version", ""+ VersionInfo.getVersionCode());
+            params.put("channel", VersionInfo.getChannel(AppContext.getContext()));
             fillParams(params);
             for (Map.Entry<String, String> param : params.entrySet()) {
-                requestParams.e(param.getKey(), param.getValue());
+                requestParams.put(param.getKey(), param.getValue());
                 Log.i("aaa", "Tr_Encrypt.__Encrypt.commit()-->key:" + param.getKey());
             }
             addSign();
@@ -105,7 +105,7 @@ public class ApiClient {
                 signStr += entry.getKey() + entry.getValue();
             }
             signStr = Md5Util.md5("androidtimer" + signStr + UserPrefs.getInstance().getCurrentUser().getToken());
-            requestParams.e("sign", signStr);
+            requestParams.put("sign", signStr);
             Log.i("aaa", "Tr_Encrypt.__Encrypt.commit()-->key:sign");
         }
     }

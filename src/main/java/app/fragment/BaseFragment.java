@@ -14,7 +14,6 @@ import com.prinetra.commont.bean.Bean_Book;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.main.WL_NomalActivity;
-import com.prinetra.main.Zz_NomalActivity;
 
 import app.api.ApiUrls;
 import app.bean.EmptyE;
@@ -108,6 +107,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         }
     }
+    public void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -162,6 +164,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return getActivity().getLayoutInflater().inflate(layoutId, null);
     }
     /**
+     * The page's intent, handed over by FragmentRouter before the view is made.
+     */
+    public void setIntent(Intent intent){
+        initIntent(intent);
+    }
+    public void initIntent(Intent intent){
+        readTitleFromIntent(intent);
+    }
+    /**
      * @功能描述 从Intent中找到title赋值到title属性里
      * @param intent
      * @return void
@@ -183,6 +194,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void startWlActivity(int position){
         startWlActivityWithTitle(position, "");
     }
+    public void jumpToPage(int position){
+        startWlActivity(position);
+    }
+    public void openPage(int position){
+        startWlActivity(position);
+    }
     public void startWlActivityWithTitle(int position, String title){
         if(getActivity() != null){
             Intent intent = new Intent(getActivity(), WL_NomalActivity.class);
@@ -195,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
     public void startZzActivity(int position){
         if(getActivity() != null){
-            Intent intent = new Intent(getActivity(), Zz_NomalActivity.class);
+            Intent intent = new Intent(getActivity(), WL_NomalActivity.class);
             ActivityUtil.putPosition(intent,position);
             startActivity(intent);
             ActivityUtil.applyStartTransition(getActivity());

@@ -138,18 +138,51 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
 
     /**
      * 请求分页的数据
+     * Pages call this hook under several names; each name hands on to the next, so a page
+     * overrides the one it uses: requestData, requestPage, loadPage, fetchPage, request or loadData.
      */
-    public abstract void requestData(int pageIndex, ResponseCallback callback);
+    public void requestData(int pageIndex, ResponseCallback callback) {
+        requestPage(pageIndex, callback);
+    }
+
+    public void requestPage(int pageIndex, ResponseCallback callback) {
+        loadPage(pageIndex, callback);
+    }
+
+    public void loadPage(int pageIndex, ResponseCallback callback) {
+        fetchPage(pageIndex, callback);
+    }
+
+    public void fetchPage(int pageIndex, ResponseCallback callback) {
+        request(pageIndex, callback);
+    }
+
+    public void request(int pageIndex, ResponseCallback callback) {
+        loadData(pageIndex, callback);
+    }
+
+    public void loadData(int pageIndex, ResponseCallback callback) {
+    }
 
     /**
      * 当数据加载成功后调用
      */
-    public abstract void onDataLoaded(List<T> list);
+    public void onDataLoaded(List<T> list) {
+        appendData(list);
+    }
+
+    public void appendData(List<T> list) {
+    }
 
     /**
      * 当第一页数据加载后调用
      */
-    public abstract void onFirstPageLoaded();
+    public void onFirstPageLoaded() {
+        clearData();
+    }
+
+    public void clearData() {
+    }
 
     /**
      * 加载失败后调用
@@ -244,7 +277,13 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
     /**
      * 将bean里的数据解析成列表
      */
-    public abstract List<T> parseList(Wf_BaseBean bean);
+    public List<T> parseList(Wf_BaseBean bean) {
+        return parseData(bean);
+    }
+
+    public List<T> parseData(Wf_BaseBean bean) {
+        return new ArrayList<>();
+    }
 
     @Override
     public void onLoadMore() {
@@ -336,6 +375,21 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
         this.pageCount = pageCount;
     }
 
+    public void setMaxPage(int pageCount) {
+        setPageCount(pageCount);
+    }
+
+    public void setPageTitle(String title) {
+        setActivityTitle(title);
+    }
+
+    /**
+     * Called once the list is set up and the first page asked for, for pages that add their own
+     * views.
+     */
+    public void initView() {
+    }
+
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
@@ -397,6 +451,7 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
         setupListView(pullListView, listAdapter);
         pullListView.setPullLoadEnable(false);
         super.registerEvents();
+        initView();
     }
 
     @Override

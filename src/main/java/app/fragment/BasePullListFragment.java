@@ -41,6 +41,16 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Wf
     public View loadingContent;
     public AVLoadingIndicatorView loadingIndicator;
     public ImageView backToTopButton;
+    /**
+     * The same views as loadingContent, noResultView, topContainer, headerContainer,
+     * footerContainer and bottomContainer.
+     */
+    public View loadingView;
+    public View emptyView;
+    public LinearLayout containerLayout;
+    public LinearLayout headerLayout;
+    public LinearLayout footerLayout;
+    public LinearLayout bottomLayout;
 
     @SuppressLint("InflateParams")
     @Override
@@ -73,6 +83,12 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Wf
             headerContainer = (LinearLayout) inflateLayout(LayoutIds.zz_listtop_contain);
             footerContainer = (LinearLayout) inflateLayout(LayoutIds.zz_listtop_contain);
             bottomContainer = (LinearLayout) rootView.findViewById(ViewIds.inner_bottom_contain);
+            loadingView = loadingContent;
+            emptyView = noResultView;
+            containerLayout = topContainer;
+            headerLayout = headerContainer;
+            footerLayout = footerContainer;
+            bottomLayout = bottomContainer;
 
             listAdapter = createAdapter();
             // Added before setAdapter; older ListView versions throw if addHeaderView is called
@@ -163,7 +179,38 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Wf
      * Leaves topView as it is, so it stays hidden after showNoResult or showLoading.
      */
     public void showList() {
-        noResultView.setVisibility(View.GONE);
+        hideNoResultView();
         pullListView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideNoResultView() {
+        noResultView.setVisibility(View.GONE);
+    }
+
+    public void showContent() {
+        showList();
+    }
+
+    public void showListView() {
+        showList();
+    }
+
+    public void finishLoading() {
+        showList();
+    }
+
+    public void updateFooter() {
+        hideLoading();
+    }
+
+    /**
+     * Called when the list is scrolled to its end; a list that pages overrides loadNextPage.
+     */
+    @Override
+    public void onLoadMore() {
+        loadNextPage();
+    }
+
+    public void loadNextPage() {
     }
 }

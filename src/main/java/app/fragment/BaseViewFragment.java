@@ -39,9 +39,10 @@ public abstract class BaseViewFragment extends BaseFragment{
         super.registerEvents();
     }
     public abstract int getLayoutId();
-    public View findView(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
         // Valid only after onCreateView has inflated rootView.
-        return rootView.findViewById(id);
+        return (T) rootView.findViewById(id);
     }
     /**
      * Ids not found in the layout are skipped silently.

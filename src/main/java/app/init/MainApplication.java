@@ -34,7 +34,7 @@ import com.umeng.socialize.UMShareAPI;
 import app.account.ActivityHolder;
 import app.analytics.AnalyticsHelper;
 import app.data.manager.UserPrefs;
-import app.resource.ResourceIds;
+import app.resource.ResourceIds2;
 import app.startup.StartupInit;
 import app.util.AppContext;
 
@@ -202,22 +202,22 @@ public class MainApplication extends MobApplication
 
     private static void initJsonPath(){
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
-            StoragePaths.jsonPath=application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath()+application.getResources().getString(ResourceIds.io_home)+"jsons/";
+            StoragePaths.jsonPath=application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath()+application.getResources().getString(ResourceIds2.io_home)+"jsons/";
         }else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
 
-                StoragePaths.jsonPath = Environment.getExternalStorageDirectory().getAbsolutePath() + application.getResources().getString(ResourceIds.io_home) + "jsons/";
+                StoragePaths.jsonPath = Environment.getExternalStorageDirectory().getAbsolutePath() + application.getResources().getString(ResourceIds2.io_home) + "jsons/";
                 File dir = new File(StoragePaths.jsonPath);
                 if (!dir.exists()) dir.mkdirs();
             }
 
             if (application.getExternalCacheDir()!=null){
-                StoragePaths.jsonPath = application.getExternalCacheDir().getAbsolutePath() + application.getResources().getString(ResourceIds.io_home) + "jsons/";
+                StoragePaths.jsonPath = application.getExternalCacheDir().getAbsolutePath() + application.getResources().getString(ResourceIds2.io_home) + "jsons/";
             }else if (application.getCacheDir() != null) {
-                StoragePaths.jsonPath = application.getCacheDir().getAbsolutePath() + application.getResources().getString(ResourceIds.io_home) + "jsons/";
+                StoragePaths.jsonPath = application.getCacheDir().getAbsolutePath() + application.getResources().getString(ResourceIds2.io_home) + "jsons/";
             }else {
-                StoragePaths.jsonPath = Environment.getExternalStorageDirectory().getAbsolutePath() + application.getResources().getString(ResourceIds.io_home) + "jsons/";
+                StoragePaths.jsonPath = Environment.getExternalStorageDirectory().getAbsolutePath() + application.getResources().getString(ResourceIds2.io_home) + "jsons/";
             }
         }
 

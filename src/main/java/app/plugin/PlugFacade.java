@@ -8,4 +8,12 @@ public class PlugFacade {
     public static String getHost() {
         return PlugRegistry.getUriHostPlug().getHost();
     }
+
+    public static String getClientHost() {
+        return getHost();
+    }
+
+    public static String getLoginHost() {
+        return getHost();
+    }
 }

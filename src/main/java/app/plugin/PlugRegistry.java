@@ -9,6 +9,24 @@ import java.util.Map;
  */
 public class PlugRegistry {
     public static final Map<String, Plug> plugs = new HashMap<>();
+    public static final PlugRegistry instance = new PlugRegistry();
+    public String vpayKey = "";
+
+    public static PlugRegistry getInstance() {
+        return instance;
+    }
+
+    public String getSiteType() {
+        return getUriHostPlug().getSiteType();
+    }
+
+    public String getWxAppId() {
+        return getTokenPlug().getAppId();
+    }
+
+    public String getVpayKey() {
+        return vpayKey;
+    }
 
     public static void setTokenPlug(TokenPlug p) {
         plugs.put("plug.token", p);

@@ -20,4 +20,9 @@ public interface TokenPlug extends Plug{
      * openid
      */
     String getOpenId();
+
+    /**
+     * 微信 appid
+     */
+    String getAppId();
 }

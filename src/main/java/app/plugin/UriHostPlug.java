@@ -23,4 +23,9 @@ public interface UriHostPlug extends Plug{
      */
     String getFallbackHost();
 
+    /**
+     * 站点类型
+     */
+    String getSiteType();
+
 }

@@ -128,7 +128,7 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
 
     public void onEventMainThread(BookDetailLoadedEvent empty) {
         if (rootView != null) {
-            d.c.a.e_2.q(activity).r(book.getBookimage()).j(coverImage);
+            app.image.ImageLoader.with(activity).load(book.getBookimage()).into(coverImage);
             nameText.setText(book.getBookname());
             authorText.setText(book.getAuthorname() + "");
             if (book.getLasttime() != 0) {
@@ -158,6 +158,10 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
             findView(ViewIds.book_info).setOnClickListener(this);
             findView(ViewIds.comment).setOnClickListener(this);
         }
+    }
+
+    public void setBook(Bean_Book currentBook) {
+        loadBookDetail(currentBook);
     }
 
     public void loadBookDetail(Bean_Book currentBook) {

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.api.ApiClient;
 import app.bean.ReloadChapterEvent;
-import app.bean.RefreshPointEvent;
+import app.bean.RechargeRefreshEvent;
 import app.bean.ToggleState;
 import app.bookshelf.nav.BookNavigator;
 import app.util.AppContext;
@@ -190,7 +190,7 @@ public class ChapterFeePopup extends BasePopup implements View.OnClickListener {
     }
 
     //刷新
-    public void onEventMainThread(RefreshPointEvent event) {
+    public void onEventMainThread(RechargeRefreshEvent event) {
         refreshCommitState();
     }
 

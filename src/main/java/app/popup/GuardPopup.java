@@ -31,7 +31,7 @@ import app.resource.ViewIds;
 
 import reader.display.theme.ReaderFormats;
 
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.util.AppContext;
 import app.core.popup.BasePopup;
@@ -247,7 +247,7 @@ public class GuardPopup extends BasePopup implements View.OnClickListener {
                 buyButton.setText("");
             }
             moonRuleView.setText(UserPrefs.getInstance().getMonthlyTicket() + "");
-            d_2.h().b(ReaderFormats.buildUserHeadUrl(book.getAuthorid()), authorImagView);
+            ImageLoader.getInstance().displayImage(ReaderFormats.buildUserHeadUrl(book.getAuthorid()), authorImagView);
             shopOneView.setSelected(true);//默认第一个
         }
     }
@@ -257,7 +257,7 @@ public class GuardPopup extends BasePopup implements View.OnClickListener {
      */
     public void refreshTicket() {
         if (UserPrefs.getInstance().isLoggedIn()) {
-            RequestExecutor.execute(new ApiClient.UserTicket( UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
+            RequestExecutor.execute(new ApiClient.GetUserTicket( UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean baseBean) {
                     if (baseBean.isSucess() && baseBean instanceof BeanUserTicket) {

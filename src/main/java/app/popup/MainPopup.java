@@ -13,7 +13,7 @@ import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import d.c.a.e_2;
+import app.image.ImageLoader;
 import app.core.popup.BasePopup;
 
 import app.util.DateFormatter;
@@ -49,7 +49,7 @@ public class MainPopup extends BasePopup implements View.OnClickListener {
 
     @Override
     public Animation createShowAnimation() {
-        return createTranslateAnim(500, 0, 300);
+        return createAnimation(500, 0, 300);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MainPopup extends BasePopup implements View.OnClickListener {
             String time = DateFormatter.format(System.currentTimeMillis());
             UserPrefs.getInstance().setTime(time);
             BookNavigator.openRecommend(activity, recommend);
-            EventReporter.onEvent(activity, "type", "click", "shucheng_tanchuang");
+            EventReporter.logEvent(activity, "type", "click", "shucheng_tanchuang");
         } else {
             return;
         }
@@ -81,7 +81,7 @@ public class MainPopup extends BasePopup implements View.OnClickListener {
     public void showRecommend(Bean_TuiJian recommend) {
         this.recommend = recommend;
         if (imageView != null) {
-            e_2.q(activity).r(recommend.getImage()).j(imageView);
+            ImageLoader.with(activity).load(recommend.getImage()).into(imageView);
         }
     }
 }

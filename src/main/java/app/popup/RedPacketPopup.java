@@ -99,7 +99,7 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
             secondGrid = (GridView) editPage.findViewById(ViewIds.red_edit_grid);
             authorImage = (Wf_RoundImageView) rootView.findViewById(ViewIds.author_image);
             if (!TextUtils.isEmpty(authorImageUrl)) {
-                d.n.a.c.d_2.h().b(authorImageUrl, authorImage);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(authorImageUrl, authorImage);
             }
             ApiUrls.RedPacketRequest redRequest = new ApiUrls.RedPacketRequest(new ResponseCallback() {
                 @Override
@@ -168,7 +168,7 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
 
     public void refreshUserTicket() {
         if (UserPrefs.getInstance().isLoggedIn()) {
-            ApiClient.UserTicket ticketRequest = new ApiClient.UserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
+            ApiClient.GetUserTicket ticketRequest = new ApiClient.GetUserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean result) {
                     if (result.isSucess() && result instanceof BeanUserTicket) {

@@ -11,7 +11,7 @@ import com.prinetra.commont.bean.Bean_User;
 import app.api.ApiClient;
 import app.util.AppContext;
 import app.core.popup.BasePopup;
-import app.bean.UserInfoChangedEvent;
+import app.bean.EmptyO;
 import app.common.dialog.LoadingDialog;
 import app.data.manager.UserPrefs;
 import app.resource.LayoutIds;
@@ -97,7 +97,7 @@ public class RewriteNicknamePopup extends BasePopup implements View.OnClickListe
                                         updatedUser.setPic(Codec.encode(updatedUser.getPic()));
                                         updatedUser.setNewuser(Codec.encode(updatedUser.getNewuser()));
                                         UserPrefs.getInstance().saveLoginUser(JsonUtils.toJson(updatedUser));
-                                        EventBus.getDefault().post(new UserInfoChangedEvent());
+                                        EventBus.getDefault().post(new EmptyO());
                                         UserPrefs.getInstance().setNicknameChanged(true);
                                         if ((loadingDialog != null) && loadingDialog.isShowing()) {
                                             loadingDialog.dismiss();

@@ -17,7 +17,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.umeng.analytics.MobclickAgent;
 
 import app.api.ApiClient;
-import app.bean.BalanceRefreshEvent;
+import app.bean.RechargeRefreshEvent;
 import app.bean.BookPurchasedEvent;
 import app.bean.ToggleState;
 import app.bookshelf.nav.BookNavigator;
@@ -82,7 +82,7 @@ public class SubscribePopup extends BasePopup implements View.OnClickListener {
         bindViews(book);
 
         MobclickAgent.onEvent(activity, "buy_quanben");
-        // Receives ToggleState and BalanceRefreshEvent so the balance line follows point changes.
+        // Receives ToggleState and RechargeRefreshEvent so the balance line follows point changes.
         // onShow registers again if onDismiss has unregistered.
         EventBus.getDefault().register(this);
     }
@@ -236,7 +236,7 @@ public class SubscribePopup extends BasePopup implements View.OnClickListener {
         refreshBalance();
     }
 
-    public void onEventMainThread(BalanceRefreshEvent e) {
+    public void onEventMainThread(RechargeRefreshEvent e) {
         refreshBalance();
     }
 

@@ -23,7 +23,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 
-import app.data.api.ApiRequests;
+import app.api.ApiClient;
 import app.common.dialog.LoadingDialog;
 import app.data.manager.UserPrefs;
 import app.resource.DrawableIds;
@@ -158,7 +158,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
             // The award request is sent only for logged-in users; its reply shows the remark only
             // when it succeeds and is a GetShareAward.
             if (UserPrefs.getInstance().isLoggedIn()) {
-                RequestExecutor.execute(new ApiRequests.GetShareAward(new ResponseCallback() {
+                RequestExecutor.execute(new ApiClient.DayShareTask(new ResponseCallback() {
                     @Override
                     public void onResponse(Wf_BaseBean baseBean) {
                         if (baseBean.isSucess()) {
@@ -221,7 +221,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
         // is denied nothing happens and the dialog stays open.
         PermissionRequest.with(context).permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(new PermissionCallback() {
             @Override
-            public void onAction(List<String> permissions) {
+            public void onResult(List<String> permissions) {
                 // Cases follow the shareNames order, not the platforms list, where SINA sits at
                 // index 2.
                 switch (position) {
@@ -294,7 +294,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
             }
         }).onDenied(new PermissionCallback() {
             @Override
-            public void onAction(List<String> permissions) {
+            public void onResult(List<String> permissions) {
 
             }
         }).start();

@@ -27,7 +27,7 @@ import app.fragment.BasePagingFragment;
 public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
 
     public ChapterListAdapter<Base_Bean> adapter;
-    public d.g.a.e_2 loadHelper;
+    public app.bar.ImmersionHelper loadHelper;
 
     @Override
     public void onFirstPageLoaded() {
@@ -82,7 +82,7 @@ public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
     public void registerEvents() {
         super.registerEvents();
         setActivityTitle("");
-        loadHelper = d.g.a.e_2.L(this);
+        loadHelper = app.bar.ImmersionHelper.L(this);
         loadHelper.r(true);
         loadHelper.u(false);
         loadHelper.F(true);

@@ -114,7 +114,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
 
 
     public List<Nomal_Chapter> chapters;
-	public d.g.a.e_2 immersionBar;
+	public app.bar.ImmersionHelper immersionBar;
 
 
 	public static final class UiHandler extends Handler {
@@ -220,7 +220,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
             // Android 10 以下
             checkStoragePermission();
         }
-        immersionBar = d.g.a.e_2.L(this);
+        immersionBar = app.bar.ImmersionHelper.L(this);
         immersionBar.r(true);
         immersionBar.u(false);
         immersionBar.F(true);
@@ -473,12 +473,12 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
         }
     }
     public final void requestStoragePermissions() {
-        d.u.a.b_2.d(getActivity()).b(
+        app.permission.PermissionRequest.d(getActivity()).b(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).c(
-                new d.u.a.a_2() {
+                new app.permission.PermissionCallback() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onResult(List<String> permissions) {
                         if (getActivity() != null) {
                             // 如果小说列表文件存在，就直接加载
                             if(BookCache.clearCatalog(book)&&!NetworkUtil.getInstance(getActivity().getApplicationContext()).isConnected()){
@@ -488,11 +488,11 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                             }
                         }
                     }
-                }).d(new d.u.a.a_2() {
+                }).d(new app.permission.PermissionCallback() {
             @Override
-            public void a(List<String> permissions) {
+            public void onResult(List<String> permissions) {
                 if (getActivity() != null) {
-                    if (d.u.a.b_2.a(getActivity(), permissions)) {
+                    if (app.permission.PermissionRequest.a(getActivity(), permissions)) {
                         showPermissionRationale(getActivity());
                     } else {
                         getActivity().finish();

@@ -56,10 +56,10 @@ import app.common.dialog.LoadingDialog;
 import app.common.dialog.NomalDialog;
 import app.bean.BookRefreshEvent;
 import app.bean.BookUpdateEvent;
-import app.bean.GoHomeEvent;
+import app.bean.EmptyP;
 import app.bean.IntRange;
-import app.bean.SupportEvent;
-import app.bean.WholeBookEvent;
+import app.bean.EmptyY;
+import app.bean.BookPurchasedEvent;
 import app.account.CommentPresenter;
 import app.account.LoginGuard;
 import app.share.ShareDialog;
@@ -112,7 +112,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
     public ImageView topIconLight, topIconDark;
 
 
-    public d.g.a.e_2 immersionHelper;
+    public app.bar.ImmersionHelper immersionHelper;
 
     public LoadingDialog progressDialog;
     public LoginGuard loginChecker;
@@ -406,13 +406,13 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
                             if (mListFBean.isSucess()) {
                                 book.setSupport(true);
                                 UserPrefs.getInstance().setSupport(bookId, DeviceIdProvider.getId());
-                                EventBus.getDefault().post(new SupportEvent());
+                                EventBus.getDefault().post(new EmptyY());
                                 ToastUtil.show(true, "");
                             } else if (mListFBean.getWf_code() == -502) {
                                 book.setSupport(true);
                                 UserPrefs.getInstance().setSupport(bookId, DeviceIdProvider.getId());
                                 ToastUtil.show(false, "");
-                                EventBus.getDefault().post(new SupportEvent());
+                                EventBus.getDefault().post(new EmptyY());
                             } else {
                                 String error = "";
                                 if (!TextUtils.isEmpty(mListFBean.getMessage())) {
@@ -494,7 +494,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
 
             }
         } else if (v.getId() == R.id.bookinfo_top_home) {
-            EventBus.getDefault().post(new GoHomeEvent());
+            EventBus.getDefault().post(new EmptyP());
             TaskCenter.getInstance().clearStack();
             ActivityUtil.onClose(getActivity());
         } else if (v.getId() == R.id.inner_more_novel) {
@@ -589,7 +589,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
             return;
         }
         if (AppContext.shouldTrack(getActivity())) {
-            d.o.a.a.a_2.c("access_book");
+            app.analytics.AnalyticsHelper.trackEvent("access_book");
         }
         commentHelper = new CommentPresenter(getActivity());
         bottomView = inflateLayout(R.layout.bookinfo_bottomview);
@@ -625,12 +625,12 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         listView.setBackgroundColor(Color.WHITE);
 
         // 沉浸式状态栏
-        immersionHelper = d.g.a.e_2.L(this);
+        immersionHelper = app.bar.ImmersionHelper.L(this);
         immersionHelper.r(true);
         immersionHelper.u(false);
         immersionHelper.F(true);
         immersionHelper.k();
-        d.g.a.e_2.z(getActivity(), topBar);
+        app.bar.ImmersionHelper.z(getActivity(), topBar);
 
         removeDialog = new NomalDialog(getActivity()) {
             @Override
@@ -705,7 +705,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         setActivityTitle("");
         if (shareAwardPending) {
             if (UserPrefs.getInstance().isLoggedIn()) {
-                RequestExecutor.execute(new ApiClient.ShareAward(new ResponseCallback() {
+                RequestExecutor.execute(new ApiClient.DayShareTask(new ResponseCallback() {
                     @Override
                     public void onResponse(Wf_BaseBean statusB) {
                         if (statusB.isSucess()) {
@@ -733,7 +733,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         ((GiftItem) adapter.getDelegate(10)).addRewards(sO);
     }
 
-    public void onEventMainThread(WholeBookEvent sO) {
+    public void onEventMainThread(BookPurchasedEvent sO) {
         ((DiscountAdapter) adapter.getDelegate(8)).resetPrice();
     }
 
@@ -742,7 +742,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
     }
 
 
-    public void onEventMainThread(SupportEvent sO) {
+    public void onEventMainThread(EmptyY sO) {
         ((GiftItem) adapter.getDelegate(10)).supportBook();
     }
 

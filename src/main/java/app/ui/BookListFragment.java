@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapter2.NormalBookAdapter;
-import app.novel.api.BookRequests;
+import app.api.ApiUrls;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.bookshelf.nav.BookNavigator;
@@ -19,7 +19,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
@@ -39,7 +39,7 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 
 	public ChapterListAdapter<Base_Bean> adapter;
 	public String pageTitle, loveUrl;
-	public e_2 statusBar;
+	public ImmersionHelper statusBar;
 	public View footerView;
 	public TextView footerText;
 
@@ -50,7 +50,7 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 
 	@Override
 	public void requestPage(int pageIndex, ResponseCallback responseListener) {
-		BookRequests.UrlBookListRequest request = new BookRequests.UrlBookListRequest(responseListener,
+		ApiUrls.UrlBookListRequest request = new ApiUrls.UrlBookListRequest(responseListener,
 				loveUrl, pageIndex);
 		RequestExecutor.execute(request);
 	}
@@ -149,7 +149,7 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 		} catch (Exception e) {
 		}
 		// Kept in a field so onDestroy can call e() on the same instance.
-		statusBar = e_2.L(this);
+		statusBar = ImmersionHelper.L(this);
 		statusBar.r(true);
 		statusBar.u(false);
 		statusBar.F(true);

@@ -21,6 +21,7 @@ import com.prinetra.commont.bean.Bean_TuiJian;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.main.WL_MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
             reloadBookshelf();
             loadRecommendBooks();
             // The sync runs on a new thread each time the shelf becomes visible.
-            new Thread(loginSynchroAction).start();
+            new Thread(syncTask).start();
             bannerFlipper.startFlipping();
             bannerFlipper.setAutoStart(true);
             MobclickAgent.onEvent(getActivity(), "shujia");
@@ -120,7 +121,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                 new ApiUrls.BookAnnouncementRequest(
                 new ResponseCallback() {
                     @Override
-                    public void onResult(Wf_BaseBean bean) {
+                    public void onResponse(Wf_BaseBean bean) {
                         if (bean.isSucess()) {
                             // The reply can arrive after the fragment is detached. Views are
                             // touched only while an activity is attached.
@@ -152,7 +153,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                                                     "shujia_tuijianwei");
                                         }
                                     });
-                                    d.n.a.c.d_2.h().b(
+                                    ImageLoader.getInstance().displayImage(
                                             item.getBookimage(),
                                             iv);
                                     bannerFlipper.addView(view);
@@ -188,7 +189,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
         if (!hidden) {
             reloadBookshelf();
             loadRecommendBooks();
-            new Thread(loginSynchroAction).start();
+            new Thread(syncTask).start();
             MobclickAgent.onEvent(getActivity(), "shujia");
             MobclickAgent.onPageStart("书架页面");
         }
@@ -304,7 +305,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
         recommendRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3,
                 GridLayoutManager.VERTICAL, false));
 
-        adapter.f(bannerView);
+        adapter.addHeaderView(bannerView);
     }
 
     public void loadRecommendBooks() {
@@ -312,7 +313,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                 new ApiUrls.ShelfRecommendRequest(
                 new ResponseCallback() {
                     @Override
-                    public void onResult(Wf_BaseBean bean) {
+                    public void onResponse(Wf_BaseBean bean) {
                         if (bean.isSucess()) {
                             Bean_BookShopV1 rec = (Bean_BookShopV1) ((ListBean.BookShop) bean).getResult().get(0);
                             if (rec != null) {
@@ -359,9 +360,9 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                                         topBooks, true);
 
                                 recommendRecycler.setAdapter(recommendAdapter);
-                                recommendAdapter.O(new d.d.a.c.a.a_2.f_2() {
+                                recommendAdapter.setOnItemClickListener(new BookAdapter.OnItemClickListener() {
                                     @Override
-                                    public void a(d.d.a.c.a.a_2 quickAdapter, View view, int position) {
+                                    public void onItemClick(BookAdapter quickAdapter, View view, int position) {
                                         // position indexes topBooks, the same list handed to
                                         // recommendAdapter.
                                         String id = topBooks.get(position).getNovelid();
@@ -392,7 +393,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
             new ApiUrls.TuiJianRequest(
                     new ResponseCallback() {
                 @Override
-                public void onResult(Wf_BaseBean bean) {
+                public void onResponse(Wf_BaseBean bean) {
                     if (bean.isSucess()) {
                         if (getActivity() == null) {
                             return;
@@ -403,11 +404,11 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                             // shelfLayout keeps whatever visibility it had.
                             if (result.getIsvalid() == 1) {
                                 shelfLayout.setVisibility(View.VISIBLE);
-                                d.c.a.a_2 gif = d.c.a.e_2
-                                        .s(getActivity())
-                                        .r(result.getImage());
-                                gif.y(d.c.a.l.i.b_2.NONE);
-                                gif.j(bannerGif);
+                                app.image.ImageRequest gif = app.image.ImageLoader
+                                        .with(getActivity())
+                                        .load(result.getImage());
+                                gif.diskCache(false);
+                                gif.into(bannerGif);
 
                                 bannerGif.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -470,9 +471,9 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
         adapter.setBookCheckListener(this);
 
         // 监听书籍点击事件
-        adapter.O(new d.d.a.c.a.a_2.f_2() {
+        adapter.setOnItemClickListener(new BookAdapter.OnItemClickListener() {
             @Override
-            public void a(d.d.a.c.a.a_2 quickAdapter, View view, int position) {
+            public void onItemClick(BookAdapter quickAdapter, View view, int position) {
                 // In edit mode a tap toggles the check and the counter instead of opening the
                 // book.
                 if (editMode) {
@@ -506,9 +507,9 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
         });
 
         // 监听长按事件
-        adapter.Q(new d.d.a.c.a.a_2.g_2() {
+        adapter.setOnItemLongClickListener(new BookAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(d.d.a.c.a.a_2 quickAdapter, View view, int position) {
+            public boolean onItemLongClick(BookAdapter quickAdapter, View view, int position) {
                 actionPopup.setBook(books.get(position));
                 actionPopup.show();
                 MobclickAgent.onEvent(getActivity(), "shujia_Long_press");

@@ -35,7 +35,7 @@ import app.adapter2.TitleAdapter;
 
 import app.account.EventReporter;
 import app.api.ApiUrls;
-import app.api.UserApi;
+import app.api.ApiClient;
 import app.bean.CountHolder;
 import app.bean.DismissPopupEvent;
 import app.bean.FlagValue;
@@ -362,7 +362,7 @@ public class BookstoreFragment extends BasePagingFragment<Base_Bean> {
         prefs = UserPrefs.getInstance();
 
         if (prefs.isLoggedIn()) {
-            RequestExecutor.execute(new UserApi.UserPoint(new ResponseCallback() {
+            RequestExecutor.execute(new ApiClient.UserPoint(new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean wf_BaseBean) {
                     if ((wf_BaseBean instanceof ListBean.UserPayUserpoint)) {
@@ -691,7 +691,7 @@ public class BookstoreFragment extends BasePagingFragment<Base_Bean> {
                                                     return;
                                                 }
                                                 bookstoreAdapter
-                                                        .setRecommendBook(tuijianbook);
+                                                        .showRecommend(tuijianbook);
                                                 if (!refreshPending) {
                                                     bookstoreAdapter
                                                             .show();

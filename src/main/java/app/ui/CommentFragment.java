@@ -26,8 +26,8 @@ import app.account.CommentPresenter;
 import app.adapter2.CommentAdapter;
 import app.api.ApiUrls;
 import app.bar.ImmersionHelper;
-import app.bean.GoHomeEvent;
-import app.bean.RefreshCommentsEvent;
+import app.bean.EmptyP;
+import app.bean.EmptyT;
 import reader.display.theme.ReaderFormats;
 import app.data.local.BookDao;
 import app.reader.ReaderLauncher;
@@ -152,7 +152,7 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
             }
             ActivityUtil.closePage(getActivity());
         } else if (v.getId() == ViewIds.go_home) {// 回到首页
-            EventBus.getDefault().post(new GoHomeEvent());
+            EventBus.getDefault().post(new EmptyP());
             TaskCenter.getInstance().refresh();
             ActivityUtil.closePage(getActivity());
         }
@@ -167,10 +167,10 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
     }
 
     /**
-     * Any RefreshCommentsEvent posted on EventBus is delivered on the main thread and reloads the
+     * Any EmptyT posted on EventBus is delivered on the main thread and reloads the
      * list.
      */
-    public void onEventMainThread(RefreshCommentsEvent eh) {
+    public void onEventMainThread(EmptyT eh) {
         // 刷新数据
         onRefresh();
     }

@@ -228,7 +228,7 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
                     if (!loadingDialog2.isShowing()) {
                         loadingDialog2.show();
                     }
-                    RequestExecutor.execute(new ApiClient.DeleteComment("delcomment", comment.getNovelID(), comment.getCmtID(), "", new ResponseCallback() {
+                    RequestExecutor.execute(new ApiClient.DeleteCommentReply("delcomment", comment.getNovelID(), comment.getCmtID(), "", new ResponseCallback() {
 
                         @Override
                         public void onResponse(Wf_BaseBean response) {
@@ -255,7 +255,7 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
                         if (!loadingDialog2.isShowing()) {
                             loadingDialog2.show();
                         }
-                        RequestExecutor.execute(new ApiClient.DeleteComment("delreply", reply.getNovelID(), reply.getCmtID(), reply.getReplyID(), new ResponseCallback() {
+                        RequestExecutor.execute(new ApiClient.DeleteCommentReply("delreply", reply.getNovelID(), reply.getCmtID(), reply.getReplyID(), new ResponseCallback() {
                             @Override
                             public void onResponse(Wf_BaseBean response) {
                                 if (response.isSucess()) {

@@ -45,7 +45,7 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
     public LoadingDialog submitDialog;
     public FeedbackRuleDialog explainDialog;
     public String rewardInfo = "";
-    public d.g.a.e_2 loadHelper;
+    public app.bar.ImmersionHelper loadHelper;
 
     @Override
     public int getLayoutId() {
@@ -87,7 +87,7 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
                     }
                     Bean_FeedBack fbBean = fuli.getFeedback();
                     if (fbBean != null) {
-                        d.c.a.e_2.s(getActivity()).r(fbBean.getTopimage()).j(topImage);
+                        app.image.ImageLoader.with(getActivity()).load(fbBean.getTopimage()).into(topImage);
                         explainView.setText(fbBean.getTopinfo());
                         String[] lines = fbBean.getActiveinfo().split("\n");
                         explainDialog.setHeader(lines[0]);
@@ -102,7 +102,7 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
             }
         }));
 
-        loadHelper = d.g.a.e_2.L(this);
+        loadHelper = app.bar.ImmersionHelper.L(this);
         loadHelper.r(true);
         loadHelper.u(false);
         loadHelper.F(true);

@@ -55,7 +55,7 @@ public class FuliFragment extends BasePagingFragment<Base_Bean> {
         showLoading();
         hideLoading();
         emptyView.setVisibility(View.GONE);
-        RequestExecutor.execute(new ApiClient.TaskDay(loader));
+        RequestExecutor.execute(new ApiClient.DayTaskStatus(loader));
     }
 
 

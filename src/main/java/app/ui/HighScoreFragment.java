@@ -22,7 +22,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 	 */
 	public int sortMode;
 	public ChapterListAdapter<Base_Bean> adapter;
-	public e_2 swipeHelper;
+	public ImmersionHelper swipeHelper;
 	public View footerView;
 	public TextView footerText;
 
@@ -163,7 +163,7 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 		} catch (Exception e) {
 		}
 		setActivityTitle("");
-		swipeHelper = e_2.L(this);
+		swipeHelper = ImmersionHelper.L(this);
 		swipeHelper.r(true);
 		swipeHelper.u(false);
 		swipeHelper.F(true);

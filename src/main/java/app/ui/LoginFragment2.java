@@ -49,9 +49,9 @@ import app.util.ToastUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
-import d.u.a.a_2;
-import d.u.a.b_2;
+import app.bar.ImmersionHelper;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	 */
 	public TextView ruleText;
 
-	public e_2 swipeHelper;
+	public ImmersionHelper swipeHelper;
 
 	public ImageView lastQqIcon;
 	public ImageView lastWeixinIcon;
@@ -89,11 +89,11 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	public ImageView lastImeiIcon;
 
 	public void requestPhonePermission() {
-		b_2.d(getActivity())
+		PermissionRequest.d(getActivity())
 				.b(Manifest.permission.READ_PHONE_STATE)
-				.c(new a_2() {
+				.c(new PermissionCallback() {
 					@Override
-					public void a(List<String> permissions) {
+					public void onResult(List<String> permissions) {
 						if (getActivity() == null) {
 							return;
 						}
@@ -107,13 +107,13 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 									.getDeviceId(getActivity()));
 						}
 					}
-				}).d(new a_2() {
+				}).d(new PermissionCallback() {
 					@Override
-					public void a(List<String> permissions) {
+					public void onResult(List<String> permissions) {
 						if (getActivity() == null) {
 							return;
 						}
-						if (!b_2.b(getContext(),
+						if (!PermissionRequest.b(getContext(),
 								permissions)) {
 							return;
 						}
@@ -435,7 +435,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 			findView(ViewIds.nomal_login_imei).setVisibility(View.GONE);
 		}
 
-		swipeHelper = e_2.L(this);
+		swipeHelper = ImmersionHelper.L(this);
 		swipeHelper.r(true);
 		swipeHelper.u(false);
 		swipeHelper.F(true);

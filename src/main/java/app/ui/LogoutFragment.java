@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.adapter2.LogDescItem;
 import app.api.ApiClient;
 import app.api.ApiUrls;
-import app.bean.LogoutSuccessEvent;
+import app.bean.LogoutEvent;
 import app.util.AppContext;
 import app.core.popup.BasePopup;
 import app.data.local.BookDao;
@@ -29,7 +29,7 @@ import com.prinetra.commont.bean.Bean_Title;
 import com.prinetra.commont.bean.ListBean;
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 import de.greenrobot.event.EventBus;
 import frame.adapter.ChapterListAdapter;
 import frame.adapter.ListAdapterBase;
@@ -54,7 +54,7 @@ public class LogoutFragment extends BasePagingFragment<Base_Bean> {
     public TextView topText;
 
     public LinearLayout topLayout;
-public e_2 immersionManager;
+public ImmersionHelper immersionManager;
     @Override
     public void onFirstPageLoaded() {
         adapter.clear();
@@ -100,7 +100,7 @@ public e_2 immersionManager;
                 BasePopup logoutPopup = new LogoutPopup(getActivity(), confirmDesc, new LogoutPopup.OnLogoutConfirmListener() {
                     @Override
                     public void onConfirm(View view) {
-                        RequestExecutor.execute(new ApiClient.UserRegLogout(new ResponseCallback() {
+                        RequestExecutor.execute(new ApiClient.UserRegInfoLogout(new ResponseCallback() {
                             @Override
                             public void onResponse(Wf_BaseBean response) {
                                 if (response.isSucess()) {
@@ -141,7 +141,7 @@ public e_2 immersionManager;
     public void onEventMainThread(Bean_LogoutInfo data) {
         UserPrefs.getInstance().logout();
         BookDao.closeDatabase();
-        EventBus.getDefault().post(new LogoutSuccessEvent());
+        EventBus.getDefault().post(new LogoutEvent());
 
 
         topImage.setImageResource(DrawableIds.logout_top_iv_suc);
@@ -186,7 +186,7 @@ public e_2 immersionManager;
         View bottomView = inflateLayout(LayoutIds.logout_bottomview);
         bottomView.findViewById(ViewIds.logout_next).setOnClickListener(this);
         footerContainer.addView(bottomView);
-        immersionManager = e_2.L(this);
+        immersionManager = ImmersionHelper.L(this);
         immersionManager.r(true);
         immersionManager.u(false);
         immersionManager.F(true);

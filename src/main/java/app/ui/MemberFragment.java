@@ -95,7 +95,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
      */
     public List<Bean_GiveMoney> enabledGiveMoneyList = new ArrayList<>();
     public LoginGuard wechatChecker;
-    public d.g.a.e_2 immersionBar;
+    public app.bar.ImmersionHelper immersionBar;
 
     @Override
     public int getLayoutId() {
@@ -114,7 +114,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
         } catch (Exception e) {
         }
 
-        immersionBar = d.g.a.e_2.L(this);
+        immersionBar = app.bar.ImmersionHelper.L(this);
         immersionBar.r(true);
         immersionBar.u(false);
         immersionBar.F(true);
@@ -146,7 +146,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
         recyclerView.setLayoutManager(gridLayoutManager);
         if (UserPrefs.getInstance().isLoggedIn()) {
             //设置头像
-            d.n.a.c.d_2.h().c(userManager.getCurrentUser().getPic(), avatarView,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userManager.getCurrentUser().getPic(), avatarView,
                     ImageOptions.avatarOptions);
             userNameText.setText(userManager.getCurrentUser().getUsername());
         }
@@ -554,7 +554,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
     public void refreshUserTicket() {
         if (UserPrefs.getInstance().isLoggedIn()) {
             // The ticket count is saved as a string before the bean is posted to subscribers.
-            RequestExecutor.execute(new ApiClient.UserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
+            RequestExecutor.execute(new ApiClient.GetUserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean bean) {
                     if (bean.isSucess() && (bean instanceof BeanUserTicket)) {

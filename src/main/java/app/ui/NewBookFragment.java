@@ -20,7 +20,7 @@ import app.api.ApiUrls;
 import app.data.manager.UserPrefs;
 import app.resource.ViewIds;
 import app.bookshelf.nav.BookNavigator;
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 import app.fragment.BasePagingFragment;
 import app.util.JsonUtils;
 import frame.adapter.ChapterListAdapter;
@@ -36,7 +36,7 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
     public ChapterListAdapter<Base_Bean> adapter;
     public List<Bean_HomeList> homeLists;
     public WL_NomalActivity activity2;
-    public e_2 loader;
+    public ImmersionHelper loader;
 
     @Override
     public ListAdapterBase<Base_Bean> createAdapter() {
@@ -60,7 +60,7 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
         activity2 = ((WL_NomalActivity) getActivity());
         // Needed so onScroll can toggle the host's top line.
         listView.setOnScrollListener(this);
-        loader = e_2.L(this);
+        loader = ImmersionHelper.L(this);
         loader.r(true);
         loader.u(false);
         loader.F(true);

@@ -16,7 +16,7 @@ import app.resource.ViewIds;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -26,7 +26,7 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 	public TextView phonePermissionText;
 	public TextView readPermissionText;
 
-	public e_2 swipeHelper;
+	public ImmersionHelper swipeHelper;
 
 	@Override
 	public int getLayoutId() {
@@ -95,7 +95,7 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 		bindClick(ViewIds.yinsi_phone);
 		bindClick(ViewIds.yinsi_read);
 
-		swipeHelper = e_2.L(this);
+		swipeHelper = ImmersionHelper.L(this);
 		swipeHelper.r(true);
 		swipeHelper.u(false);
 		swipeHelper.F(true);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.AppContext;
 import app.adapter2.HistoryReadAdapter2;
-import app.novel.api.UserRequests;
+import app.api.ApiClient;
 import app.data.local.BeanConverter;
 import app.data.local.BookDao;
 import app.data.sync.BookCache;
@@ -32,7 +32,7 @@ import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.main.WL_NomalActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -61,7 +61,7 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
     public View popupView, historyView, continueView;
     public PopupWindow popupWindow;
     public NomalDialog confirmDialog;
-    public e_2 statusBar;
+    public ImmersionHelper statusBar;
     public TextView continueText;
     public Bean_Book selectedBook;
     public boolean firstResume = true;
@@ -95,7 +95,7 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
         // the database.
         base.setCode(1);
         base.setWf_pagesize(1);
-        responseListener.onSuccess(base);
+        responseListener.onResponse(base);
 
     }
 
@@ -296,10 +296,10 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
         // Only signed-in users get the continue-reading banner; it is added only when the request
         // succeeds.
         if (UserPrefs.getInstance().isLoggedIn()) {
-            UserRequests.UserLastRead request = new UserRequests.UserLastRead(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
+            ApiClient.UserLastRead request = new ApiClient.UserLastRead(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
 
                 @Override
-                public void onSuccess(Wf_BaseBean bean) {
+                public void onResponse(Wf_BaseBean bean) {
                     if (bean.isSucess()) {
                         ListBean.BookResult bresult = (ListBean.BookResult) bean;
                         Bean_Book book = bresult.getResult();
@@ -340,7 +340,7 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
         };
         confirmDialog.setTitleText("是否清空阅读记录？");
         new Thread(syncTask).start();
-        statusBar = e_2.L(this);
+        statusBar = ImmersionHelper.L(this);
         statusBar.r(true);
         statusBar.u(false);
         statusBar.F(true);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
-import app.analytics.sdk.core.AnalyticsHelper;
+import app.analytics.AnalyticsHelper;
 import app.image.loader.core.PictureLoader;
 import app.bar.ImmersionHelper;
 import app.reader.R;
@@ -33,7 +33,7 @@ import app.data.manager.UserPrefs;
 import app.adapter.RechargeActiveAdapter;
 import app.adapter.RechargeCenterAdapter;
 import app.api.ApiClient;
-import app.bean.PaySuccessEvent;
+import app.bean.EmptyC;
 import app.bean.RechargeRefreshEvent;
 import app.bean.ToggleState;
 import app.account.PayPresenter;
@@ -550,7 +550,7 @@ public class RechargeCenterFragment extends BaseViewFragment implements PayPrese
      * Same steps as onPaySuccess, so a success delivered through EventBus behaves like the
      * presenter callback. If both fire, the dialog is built twice.
      */
-    public void onEvent(PaySuccessEvent eventEntity) {
+    public void onEvent(EmptyC eventEntity) {
         refreshUserPoints();
         if (hasActiveTime) {
             UserPrefs.getInstance().updateValidDay(false);

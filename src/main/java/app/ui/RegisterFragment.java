@@ -352,7 +352,7 @@ public class RegisterFragment
                 .permission(Manifest.permission.READ_PHONE_STATE)
                 .onGranted(new PermissionCallback() {
                     @Override
-                    public void onPermissionsResult(List<String> permissions) {
+                    public void onResult(List<String> permissions) {
                         // The permission result can come back after the fragment has detached.
                         if (getActivity() == null) {
                             return;
@@ -370,7 +370,7 @@ public class RegisterFragment
                 })
                 .onDenied(new PermissionCallback() {
                     @Override
-                    public void onPermissionsResult(List<String> permissions) {
+                    public void onResult(List<String> permissions) {
                         if (getActivity() == null) {
                             return;
                         }

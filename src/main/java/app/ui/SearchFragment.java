@@ -71,7 +71,7 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
     public TagFlowLayout historyFlow;//搜索历史列表
     public boolean loading = false;
     public boolean firstLoad = true;
-    public d.g.a.e_2 loadHelper;
+    public app.bar.ImmersionHelper loadHelper;
 
     public View findView(int id) {
         return rootView.findViewById(id);
@@ -234,7 +234,7 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
         findView(ViewIds.aa_search_delete_hislist).setOnClickListener(this);
         getActivity().findViewById(ViewIds.zz_nav_left).setOnClickListener(this);
         showHistory();
-        loadHelper = d.g.a.e_2.L(this);
+        loadHelper = app.bar.ImmersionHelper.L(this);
         loadHelper.r(true);
         loadHelper.u(false);
         loadHelper.F(true);

@@ -28,7 +28,7 @@ import app.util.NetworkUtil;
 import app.util.ToastUtil;
 import com.prinetra.main.WL_NomalActivity;
 import com.umeng.analytics.MobclickAgent;
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 import d.i.a.d.b_2;
 
 import java.util.regex.Matcher;
@@ -54,14 +54,14 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
 
     public TextView emptyText;
     public String postData;
-    public e_2 immersionManager;
+    public ImmersionHelper immersionManager;
 
     public String buildSign(){
         String sign=null;
         if(UserPrefs.getInstance().isLoggedIn()) {
             String signStr = "imei" + DeviceInfo.getImei()
                     + "openid"  + UserPrefs.getInstance().getCurrentUser().getOpenid()
-                    + "sitetype" + PlugRegistry.getUriHostPlug().getValue() + "sourceandroidv150310";
+                    + "sitetype" + PlugRegistry.getUriHostPlug().getSiteType() + "sourceandroidv150310";
             sign = "androidtimer" + signStr + UserPrefs.getInstance().getCurrentUser().getToken();
             sign = Md5Util.md5(sign);
         }
@@ -102,7 +102,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
                                 + "&openid=" + UserPrefs.getInstance().getCurrentUser().getOpenid()
                                 + "&sign=" + buildSign()
                                 + "&source=android&v=150310"
-                                + "&sitetype=" + PlugRegistry.getUriHostPlug().getValue();
+                                + "&sitetype=" + PlugRegistry.getUriHostPlug().getSiteType();
                         postData = str;
                         webView.postUrl(baseUrl,str.getBytes());
                         b_2.d(baseUrl);
@@ -146,7 +146,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
                                 + "&openid=" + UserPrefs.getInstance().getCurrentUser().getOpenid()
                                 + "&sign=" + buildSign()
                                 + "&source=android&v=150310"
-                                + "&sitetype=" + PlugRegistry.getUriHostPlug().getValue();
+                                + "&sitetype=" + PlugRegistry.getUriHostPlug().getSiteType();
                         postData = str;
                         webView.postUrl(baseUrl,str.getBytes());
                     }else {
@@ -334,7 +334,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
 
 
         //沉浸式
-        immersionManager = e_2.L(this);
+        immersionManager = ImmersionHelper.L(this);
         immersionManager.r(true);
         immersionManager.u(false);
         immersionManager.F(true);

@@ -91,7 +91,7 @@ public class ReaderController implements PageView {
 		return instance;
 	}
 	public void setChapterData(ChapterInfo chap){
-		reader.setPrevChapter(chap);
+		setChapterContent(chap);
 	}
 
 	/**
@@ -118,8 +118,8 @@ public class ReaderController implements PageView {
 
 			reader.turnForward(book);
 			pageCurrent = reader.getDisplayState();
-			pageMiddle = reader.getChapterState();
-			pageNext = reader.getActiveState();
+			pageMiddle = reader.getPreviewState();
+			pageNext = reader.getTransitionState();
 
 			if (pageAnimator != null && pageAnimator instanceof ScrollPageController) {
 				((ScrollPageController) pageAnimator).renderPages(pageCurrent, settings,book);
@@ -153,8 +153,8 @@ public class ReaderController implements PageView {
 		} else {
 			reader.turnForward(book);
 			pageCurrent = reader.getDisplayState();
-			pageMiddle = reader.getChapterState();
-			pageNext = reader.getActiveState();
+			pageMiddle = reader.getPreviewState();
+			pageNext = reader.getTransitionState();
 			pageNext.drawPage(canvasNext, settings, book);
 		}
 
@@ -168,8 +168,8 @@ public class ReaderController implements PageView {
 		if (!hasPrevPage()) {
 			reader.turnBackward();
 			pageCurrent = reader.getDisplayState();
-			pageMiddle = reader.getChapterState();
-			pageNext = reader.getActiveState();
+			pageMiddle = reader.getPreviewState();
+			pageNext = reader.getTransitionState();
 
 			if (pageAnimator != null && pageAnimator instanceof ScrollPageController) {
 				((ScrollPageController) pageAnimator).renderPages(pageNext, settings, book);
@@ -203,8 +203,8 @@ public class ReaderController implements PageView {
 		} else {
 			reader.turnBackward();
 			pageCurrent = reader.getDisplayState();
-			pageMiddle = reader.getChapterState();
-			pageNext = reader.getActiveState();
+			pageMiddle = reader.getPreviewState();
+			pageNext = reader.getTransitionState();
 			pageMiddle.drawPage(canvasPrev, settings, book);
 		}
 
@@ -349,13 +349,13 @@ public class ReaderController implements PageView {
 
 
 		if (!reader.canNextPage()) {
-			pageMiddle = reader.getChapterState();
+			pageMiddle = reader.getPreviewState();
 			pageMiddle.drawPage(canvasPrev, settings ,book);
 		}
 
 		if (!reader.canPrevPage()) {
 
-			pageNext = reader.getActiveState();
+			pageNext = reader.getTransitionState();
 			pageNext.drawPage(canvasNext, settings ,book);
 
 		}
@@ -376,12 +376,12 @@ public class ReaderController implements PageView {
 		pageAnimator.onReset();
 
 		if (reader.canAdvance()) {
-			pageMiddle = reader.getChapterState();
+			pageMiddle = reader.getPreviewState();
 			pageMiddle.drawPage(canvasPrev, settings, book);
 		}
 
 		if (reader.canRetreat()) {
-			pageNext = reader.getActiveState();
+			pageNext = reader.getTransitionState();
 			pageNext.drawPage(canvasNext, settings, book);
 
 		}
@@ -402,12 +402,12 @@ public class ReaderController implements PageView {
 		pageCurrent = reader.getDisplayState();
 
 		if (reader.canAdvance()) {
-			pageMiddle = reader.getChapterState();
+			pageMiddle = reader.getPreviewState();
 			pageMiddle.drawPage(canvasPrev, settings, book);
 		}
 
 		if (reader.canRetreat()) {
-			pageNext = reader.getActiveState();
+			pageNext = reader.getTransitionState();
 			pageNext.drawPage(canvasNext, settings,book);
 		}
 		pageCurrent.drawPage(canvasCurrent, settings, book);

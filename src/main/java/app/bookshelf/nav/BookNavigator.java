@@ -104,7 +104,7 @@ public class BookNavigator {
             } else if (bean_tuiJian.getJumptype() == 9) {
                 AnnouncementPopup announcementPopup = new AnnouncementPopup(activity);
                 announcementPopup.setType(16);
-                announcementPopup.setRecommend(bean_tuiJian);
+                announcementPopup.showRecommend(bean_tuiJian);
                 announcementPopup.show();
             } else if (bean_tuiJian.getJumptype() == 10) {
                 BookNavigator.openPageOnly(activity, 35);
@@ -117,7 +117,7 @@ public class BookNavigator {
                     // title. It adds FLAG_ACTIVITY_NEW_TASK and skips the transition override used
                     // by startWithTransition.
                     Intent intent = new Intent(activity, WL_NomalActivity.class);
-                    lib.core.kit.util.ActivityUtil.setPageType(intent, 3);
+                    ActivityUtil.setPageType(intent, 3);
                     intent.putExtra("key_jumptype", 11);
                     intent.putExtra("key_h5_url", bean_tuiJian.getUrl());
                     intent.putExtra("key_jump_title", bean_tuiJian.getTitle());
@@ -236,7 +236,7 @@ public class BookNavigator {
             } else if (bean_book.getJumptype() == 9) {
                 AnnouncementPopup announcementPopup = new AnnouncementPopup(activity);
                 announcementPopup.setType(16);
-                announcementPopup.setBook(bean_book);
+                announcementPopup.showBook(bean_book);
                 announcementPopup.show();
             } else if (bean_book.getJumptype() == 10) {
                 BookNavigator.openPageOnly(activity, 35);
@@ -245,7 +245,7 @@ public class BookNavigator {
                     return;
                 if (!UserPrefs.getInstance().isLoggedIn()) {
                     Intent intent = new Intent(activity, WL_NomalActivity.class);
-                    lib.core.kit.util.ActivityUtil.setPageType(intent, 3);
+                    ActivityUtil.setPageType(intent, 3);
                     intent.putExtra("key_jumptype", 11);
                     intent.putExtra("key_h5_url", bean_book.getUrl());
                     intent.putExtra("key_jump_title", bean_book.getBookname());
@@ -261,7 +261,7 @@ public class BookNavigator {
     }
 
     /**
-     * Page 8 is the app.read.book BookInfoFragment.
+     * Page 8 is the app.bookinfo BookInfoFragment.
      */
     public static final void openBookChapters(Activity activity, String bookid) {
         Intent intent = createIntent(activity);

@@ -7,7 +7,8 @@ import android.util.SparseArray;
 import app.ui.AboutFragment;
 import app.ui.AuthorBookListFragment;
 import app.ui.BookChapterFragment;
-import app.read.ui.BookInfoFragment;
+import app.ui.BookInfoFragment;
+import app.ui.BindAccountFragment;
 import app.ui.BookListFragment;
 import app.ui.ChapterListFragment;
 import app.ui.CommentFragment;
@@ -32,7 +33,6 @@ import app.ui.RegisterFragment;
 import app.ui.SearchFragment;
 import app.ui.SubscriptionManageFragment;
 import app.ui.VipMonthFragment;
-import app.read.ui.VoteFragment;
 import app.ui.WebFragment;
 import app.ui.WebViewFragment;
 import app.ui.profile.AccountFragment;
@@ -42,9 +42,7 @@ import app.ui.profile.GiveRecordFragment;
 import app.ui.profile.MyCommentFragment;
 import app.ui.profile.ProtectGetRecordFragment;
 import app.ui.profile.ProtectTicketFragment;
-import app.read.ui.profile.RechargeRecordFragment;
 import app.ui.profile.SettingFragment;
-import app.read.ui.profile.TicketListFragment;
 import app.ui.profile.VoteRecordFragment;
 import app.fragment.BaseFragment;
 
@@ -54,7 +52,7 @@ import app.fragment.BaseFragment;
 public class FragmentRouter {
     /**
      * Maps the page type stored by ActivityUtil.setPageType to a fragment class. Keys are sparse:
-     * 9 and 17 are not registered, so lookups for them return null. Registering a type again
+     * 9, 15, 17, 22 and 28 are not registered, so lookups for them return null. Registering a type again
      * replaces the earlier class.
      */
     public final static SparseArray<Class<? extends BaseFragment>> fragmentClasses = new SparseArray<Class<? extends BaseFragment>>();
@@ -69,30 +67,28 @@ public class FragmentRouter {
         register(7, BookListFragment.class);
         // A second class named BookInfoFragment, from another package. Type 1 and type 8 open
         // different fragments.
-        register(8, app.read.book.BookInfoFragment.class);
+        register(8, app.bookinfo.BookInfoFragment.class);
         register(10, BookChapterFragment.class);
         register(11, CommentFragment.class);
         register(12, CommentReplyFragment.class);
         register(13, ReadHistoryFragment.class);
         register(14, WebFragment.class); // 链接跳转Webview
-        register(15, VoteFragment.class);
         register(16, LoginFragment2.class);
         register(18, DiscountFragment.class);
         register(19, RankFragment.class);
         register(20, MemberFragment.class);
         register(21, SubscriptionManageFragment.class);
-        register(22, TicketListFragment.class);
+        // 22 (VIP ticket list) and 28 (recharge record) come with the recharge screens.
         register(23, ProtectTicketFragment.class);
         register(24, ProtectGetRecordFragment.class);
         register(25, VoteRecordFragment.class);
         register(26, SettingFragment.class);
         register(27, AccountFragment.class);
-        register(28, RechargeRecordFragment.class);
         register(29, ConsumeLogFragment.class);
         register(30, RechargeCenterFragment.class); // 充值
         register(31, AboutFragment.class);
         register(32, VipMonthFragment.class);
-        register(33, app.read.ui.ChapterListFragmentPlaceholder.class);
+        register(33, BindAccountFragment.class);
         register(34, PhoneBindFragment.class);
         register(35, NewBookFragment.class); //新书
         register(36, AuthorBookListFragment.class); //作者

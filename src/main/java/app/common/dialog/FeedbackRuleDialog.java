@@ -65,6 +65,10 @@ public class FeedbackRuleDialog extends Dialog implements android.view.View.OnCl
 		}
 	}
 
+	public void setHeader(String text) {
+		setTitle(text);
+	}
+
 	/**
 	 * Views pile up with each call. A view that already has a parent makes addView throw
 	 * IllegalStateException.

@@ -151,6 +151,10 @@ public abstract class NomalDialog extends Dialog implements android.view.View.On
         }
     }
 
+    public void setContent(String value) {
+        setTitleText(value);
+    }
+
     public void setCancelText(String value) {
         cancelButton.setText(value);
     }
@@ -233,6 +237,10 @@ public abstract class NomalDialog extends Dialog implements android.view.View.On
                 closeView.setVisibility(View.GONE);
             }
         }
+    }
+
+    public void prepare() {
+        refreshCountdown();
     }
 
     @Override

@@ -111,6 +111,10 @@ public class UserPrefs {
         return currentUser;
     }
 
+    public Bean_User getUser() {
+        return getCurrentUser();
+    }
+
     public String getReadBookId(){
         return store.getString(readBookIdKey,"");
     }
@@ -356,6 +360,10 @@ public class UserPrefs {
         }
     }
 
+    public BaoyueStatus getPayInfo() {
+        return getBaoyueStatus();
+    }
+
 
     public void setShowMainViewPager(int position) {
         store.putInt(showMainViewPagerKey,position);
@@ -410,6 +418,11 @@ public class UserPrefs {
 
     public int getLastLoginTime() {
         return store.getInt(lastLoginKey,0);
+    }
+
+    /** The key holds the login type that LoginPresenter saves through setLastLoginTime. */
+    public int getLastLoginType() {
+        return getLastLoginTime();
     }
 
     public void setReadPosition(String bookId, String cid) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.util.AppContext;
 import app.data.manager.UserPrefs;
-import app.plugin.PlugRegistry;
+import app.resource.ResourceIds2;
 import app.reader.page.ChapterInfo;
 import reader.render.ReaderTextCrypto;
 import com.prinetra.commont.dbbean.Nomal_Book;
@@ -101,7 +101,7 @@ public class BookCache {
             @Override
             public void run() {
                 try {
-                    h.a.a.a.b_2.c(dir);
+                    deleteDirectory(dir);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,13 +117,26 @@ public class BookCache {
             public void run() {
                 try {
                     for (String string : bookIds) {
-                        h.a.a.a.b_2.c(new File(bookDirectory(string)));
+                        deleteDirectory(new File(bookDirectory(string)));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }).start();
+    }
+
+    /** Deletes dir and everything under it. */
+    public static void deleteDirectory(File dir) throws IOException {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDirectory(file);
+            }
+        }
+        if (dir.exists() && !dir.delete()) {
+            throw new IOException("cannot delete " + dir);
+        }
     }
 
     public static String userDirectory(String bookId) {
@@ -169,7 +182,7 @@ public class BookCache {
         } else {
             rootBuilder = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        return rootBuilder.append(PlugRegistry.getUriHostPlug().getTokenPlug())
+        return rootBuilder.append(AppContext.getContext().getString(ResourceIds2.io_home))
             .toString();
     }
 

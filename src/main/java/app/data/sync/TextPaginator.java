@@ -104,8 +104,8 @@ public class TextPaginator {
 
             while (line.length() > 0) {
                 // Each paragraph is split into display lines by the page width. Only the last
-                // piece is marked as ending the paragraph.
-                int lineEnd = page.measureLine(line);
+                // piece is marked as ending the paragraph. A line takes at least one character.
+                int lineEnd = Math.max(1, page.measureLine(line));
                 String lineContent = line.substring(0, lineEnd);
                 line = line.substring(lineEnd);
 
@@ -195,7 +195,7 @@ public class TextPaginator {
             }
 
             while (line.length() > 0) {
-                int pos = page.measureLine(line);
+                int pos = Math.max(1, page.measureLine(line));
                 this.lineCache.add(line.substring(0, pos));
                 line = line.substring(pos);
             }

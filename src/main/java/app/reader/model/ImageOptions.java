@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.resource.DrawableIds;
-import d.n.a.b.a_2;
-import d.n.a.c.c_2;
-import d.n.a.c.j.f_2;
+import app.util.AppContext;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * 图片加载配置集合类
@@ -17,17 +17,17 @@ public class ImageOptions {
 	 * Each field is built once by a static block below, the first time the class is used, and is
 	 * then shared by every caller.
 	 */
-	public static c_2 coverOptions;
-	public static c_2 bannerOptions;
-	public static c_2 avatarOptions;
-	public static c_2 defaultOptions;
-	public static c_2 litterOptions;
+	public static DisplayImageOptions coverOptions;
+	public static DisplayImageOptions bannerOptions;
+	public static DisplayImageOptions avatarOptions;
+	public static DisplayImageOptions defaultOptions;
+	public static DisplayImageOptions litterOptions;
 
 	/**
 	 * 获取drawable
 	 */
 	public static Drawable getDrawable2(int id){
-			Drawable drawable=a_2.a().getResources().getDrawable(id);
+			Drawable drawable=AppContext.get().getResources().getDrawable(id);
 
 		return drawable;
 	}
@@ -35,130 +35,130 @@ public class ImageOptions {
 	static{
 		// Static blocks run in source order. Each block starts a fresh builder, so settings never
 		// carry over from one option set to the next.
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.icon_bookcover);
-		builder.D(getDrawable2(DrawableIds.icon_bookcover));
-		builder.C(DrawableIds.icon_bookcover);
-		builder.E(DrawableIds.icon_bookcover);
-		builder.z(160);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.EXACTLY_STRETCHED);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.icon_bookcover);
+		builder.showImageOnFail(getDrawable2(DrawableIds.icon_bookcover));
+		builder.showImageForEmptyUri(DrawableIds.icon_bookcover);
+		builder.showImageOnFail(DrawableIds.icon_bookcover);
+		builder.delayBeforeLoading(160);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
 		// RGB_565 uses 2 bytes per pixel instead of 4 and keeps no alpha, so transparent areas
 		// render opaque. Every set below uses it.
-		builder.t(Bitmap.Config.RGB_565);
-		coverOptions = builder.u();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		coverOptions = builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.tr_list_item_img_bg);
-		builder.D(getDrawable2(DrawableIds.tr_list_item_img_bg));
-		builder.C(DrawableIds.tr_list_item_img_bg);
-		builder.F(getDrawable2(DrawableIds.tr_list_item_img_bg));
-		builder.E(DrawableIds.tr_list_item_img_bg);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.IN_SAMPLE_INT);
-		builder.t(Bitmap.Config.RGB_565);
-		builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.tr_list_item_img_bg);
+		builder.showImageOnFail(getDrawable2(DrawableIds.tr_list_item_img_bg));
+		builder.showImageForEmptyUri(DrawableIds.tr_list_item_img_bg);
+		builder.showImageOnLoading(getDrawable2(DrawableIds.tr_list_item_img_bg));
+		builder.showImageOnFail(DrawableIds.tr_list_item_img_bg);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.ic_nomal_user_av);
-		builder.D(getDrawable2(DrawableIds.ic_nomal_user_av));
-		builder.C(DrawableIds.ic_nomal_user_av);
-		builder.F(getDrawable2(DrawableIds.ic_nomal_user_av));
-		builder.E(DrawableIds.ic_nomal_user_av);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.A(new d.n.a.c.l.b_2(360, true, true,false));
-		builder.B(f_2.IN_SAMPLE_INT);
-		builder.t(Bitmap.Config.RGB_565);
-		avatarOptions = builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.ic_nomal_user_av);
+		builder.showImageOnFail(getDrawable2(DrawableIds.ic_nomal_user_av));
+		builder.showImageForEmptyUri(DrawableIds.ic_nomal_user_av);
+		builder.showImageOnLoading(getDrawable2(DrawableIds.ic_nomal_user_av));
+		builder.showImageOnFail(DrawableIds.ic_nomal_user_av);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(360, true, true,false));
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		avatarOptions = builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.aa_banner_pic);
-		builder.D(getDrawable2(DrawableIds.aa_banner_pic));
-		builder.C(DrawableIds.aa_banner_pic);
-		builder.E(DrawableIds.aa_banner_pic);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.EXACTLY_STRETCHED);
-		builder.t(Bitmap.Config.RGB_565);
-		bannerOptions = builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.aa_banner_pic);
+		builder.showImageOnFail(getDrawable2(DrawableIds.aa_banner_pic));
+		builder.showImageForEmptyUri(DrawableIds.aa_banner_pic);
+		builder.showImageOnFail(DrawableIds.aa_banner_pic);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		bannerOptions = builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.aa_banner_pic);
-		builder.D(getDrawable2(DrawableIds.aa_banner_pic));
-		builder.C(DrawableIds.aa_banner_pic);
-		builder.E(DrawableIds.aa_banner_pic);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.EXACTLY_STRETCHED);
-		builder.t(Bitmap.Config.RGB_565);
-		builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.aa_banner_pic);
+		builder.showImageOnFail(getDrawable2(DrawableIds.aa_banner_pic));
+		builder.showImageForEmptyUri(DrawableIds.aa_banner_pic);
+		builder.showImageOnFail(DrawableIds.aa_banner_pic);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.icon_default);
-		builder.D(getDrawable2(DrawableIds.icon_default));
-		builder.C(DrawableIds.icon_default);
-		builder.F(getDrawable2(DrawableIds.icon_default));
-		builder.E(DrawableIds.icon_default);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.IN_SAMPLE_INT);
-		builder.t(Bitmap.Config.RGB_565);
-		defaultOptions = builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.icon_default);
+		builder.showImageOnFail(getDrawable2(DrawableIds.icon_default));
+		builder.showImageForEmptyUri(DrawableIds.icon_default);
+		builder.showImageOnLoading(getDrawable2(DrawableIds.icon_default));
+		builder.showImageOnFail(DrawableIds.icon_default);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		defaultOptions = builder.build();
 	}
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.sort_bg_default);
-		builder.D(getDrawable2(DrawableIds.sort_bg_default));
-		builder.C(DrawableIds.sort_bg_default);
-		builder.F(getDrawable2(DrawableIds.sort_bg_default));
-		builder.E(DrawableIds.sort_bg_default);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.IN_SAMPLE_INT);
-		builder.t(Bitmap.Config.RGB_565);
-		builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.sort_bg_default);
+		builder.showImageOnFail(getDrawable2(DrawableIds.sort_bg_default));
+		builder.showImageForEmptyUri(DrawableIds.sort_bg_default);
+		builder.showImageOnLoading(getDrawable2(DrawableIds.sort_bg_default));
+		builder.showImageOnFail(DrawableIds.sort_bg_default);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.build();
 	}
 
 
 	static {
-		c_2.b_2 builder = new c_2.b_2();
-		builder.G(DrawableIds.banner_litter);
-		builder.D(getDrawable2(DrawableIds.banner_litter));
-		builder.C(DrawableIds.aa_banner_pic);
-		builder.E(DrawableIds.banner_litter);
-		builder.z(0);
-		builder.v(true);
-		builder.w(true);
-		builder.y(true);
-		builder.B(f_2.EXACTLY_STRETCHED);
-		builder.t(Bitmap.Config.RGB_565);
-		litterOptions = builder.u();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(DrawableIds.banner_litter);
+		builder.showImageOnFail(getDrawable2(DrawableIds.banner_litter));
+		builder.showImageForEmptyUri(DrawableIds.aa_banner_pic);
+		builder.showImageOnFail(DrawableIds.banner_litter);
+		builder.delayBeforeLoading(0);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		litterOptions = builder.build();
 	}
 }

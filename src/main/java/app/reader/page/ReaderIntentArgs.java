@@ -7,8 +7,8 @@ import android.util.Log;
 // 通过Intent传递两个字符串参数的类
 public class ReaderIntentArgs
 {
-	public static String KEY_SECOND = "";
-	public static String KEY_FIRST = "";
+	public static String KEY_SECOND = "key_chapter_id";
+	public static String KEY_FIRST = "key_book_id";
 
 	public String second = "";
 	public String first = "";

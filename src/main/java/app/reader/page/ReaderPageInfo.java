@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Build;
 
-import app.framework.core.base.ContextProvider;
 import app.util.AppContext;
 import reader.settings.ReaderSettings;
 import app.util.DensityUtil;
@@ -48,10 +47,10 @@ public class ReaderPageInfo {
 	public Paint timePaint;
 	public boolean isDayMode = true;
 
-	public float headerHeight = DensityUtil.dpToPx(ContextProvider.getContext(), 8f);	// 电池的高度
-	public float batteryWidth = DensityUtil.dpToPx(ContextProvider.getContext(), 16f);	// 电池的宽度
-	public float batteryCapHeight = DensityUtil.dpToPx(ContextProvider.getContext(), 4f);	// 电池头的长度
-	public float batteryMargin = DensityUtil.dpToPx(ContextProvider.getContext(), 2f);
+	public float headerHeight = DensityUtil.dpToPx(AppContext.getContext(), 8f);	// 电池的高度
+	public float batteryWidth = DensityUtil.dpToPx(AppContext.getContext(), 16f);	// 电池的宽度
+	public float batteryCapHeight = DensityUtil.dpToPx(AppContext.getContext(), 4f);	// 电池头的长度
+	public float batteryMargin = DensityUtil.dpToPx(AppContext.getContext(), 2f);
 	public float batteryInset = (float) 2;	// 电池内边距，值为2
 	public float batteryBorder = (float) 1;// 电池边框（线宽），值为1
 	public float batteryInnerHeight = headerHeight - batteryInset - batteryBorder * 2;	// 电池芯的高度
@@ -226,7 +225,7 @@ public class ReaderPageInfo {
 		float batteryLength = 0;
 
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		SimpleDateFormat formatter = new SimpleDateFormat("");
+		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
 		String time = formatter.format(curDate);
 		canvas.drawText(bookName, getPaddingLeft(), getHeight()

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.bean.BookPurchasedEvent;
 
-import app.main.context.ContextHolder;
+import app.util.AppContext;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,7 +50,7 @@ public class BuyResultCallback implements ResponseCallback {
             String message;
             if (!TextUtils.isEmpty(bean.getMessage())) {
                 message = bean.getMessage();
-            } else if (!NetworkUtil.getInstance(ContextHolder.getContext()).isConnected()) {
+            } else if (!NetworkUtil.getInstance(AppContext.getContext()).isConnected()) {
                 message = "";
                 ToastUtil.showMessage(message);
                 return;

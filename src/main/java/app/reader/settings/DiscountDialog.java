@@ -173,10 +173,10 @@ public class DiscountDialog extends PopupBase implements View.OnClickListener, R
             reader.setSourceId("1");
             reader.loadChapterByType(chapterIndex, String.valueOf(chapter.getChapterid()), false);
         } else if (v.getId() == ViewIds.close_discount_dialog) {
-            // Same exit path as the back key. When chapterIndex equals FEET_TYPE_2, the reader
+            // Same exit path as the back key. When chapterIndex equals feeTypeB, the reader
             // activity is closed as well.
             reader.dismissLoading();
-            if (chapterIndex == WL_Reader.FEET_TYPE_2) {
+            if (chapterIndex == WL_Reader.feeTypeB) {
                 reader.finish();
             }
             dismiss();
@@ -190,7 +190,7 @@ public class DiscountDialog extends PopupBase implements View.OnClickListener, R
         // true consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             reader.dismissLoading();
-            if (chapterIndex == WL_Reader.FEET_TYPE_2) {
+            if (chapterIndex == WL_Reader.feeTypeB) {
                 reader.finish();
             }
             dismiss();

@@ -30,7 +30,7 @@ import com.umeng.socialize.media.UMWeb;
 import app.adapter2.NormalChapterDelegate;
 import app.common.dialog.NomalDialog;
 import app.common.dialog.LoadingDialog;
-import app.bean.BookSupportEvent;
+import app.bean.EmptyY;
 import app.bookshelf.nav.BookNavigator;
 import app.popup.GuardPopup;
 import app.popup.RedPacketPopup;
@@ -48,7 +48,7 @@ import app.data.local.BeanConverter;
 import reader.settings.ReaderSettings;
 import app.data.manager.UserPrefs;
 import app.util.AppContext;
-import app.core.util.DeviceIdProvider;
+import app.util.DeviceInfo;
 import app.util.LoadingUtil;
 import app.core.popup.BasePopup;
 
@@ -359,7 +359,7 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 				}
 				if (ascending)
 				{
-					chapterList.setSelection(reader.getPageLoader().indexOf(
+					chapterList.setSelection(reader.getPageLoader().chapterPosition(
 							readSettings.getCurrentChapter().getTid()) - 1);
 				} else
 				{
@@ -368,7 +368,7 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 						return;
 					}
 					int selection = reader.getPageLoader().getChapters().size()
-							- reader.getPageLoader().indexOf(
+							- reader.getPageLoader().chapterPosition(
 									readSettings.getCurrentChapter().getTid());
 					chapterList.setSelection(selection);
 				}
@@ -560,8 +560,8 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 								{
 									book.setSupport(true);
 									UserPrefs.getInstance().setSupport(book.getNovelid(),
-											DeviceIdProvider.getDeviceId());
-									EventBus.getDefault().post(new BookSupportEvent());
+											DeviceInfo.getDeviceId());
+									EventBus.getDefault().post(new EmptyY());
 									
 									ToastUtil.showToast(true, "");
 								} else
@@ -570,10 +570,10 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 									{
 										book.setSupport(true);
 										UserPrefs.getInstance().setSupport(book.getNovelid(),
-												DeviceIdProvider.getDeviceId());
+												DeviceInfo.getDeviceId());
 										
 										ToastUtil.showToast(false, bean.getMessage());
-										EventBus.getDefault().post(new BookSupportEvent());
+										EventBus.getDefault().post(new EmptyY());
 										
 									} else
 									{
@@ -730,14 +730,14 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 				{ return true; }
 				if (ascending)
 				{
-					chapterList.setSelection(reader.getPageLoader().indexOf(
+					chapterList.setSelection(reader.getPageLoader().chapterPosition(
 							readSettings.getCurrentChapter().getTid()) - 1);
 				} else
 				{
 					if (reader.getPageLoader().getChapters() == null)
 					{ return true; }
 					int selection = reader.getPageLoader().getChapters().size()
-							- reader.getPageLoader().indexOf(
+							- reader.getPageLoader().chapterPosition(
 									readSettings.getCurrentChapter().getTid());
 					chapterList.setSelection(selection);
 				}
@@ -833,7 +833,7 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 				
 				Toast.makeText(reader, "", Toast.LENGTH_LONG).show();
 				if (UserPrefs.getInstance().isLoggedIn()) {
-					RequestExecutor.execute(new ApiClient.ShareAward(new ResponseCallback() {
+					RequestExecutor.execute(new ApiClient.DayShareTask(new ResponseCallback() {
 						@Override
 						public void onResponse(Wf_BaseBean result) {
 							if (result.isSucess() && result instanceof ListBean.GetShareAward) {

@@ -108,7 +108,7 @@ public class PageCurlView extends PageFlipAnimation {
 
     public PageCurlView(final Bitmap current, final Bitmap next, final Bitmap prev, PageView view) {
         super(current, next, prev, view);
-        setFlipState(STATE_IDLE, MASK_STATE);
+        setStateBits(STATE_IDLE, MASK_STATE);
 
         viewWidth = startWidth = getViewWidth();
         viewHeight = startHeight = getViewHeight();
@@ -207,7 +207,7 @@ public class PageCurlView extends PageFlipAnimation {
         // 根据将要取消(翻到上一页)/确定(翻到下一页)使用对不同的位图（上一页/下一页，可以通过画的点的位置反推出来）进行截取
         Bitmap b = currentBitmap;
 
-        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((mFlipState & MASK_STATE) == STATE_SCROLLING))) {
+        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((state & MASK_STATE) == STATE_SCROLLING))) {
             if (!pageView.hasPrevPage()) {
                 b = nextBitmap;
             }
@@ -467,7 +467,7 @@ public class PageCurlView extends PageFlipAnimation {
 
     @Override
     public void computeScroll() {
-        if ((mFlipState & MASK_STATE) == STATE_SCROLLING) {
+        if ((state & MASK_STATE) == STATE_SCROLLING) {
             if (scroller.computeScrollOffset()) {
                 setTouchPoint(scroller.getCurrX(), scroller.getCurrY(), curlDirection);
             } else {
@@ -491,7 +491,7 @@ public class PageCurlView extends PageFlipAnimation {
             canvas.drawColor(0xFF1D1D1F);
         }else {
             //背景图
-            mBackground = context.getResources().getDrawable(ReaderSettings.getInstance().getPageBackground());
+            mBackground = pageView.getContext().getResources().getDrawable(ReaderSettings.getInstance().getPageBackground());
             mBackground.setBounds(0, 0, viewWidth, viewHeight);
             mBackground.draw(canvas);
         }
@@ -516,7 +516,7 @@ public class PageCurlView extends PageFlipAnimation {
 
     @Override
     public void onReset() {
-        setFlipState(STATE_IDLE, MASK_STATE);
+        setStateBits(STATE_IDLE, MASK_STATE);
         dragPoint.x = -1;
         dragPoint.y = -1;
         curlDirection = DIRECTION_NONE;
@@ -530,7 +530,7 @@ public class PageCurlView extends PageFlipAnimation {
             case MotionEvent.ACTION_DOWN:
                 // Touches are ignored while an animation scrolls, so a running flip cannot be
                 // restarted midway.
-                if ((mFlipState & MASK_STATE) == STATE_SCROLLING) {
+                if ((state & MASK_STATE) == STATE_SCROLLING) {
                     return;
                 }
                 reverseDirection = false;
@@ -558,10 +558,10 @@ public class PageCurlView extends PageFlipAnimation {
                 if (pageView.hasPrevPage() || pageView.hasNextPage()) {
                     canDrag = false;
                 }
-                setFlipState(STATE_IDLE, MASK_STATE);
+                setStateBits(STATE_IDLE, MASK_STATE);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if ((mFlipState & MASK_STATE) == STATE_SCROLLING) {
+                if ((state & MASK_STATE) == STATE_SCROLLING) {
                     return;
                 }
 
@@ -626,7 +626,7 @@ public class PageCurlView extends PageFlipAnimation {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if ((mFlipState & MASK_STATE) == STATE_SCROLLING) {
+                if ((state & MASK_STATE) == STATE_SCROLLING) {
                     return;
                 }
                 // Every branch below returns, except the two rightward cases with no next page.
@@ -659,7 +659,7 @@ public class PageCurlView extends PageFlipAnimation {
                     }
                 } else {
                     if (reverseDirection) {
-                        setFlipState(STATE_SCROLLING, MASK_STATE);
+                        setStateBits(STATE_SCROLLING, MASK_STATE);
                         updateTouchPoint(event.getX(), event.getY(), curlDirection);
                         autoFlipPage();
                         return;
@@ -690,13 +690,13 @@ public class PageCurlView extends PageFlipAnimation {
     }
 
     public void animateFlipBack() {
-        setFlipState(STATE_SCROLLING, MASK_STATE);
+        setStateBits(STATE_SCROLLING, MASK_STATE);
         startAutoScroll(250);
         invalidateView();
     }
 
     public void animateFlipForward() {
-        setFlipState(STATE_SCROLLING, MASK_STATE);
+        setStateBits(STATE_SCROLLING, MASK_STATE);
         startAutoScroll(250);
         invalidateView();
     }
@@ -838,7 +838,7 @@ public class PageCurlView extends PageFlipAnimation {
         canvas.clipPath(path, Region.Op.INTERSECT);
 
         Bitmap b = currentBitmap;
-        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((mFlipState & MASK_STATE) == STATE_SCROLLING))) {
+        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((state & MASK_STATE) == STATE_SCROLLING))) {
             if (!pageView.hasPrevPage()) {
                 b = nextBitmap;
             }
@@ -991,7 +991,7 @@ public class PageCurlView extends PageFlipAnimation {
         }
         // During a dragged or scrolling left curl with no previous page, this back layer shows
         // currentBitmap. The front and curled layers use nextBitmap in the same case.
-        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((mFlipState & MASK_STATE) == STATE_SCROLLING))) {
+        if (curlDirection == DIRECTION_LEFT && (dragStarted || ((state & MASK_STATE) == STATE_SCROLLING))) {
             if (!pageView.hasPrevPage()) {
                 b = currentBitmap;
             }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 
@@ -45,7 +46,7 @@ public abstract class PageFlipAnimation implements PageFlipListener {
     public PageView pageView;
     public Bitmap nextBitmap;
     public Bitmap prevBitmap;
-    public TipDialog tipDialog;
+    public View tipDialog;
     public GradientDrawable topShadow;
     public GradientDrawable sideShadow;
     /**
@@ -111,7 +112,7 @@ public abstract class PageFlipAnimation implements PageFlipListener {
         this.listener = listener;
     }
 
-    public void setTipDialog(TipDialog tipDialog) {
+    public void setTipDialog(View tipDialog) {
         this.tipDialog = tipDialog;
     }
 

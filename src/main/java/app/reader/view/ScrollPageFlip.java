@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import app.bean.PageTouchEvent;
+import app.bean.EmptyX;
 import app.resource.DimenRes;
 
 import app.util.AppContext;
@@ -252,7 +252,7 @@ public class ScrollPageFlip extends PageFlipAnimation {
         }
         // Every event outside a centre tap posts a touch event, including down and move.
         if (!tapped) {
-            EventBus.getDefault().post(new PageTouchEvent());
+            EventBus.getDefault().post(new EmptyX());
         }
     }
 

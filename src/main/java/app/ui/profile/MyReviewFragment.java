@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.adapter2.MyCommentAdapter;
 import app.api.ApiClient;
-import app.bean.CommentRefreshEvent;
+import app.bean.EmptyT;
 import app.bookshelf.nav.BookNavigator;
 import app.fragment.BasePagingFragment;
 import app.resource.LayoutIds;
@@ -88,9 +88,9 @@ public class MyReviewFragment extends BasePagingFragment {
     }
 
     /**
-     * Reloads the list whenever a CommentRefreshEvent is posted.
+     * Reloads the list whenever a EmptyT is posted.
      */
-    public void onEventMainThread(CommentRefreshEvent event) {
+    public void onEventMainThread(EmptyT event) {
         onRefresh();
     }
 

@@ -34,7 +34,7 @@ import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.resource.ViewIds;
 import app.util.DateFormatter;
-import d.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import org.mivalor.comment.net.RequestExecutor;
 import org.mivalor.comment.net.callback.ResponseCallback;
 
@@ -124,7 +124,7 @@ public class PersonalFragment extends BaseViewFragment {
     public void fetchTicket() {
 
         if (UserPrefs.getInstance().isLoggedIn()) {
-            RequestExecutor.execute(new ApiClient.UserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
+            RequestExecutor.execute(new ApiClient.GetUserTicket(UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean response) {
                     // The count is stored as a String because the text views show it directly. The
@@ -375,7 +375,7 @@ public class PersonalFragment extends BaseViewFragment {
         fetchActionStatus();
         updateMsgDot();
         if (UserPrefs.getInstance().isLoggedIn()) {
-            d_2.h().c(UserPrefs.getInstance().getCurrentUser().getPic(), avatarView, ImageOptions.avatarOptions);
+            ImageLoader.getInstance().displayImage(UserPrefs.getInstance().getCurrentUser().getPic(), avatarView, ImageOptions.avatarOptions);
             nameView.setText(UserPrefs.getInstance().getCurrentUser().getUsername());
             idView.setText("ID:" + UserPrefs.getInstance().getCurrentUser().getUserid());
             idView.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class PersonalFragment extends BaseViewFragment {
      * 获取阅读时间
      */
     public void fetchReadTime() {
-        RequestExecutor.execute(new ApiClient.ReadTime(0L, 2, new ResponseCallback() {
+        RequestExecutor.execute(new ApiClient.ReadDayOnlineTime(0L, 2, new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean response) {
                 if (response.isSucess()) {

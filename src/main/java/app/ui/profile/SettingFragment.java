@@ -11,7 +11,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.umeng.analytics.MobclickAgent;
 
 import app.bar.ImmersionHelper;
-import app.api.ConfigApi;
+import app.api.ApiUrls;
 import app.bean.LogoutEvent;
 import app.common.dialog.NomalDialog;
 import app.data.local.BookDao;
@@ -140,7 +140,7 @@ public class SettingFragment extends BaseViewFragment {
      * nothing.
      */
     public void checkPrivacyUpdate() {
-        RequestExecutor.execute(new ConfigApi.PrivacyVersionRequest(new ResponseCallback() {
+        RequestExecutor.execute(new ApiUrls.PrivacyVersionRequest(new ResponseCallback() {
 
             @Override
             public void onResponse(Wf_BaseBean response) {

@@ -25,7 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 import app.account.EventReporter;
 import app.account.LoginPresenter;
 import app.api.ApiClient;
-import app.bean.GoBookshopEvent;
+import app.bean.EmptyP;
 import app.bean.PersonalRefreshEvent;
 import app.bean.StringPair;
 import app.data.manager.UserPrefs;
@@ -37,7 +37,6 @@ import app.resource.LayoutIds;
 import app.resource.ResourceIds2;
 import app.resource.StyleRes;
 import app.resource.ViewIds;
-import core.app.setting.AnalyticsSwitch;
 import app.ui.BookFilterFragment;
 import app.ui.BookshelfFragment;
 import app.ui.BookshopFragment;
@@ -46,8 +45,8 @@ import app.ui.profile.PersonalFragment;
 import app.bar.ImmersionHelper;
 import app.util.AppContext;
 import app.base.BaseActivity;
-import core.push.sdk.api.PushHelper;
-import core.stats.agent.api.AnalyticsHelper;
+import app.init.PushHelper;
+import app.analytics.AnalyticsHelper;
 import app.util.ActivityUtil;
 import app.util.ToastUtil;
 import org.mivalor.comment.net.RequestExecutor;
@@ -185,7 +184,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
                     if(!kickDialog.isShowing()) kickDialog.show();
                     break;
                 case WHAT_LOCALTASK_DONE:
-                    ReaderLauncher.launch(WL_MainActivity.this, bookId, chapterId);
+                    ReaderLauncher.openReader(WL_MainActivity.this, bookId, chapterId);
                     break;
                 case WHAT_SHOW_VIEWPAGER:
                     WL_MainActivity.this.rgp_Tab.check(ViewIds.aa_main_bookshop);
@@ -279,7 +278,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
         this.hideFragments(transaction);
         if (id == ViewIds.aa_main_bf) {
             this.rb_bookshelf.setSelected(true);
-            if(AnalyticsSwitch.isEnabled(this)){
+            if(AnalyticsHelper.isEnabled(this)){
                 AnalyticsHelper.trackEvent("access_shujia");
             }
             if (this.bookshelfFragment != null) {
@@ -290,7 +289,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (id == ViewIds.aa_main_bookshop) {
             this.rb_bookshop.setSelected(true);
-            if(AnalyticsSwitch.isEnabled(this)){
+            if(AnalyticsHelper.isEnabled(this)){
                 AnalyticsHelper.trackEvent("access_shucheng");
             }
             if (this.bookshopFragment != null) {
@@ -301,7 +300,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (id == ViewIds.aa_main_cate) {
             this.rb_cate.setSelected(true);
-            if(AnalyticsSwitch.isEnabled(this)){
+            if(AnalyticsHelper.isEnabled(this)){
                 AnalyticsHelper.trackEvent("access_discovery");
             }
 
@@ -327,7 +326,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (id == ViewIds.aa_main_me) {
             this.rb_me.setSelected(true);
-            if(AnalyticsSwitch.isEnabled(this)){
+            if(AnalyticsHelper.isEnabled(this)){
                 AnalyticsHelper.trackEvent("access_Personal");
             }
             if (this.meFragment != null) {
@@ -381,7 +380,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
             PersonalFragment.instance.refreshUi();
         }
     }
-    public void onEventMainThread(GoBookshopEvent mc){
+    public void onEventMainThread(EmptyP mc){
         this.rgp_Tab.check(ViewIds.aa_main_bookshop);
     }
     public void onEventMainThread(StringPair pair){

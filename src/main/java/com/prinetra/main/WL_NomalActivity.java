@@ -20,7 +20,7 @@ import com.prinetra.commont.bean.ListBean;
 import com.umeng.socialize.UMShareAPI;
 
 import app.api.ApiUrls;
-import app.bean.GoHomeEvent;
+import app.bean.EmptyP;
 import app.task.TaskCenter;
 import app.resource.ColorIds;
 import app.resource.LayoutIds;
@@ -33,8 +33,8 @@ import app.popup.ActivityRulePopup;
 import app.popup.FenquanPopup;
 import app.util.AppContext;
 
-import app.bar.e_2;
-import app.swipeback.a_2;
+import app.bar.ImmersionHelper;
+import app.swipeback.SwipeBackActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,9 +48,9 @@ import java.util.List;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
-public class WL_NomalActivity extends a_2 implements View.OnClickListener {
+public class WL_NomalActivity extends SwipeBackActivity implements View.OnClickListener {
     public Fragment currentFragment = null;
-    public e_2 immersionBar;
+    public ImmersionHelper immersionBar;
 
     public Fragment findCurrentFragment() {
         int jumpType = ActivityUtil.getJumpType(getIntent());
@@ -67,7 +67,7 @@ public class WL_NomalActivity extends a_2 implements View.OnClickListener {
     }
 
     public void startNomalActivity(int type) {
-        Intent intent = new Intent(this, Zz_NomalActivity.class);
+        Intent intent = new Intent(this, WL_NomalActivity.class);
         ActivityUtil.setJumpType(intent, type);
         startActivity(intent);
         ActivityUtil.playOpenAnim(this);
@@ -102,7 +102,7 @@ public class WL_NomalActivity extends a_2 implements View.OnClickListener {
             public void onClick(View v) {
                 ApiUrls.GivePointDescRequest descReq = new ApiUrls.GivePointDescRequest(new ResponseCallback() {
                     @Override
-                    public void onResult(Wf_BaseBean result) {
+                    public void onResponse(Wf_BaseBean result) {
                         if (result.isSucess() && result instanceof ListBean.GetFenquanEx) {
                             if (WL_NomalActivity.this != null) {
                                 Bean_FenquanEx data = ((ListBean.GetFenquanEx) result).getResult();
@@ -135,7 +135,7 @@ public class WL_NomalActivity extends a_2 implements View.OnClickListener {
         findViewById(ViewIds.go_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new GoHomeEvent());
+                EventBus.getDefault().post(new EmptyP());
                 TaskCenter.getInstance().finishAll();
                 ActivityUtil.playCloseAnim(WL_NomalActivity.this);
             }
@@ -199,13 +199,13 @@ public class WL_NomalActivity extends a_2 implements View.OnClickListener {
         setContentView(LayoutIds.wf_activity_contaner_sub);
         TaskCenter.getInstance().addActivity(this);
 
-        immersionBar = e_2.K(this);
+        immersionBar = ImmersionHelper.K(this);
         immersionBar.u(false);
         immersionBar.D(ColorIds.white);
         immersionBar.F(true);
         immersionBar.s(true, Gravity.TOP);
         immersionBar.k();
-        e_2.z(this, findViewById(ViewIds.nomal_toolbar));
+        ImmersionHelper.z(this, findViewById(ViewIds.nomal_toolbar));
         findViewById(ViewIds.zz_nav_left).setOnClickListener(this);
         if ((currentFragment = findCurrentFragment()) == null) {
             finish();

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.MainThread;
 import android.text.TextUtils;
@@ -43,8 +44,13 @@ import app.account.EventReporter;
 import app.bookshelf.nav.BookNavigator;
 import app.util.AppContext;
 import app.util.ScreenUtil;
+import app.analytics.AnalyticsHelper;
+import app.base.BaseActivity;
+import app.image.ImageLoader;
+import app.image.ImageRequest;
+import app.init.MainApplication;
 
-import app.bar.e_2;
+import app.bar.ImmersionHelper;
 
 import app.util.ActivityUtil;
 import app.util.DeviceInfo;
@@ -56,7 +62,7 @@ import java.util.List;
 
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
-public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
+public class WL_SplashActivity extends BaseActivity implements SceneRestorable {
 
     public static final class SplashHandler extends Handler {
 
@@ -99,7 +105,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
     public boolean jumped = false;
     public BaseWebDialog policyDialog;
     public Handler handler;
-    public e_2 immersionBar;
+    public ImmersionHelper immersionBar;
     public FrameLayout adContainer;
     public ImageView splashBgView;
     public View splashLayout;
@@ -152,7 +158,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
             }
             ApiClient.ActivationInfo bean = new ApiClient.ActivationInfo(channelss, new ResponseCallback() {
                 @Override
-                public void onResult(Wf_BaseBean bean) {
+                public void onResponse(Wf_BaseBean bean) {
                     if (bean.isSucess()) {
                         userInfo.setInnerBookInit(true);
                     }
@@ -172,7 +178,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
                     }
                     ApiClient.ActivationInfo bean = new ApiClient.ActivationInfo(channelss, new ResponseCallback() {
                         @Override
-                        public void onResult(Wf_BaseBean bean) {
+                        public void onResponse(Wf_BaseBean bean) {
                             if (bean.isSucess()) {
                                 userInfo.setInnerBookInit(true);
                             }
@@ -211,7 +217,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
             return;
         }
         setContentView(LayoutIds.wf_splash);
-        immersionBar = e_2.K(this);
+        immersionBar = ImmersionHelper.K(this);
         immersionBar.k();
         userInfo = UserPrefs.getInstance();
         splashBgView = (ImageView) findViewById(ViewIds.splash_bg_id1);
@@ -227,9 +233,9 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 17 ? d.c.a.r.h_2.i() && !isFinishing() && !isDestroyed()
-                : d.c.a.r.h_2.i() && !isFinishing()) {
-            d.c.a.e_2.r(getApplicationContext()).v();
+        if (Build.VERSION.SDK_INT >= 17 ? Looper.myLooper() == Looper.getMainLooper() && !isFinishing() && !isDestroyed()
+                : Looper.myLooper() == Looper.getMainLooper() && !isFinishing()) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(splashBgView);
         }
         if (immersionBar != null) {
             immersionBar.e();
@@ -253,7 +259,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
     public void onResume() {
         super.onResume();
         if (AppContext.shouldReportStart(this))
-            d.o.a.a.a_2.c("START_APP");
+            AnalyticsHelper.trackEvent("START_APP");
         MobclickAgent.onResume(this);
     }
 
@@ -268,7 +274,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
             policyDialog = new BaseWebDialog(this) {
                 @Override
                 public void onConfirm() {
-                    d.l.a.a.b_2.f();
+                    MainApplication.initServices();
                     MobSDK.submitPolicyGrantResult(true, null);
                     userInfo.setAllowYs(true);
                     dismiss();
@@ -311,7 +317,6 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
             }
         } else {
             verifyAndProceed();
-            startAdFlow();
         }
     }
 
@@ -341,7 +346,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
     public final void loadAdConfig() {
         ApiUrls.AdCodeRequest req = new ApiUrls.AdCodeRequest(new ResponseCallback() {
             @Override
-            public void onResult(Wf_BaseBean result) {
+            public void onResponse(Wf_BaseBean result) {
                 try {
                     ListBean.ADCodeBean rs = (ListBean.ADCodeBean) result;
                     adAndroidEnabled = rs.getResult().getIsadandroid();
@@ -387,15 +392,15 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
 
         ApiUrls.TuiJianRequest request = new ApiUrls.TuiJianRequest(new ResponseCallback() {
             @Override
-            public void onResult(Wf_BaseBean result) {
+            public void onResponse(Wf_BaseBean result) {
                 if (result.isSucess()) {
                     ListBean.TuiJianClient tjResult = (ListBean.TuiJianClient) result;
                     final Bean_TuiJian data = tjResult.getResult();
                     if (data != null && data.getIsvalid() == 1) {
                         startSkipCountdown();
-                        d.c.a.a_2 request = d.c.a.e_2.r(getApplicationContext()).r(data.getImage());
-                        request.y(d.c.a.l.i.b_2.NONE);
-                        request.j(splashBgView);
+                        ImageRequest request = ImageLoader.with(getApplicationContext()).load(data.getImage());
+                        request.diskCache(false);
+                        request.into(splashBgView);
                         EventReporter.logEvent(WL_SplashActivity.this, "type", "show", "kaipingtuijian");
                         splashBgView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -439,6 +444,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
 
             @Override
             public void fail(int code, String msg) {
+                jumpToMain();
             }
         });
     }
@@ -447,7 +453,7 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
         if (userInfo.isLoggedIn()) {
             ApiClient.UserLogStatus userStatus = new ApiClient.UserLogStatus(new ResponseCallback() {
                 @Override
-                public void onResult(Wf_BaseBean result) {
+                public void onResponse(Wf_BaseBean result) {
                     if (result.getWf_code() == -105) {
                         userInfo.logout();
                     }
@@ -539,16 +545,16 @@ public class WL_SplashActivity extends d.v.a.b_2 implements SceneRestorable {
         NomalDialog dialog = new NomalDialog(this) {
             @Override
             public void onConfirm() {
-                d.u.a.b_2.d(WL_SplashActivity.this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).c(new d.u.a.a_2() {
+                app.permission.PermissionRequest.d(WL_SplashActivity.this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).c(new app.permission.PermissionCallback() {
                     @Override
-                    public void a(List<String> value) {
+                    public void onResult(List<String> value) {
                         UserPrefs.getInstance().setReadPermission(true);
                         userInfo.setAllowPermission(true);
                         startAdFlow();
                     }
-                }).d(new d.u.a.a_2() {
+                }).d(new app.permission.PermissionCallback() {
                     @Override
-                    public void a(List<String> value) {
+                    public void onResult(List<String> value) {
                         UserPrefs.getInstance().setReadPermission(true);
                         startAdFlow();
                     }

@@ -41,8 +41,8 @@ import app.api.ApiUrls;
 import app.common.dialog.LoadingDialog;
 import app.common.dialog.NomalDialog;
 import app.common.dialog.PermissionPopup;
-import app.bean.HideLastPageEvent;
-import app.bean.SupportChangedEvent;
+import app.bean.EmptyX;
+import app.bean.EmptyY;
 import app.bean.TypeHolder;
 import app.data.local.BeanConverter;
 import app.data.local.BookDao;
@@ -66,14 +66,14 @@ import app.popup.GuardPopup;
 import app.popup.RedPacketPopup;
 import app.data.manager.UserPrefs;
 import app.util.AppContext;
-import base.app.util.DeviceIdProvider;
+import app.util.DeviceInfo;
 import app.core.popup.BasePopup;
-import base.device.info.screen.ScreenUtils;
+import app.util.ScreenUtil;
 import app.base.BaseActivity;
 
-import app.bar.e_2;
-import d.u.a.a_2;
-import d.u.a.b_2;
+import app.bar.ImmersionHelper;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,7 +82,7 @@ import app.util.JsonUtils;
 import app.util.NetworkUtil;
 import app.util.ToastUtil;
 import org.mivalor.comment.net.RequestExecutor;
-import frame.net.client.request.callback.ApiCallback;
+import org.mivalor.comment.net.callback.ResponseCallback;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -93,7 +93,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 /**********************
  * 书籍阅读
  **********************/
-public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCallback
+public class WL_Reader extends BaseActivity implements PageFlipListener, ResponseCallback
         , ChapterNavigator.Listener, View.OnClickListener
 {
     public static WL_Reader instance;
@@ -123,7 +123,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
     public LoginGuard accessChecker ;
     public boolean loadPending =false;
     public Bean_Book  bookInfo;  //书籍详情
-    public e_2 statusBar;   //状态栏..
+    public ImmersionHelper statusBar;   //状态栏..
     public long lastResumeTime;
     public NomalDialog addShelfDialog; //提示添加书架对话框..
     public boolean waitingLoginRetry = false; //等待登录后 重试
@@ -171,7 +171,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             // 内容延伸到状态栏下
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        statusBar = e_2.K(this);
+        statusBar = ImmersionHelper.K(this);
         statusBar.r(true);
         statusBar.u(false);
         statusBar.F(true);
@@ -325,7 +325,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
     public final void loadChapterContent(String tid,boolean force) {
         String openId;
         String token;
-        if (pageLoader.isVipChapter(tid)) {
+        if (pageLoader.isVip(tid)) {
             if (!UserPrefs.getInstance().isLoggedIn()) {
                 TypeHolder event = new TypeHolder();
                 event.setType(3);
@@ -358,7 +358,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
 
     //第一次进入的详情
     public final void fetchBookDetail(){
-        ApiUrls.BookResultRequest request =new ApiUrls.BookResultRequest(new ApiCallback() {
+        ApiUrls.BookResultRequest request =new ApiUrls.BookResultRequest(new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean wf_baseBean) {
                 if(wf_baseBean.isSucess()){
@@ -400,7 +400,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         }
         if(type==feeTypeA){
             this.loadChapterContent(chapterId,force);
-        }else if (pageLoader.isVipChapter(chapterId)) {
+        }else if (pageLoader.isVip(chapterId)) {
             loadVipChapter(chapterId, 0,force);
         } else {
             loadFreeChapter(chapterId, 0);
@@ -409,19 +409,19 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
 
     //申请存储权限
     public final void requestStoragePermission(){
-        b_2.d(this)
+        PermissionRequest.d(this)
                 .b("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
-                .c(new a_2() {
+                .c(new PermissionCallback() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onResult(List<String> permissions) {
                         loadBookFromIntent(getIntent());
                     }
                 })
-                .d(new a_2() {
+                .d(new PermissionCallback() {
                     @Override
-                    public void a(List<String> permissions) {
-                        if (b_2.a(WL_Reader.this, permissions)) {
+                    public void onResult(List<String> permissions) {
+                        if (PermissionRequest.a(WL_Reader.this, permissions)) {
                             showSettingsDialogOf(WL_Reader .this,WL_Reader.this);
                         } else {
                             finish();
@@ -527,7 +527,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             return  false;
         }
         //没有章节目录时先请求目录
-        if (!BookCache.hasCatalog(this.book)) {
+        if (!BookCache.clearCatalog(this.book)) {
             requestChapterList();
             return  false;
         }
@@ -810,12 +810,12 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             }
         }
     }
-    public ApiCallback prefetchCallback = new ApiCallback() {
+    public ResponseCallback prefetchCallback = new ResponseCallback() {
         @Override
         public void onResponse(Wf_BaseBean baseBean) {
             if (baseBean.isSucess()) {
                 Bean_Chapter chapter  =((ListBean.BookChapterRes) baseBean).getResult();
-                if (!TextUtils.isEmpty(chapter.getChaptercontent())){
+                if (chapter != null && !TextUtils.isEmpty(chapter.getChaptercontent())){
                     ChapterInfo chapterInfo = BeanConverter.toChapterContent(chapter);
                     chapterInfo.setChapter_content(formatChapterContent(chapter));
                     String json = JsonUtils.toJson(chapterInfo);
@@ -852,7 +852,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         }
         chaptercontent = chaptercontent.trim();
         if (chaptercontent.contains("\r\n")) {
-            chaptercontent = chaptercontent.replaceAll("\r\n", "");
+            chaptercontent = chaptercontent.replaceAll("\r\n", "\r\n\u3000\u3000");
         }
         String intro = chapter.getAuthorintro();
         chaptercontent = "\u3000\u3000" + chaptercontent +
@@ -930,7 +930,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             pendingPrompt = true;
         }
     }
-    public void onEventMainThread(HideLastPageEvent event) {
+    public void onEventMainThread(EmptyX event) {
         postVisibilityMessage(false);
     }
     public void onEventMainThread(ChapterInfo data) {
@@ -940,22 +940,22 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         currentChapterId =pageLoader.peekChapterTid(data,-1);
         prevPrevChapterId =pageLoader.peekChapterTid(data,-2);
         nextNextChapterId =pageLoader.peekChapterTid(data, -3);
-        if (!prevChapterId.equals("0")){
+        if (!prevChapterId.equals("0") && !prevChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, prevChapterId));
         }
-        if (!nextChapterId.equals("0")){
+        if (!nextChapterId.equals("0") && !nextChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, nextChapterId));
         }
-        if (!afterNextChapterId.equals("0")){
+        if (!afterNextChapterId.equals("0") && !afterNextChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, afterNextChapterId));
         }
-        if (!currentChapterId.equals("0")){
+        if (!currentChapterId.equals("0") && !currentChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, currentChapterId));
         }
-        if (!prevPrevChapterId.equals("0")){
+        if (!prevPrevChapterId.equals("0") && !prevPrevChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, prevPrevChapterId));
         }
-        if (!nextNextChapterId.equals("0")){
+        if (!nextNextChapterId.equals("0") && !nextNextChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, nextNextChapterId));
         }
     }
@@ -975,8 +975,8 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //音量键翻页：模拟点击屏幕
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            String[] cmd = new String[]{"input", "", (ScreenUtils.getScreenWidth() * 2) / 3 + "",
-                    ((ScreenUtils.getScreenHeight() * 2) / 3) + ""}; //坐标
+            String[] cmd = new String[]{"input", "tap", (ScreenUtil.getScreenWidth(this) * 2) / 3 + "",
+                    ((ScreenUtil.getScreenHeight(this) * 2) / 3) + ""}; //坐标
             try {
                 new java.lang.ProcessBuilder(cmd).start();
             } catch (IOException e) {
@@ -985,8 +985,8 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            String[] cmd = new String[]{"input", "", ScreenUtils.getScreenWidth() / 4 + "",
-                    (ScreenUtils.getScreenHeight() * 2) / 3 + ""}; //坐标
+            String[] cmd = new String[]{"input", "tap", ScreenUtil.getScreenWidth(this) / 4 + "",
+                    (ScreenUtil.getScreenHeight(this) * 2) / 3 + ""}; //坐标
             try {
                 new java.lang.ProcessBuilder(cmd).start();
             } catch (IOException e) {
@@ -1055,7 +1055,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         //阅读时长统计 上报
         long readTime = (System.currentTimeMillis() - lastResumeTime)/1000;
         if(UserPrefs.getInstance().isLoggedIn()){
-            RequestExecutor.execute(new ApiClient.ReadTime(readTime,1, new ApiCallback() {
+            RequestExecutor.execute(new ApiClient.ReadDayOnlineTime(readTime,1, new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean wf_baseBean) {
                 }
@@ -1125,17 +1125,17 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
             dialog.setMessage("");
             if (dialog.isShowing()) dialog.show();
             //点赞...
-            RequestExecutor.execute(new ApiClient.GiftSupport(novel.getNovelid(), UserPrefs.getInstance().getCurrentUser().getOpenid(), new ApiCallback() {
+            RequestExecutor.execute(new ApiClient.GiftSupport(novel.getNovelid(), UserPrefs.getInstance().getCurrentUser().getOpenid(), new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean baseBean) {
                     if (baseBean.isSucess()) {
-                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceIdProvider.getDeviceId());
-                        EventBus.getDefault().post(new SupportChangedEvent());
+                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getDeviceId());
+                        EventBus.getDefault().post(new EmptyY());
                         ToastUtil.showResult(true,"");
                     }  else if (baseBean.getWf_code() == -502) {
-                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceIdProvider.getDeviceId());
+                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getDeviceId());
                         ToastUtil.showResult(false,baseBean.getMessage());
-                        EventBus.getDefault().post(new SupportChangedEvent());
+                        EventBus.getDefault().post(new EmptyY());
                     } else {
                         String message = "";
                         if (!TextUtils.isEmpty( baseBean.getMessage())){
@@ -1159,7 +1159,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
     }
 
     public void loadPaidChapter(String tid, String openId, String token,int feeType) {
-        ApiClient.ChapterFee tmp = new ApiClient.ChapterFee(bookId, tid, openId, sourceId, new ApiCallback() {
+        ApiClient.ChapterFee tmp = new ApiClient.ChapterFee(bookId, tid, openId, sourceId, new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean baseBean) {
                 if (!baseBean.isSucess()) {
@@ -1190,7 +1190,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
 
 
     public void loadPaidChapterAndHide(String chapterId, String openId, String token,int feeType) {
-        ApiClient.ChapterFee tmp = new ApiClient.ChapterFee(bookId, chapterId, openId, sourceId, new ApiCallback() {
+        ApiClient.ChapterFee tmp = new ApiClient.ChapterFee(bookId, chapterId, openId, sourceId, new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean baseBean) {
                 ApiClient.VipChapterInfo temp;
@@ -1220,7 +1220,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         RequestExecutor.execute(tmp);
     }
     public  synchronized void  fetchBookAndLoadChapter(String chapterId, String openId, String token){
-        final ApiClient.UserWholeOrder tmp1 = new ApiClient.UserWholeOrder(bookId, openId, new ApiCallback() {
+        final ApiClient.UserWholeOrder tmp1 = new ApiClient.UserWholeOrder(bookId, openId, new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean baseBean) {
                 if (baseBean.isSucess() && (baseBean instanceof ListBean.BookResult)) {
@@ -1250,7 +1250,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         });
         RequestExecutor.execute(tmp1);
     }
-    public ApiCallback chapterLoadCallback = new ApiCallback() {
+    public ResponseCallback chapterLoadCallback = new ResponseCallback() {
         @Override
         public void onResponse(Wf_BaseBean baseBean) {
             if (baseBean.isSucess()) {
@@ -1303,7 +1303,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, ApiCall
         if (UserPrefs.getInstance().isLoggedIn()) {
             openId = UserPrefs.getInstance().getCurrentUser().getOpenid();
         }
-        final ApiClient.UserWholeOrder tmp1 = new ApiClient.UserWholeOrder(bookId, openId, new ApiCallback() {
+        final ApiClient.UserWholeOrder tmp1 = new ApiClient.UserWholeOrder(bookId, openId, new ResponseCallback() {
             @Override
             public void onResponse(Wf_BaseBean baseBean) {
                 if (baseBean.isSucess()) {

@@ -7,7 +7,7 @@ import java.util.List;
  * 
  * 
  */
-public class Bean_Sign {
+public class Bean_Sign extends Base_Bean {
 
 	/**
 	 * Both point values are int and read 0 when unset; both lists stay null until set.

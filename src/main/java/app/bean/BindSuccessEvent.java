@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted when a phone number has been bound.
+ */
+public class BindSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted when a shelf book's details have loaded.
+ */
+public class BookDetailLoadedEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted when a whole book has been bought.
+ */
+public class BookPurchasedEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Asks the book detail page to reload.
+ */
+public class BookRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted when a comment has been deleted.
+ */
+public class CommentDeletedEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Asks the bookshop to redraw its recharge countdown.
+ */
+public class CountDownRefreshEvent {
+}

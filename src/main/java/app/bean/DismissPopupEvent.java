@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Asks the bookstore to close its promotion popup.
+ */
+public class DismissPopupEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted after a login.
+ */
+public class LoginEvent extends PersonalRefreshEvent {
+}

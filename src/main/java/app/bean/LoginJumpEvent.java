@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Posted after a login that was asked for before a jump.
+ */
+public class LoginJumpEvent {
+}

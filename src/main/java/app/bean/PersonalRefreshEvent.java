@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Asks the personal tab to redraw.
+ */
+public class PersonalRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package app.bean;
+
+/**
+ * Asks the web page to load its address again by POST.
+ */
+public class PostReloadEvent {
+}

@@ -1,0 +1,7 @@
+package com.prinetra.commont.bean;
+
+/**
+ * 图片广告
+ */
+public class Bean_Image extends Base_Bean {
+}

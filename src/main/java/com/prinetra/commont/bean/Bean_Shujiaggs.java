@@ -1,0 +1,7 @@
+package com.prinetra.commont.bean;
+
+/**
+ * 书架公告
+ */
+public class Bean_Shujiaggs extends Base_Bean {
+}

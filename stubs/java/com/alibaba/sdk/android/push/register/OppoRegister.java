@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun push SDK (not served by any registry): a vendor push channel; nothing registers.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class OppoRegister {
+
+    public static void register(Context context, String appKey, String appSecret) {
+    }
+}

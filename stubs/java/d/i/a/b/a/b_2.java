@@ -1,0 +1,15 @@
+// Stand-in for the xUtils-2 style ORM that the DAOs use (not served by any registry), under the
+// obfuscated names the code calls: @Column(column): a stored field and its
+// column name.
+package d.i.a.b.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b_2 {
+    String column();
+}
