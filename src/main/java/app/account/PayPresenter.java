@@ -45,7 +45,8 @@ public class PayPresenter implements ResponseCallback {
     public UserPrefs userManager;
     public IWXAPI wxApi;
     public LoadingDialog progressDialog;
-    public final static String signKey = PlugRegistry.getInstance().getUriHostPlug();
+    /** The Alipay private key: none is configured, so SignUtils can't sign and no order reaches Alipay. */
+    public final static String signKey = "";
     public int rate = 100;
 
     public PayPresenter(Callback callback, Activity activity) {

@@ -32,7 +32,7 @@ import app.resource.StyleRes;
 import app.resource.ViewIds;
 
 import app.plugin.PlugFacade;
-import app.data.util.AppUtils;
+import app.util.AppContext;
 import app.util.LoadingUtil;
 
 import app.permission.PermissionCallback;
@@ -226,7 +226,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
                 // index 2.
                 switch (position) {
                     case 0:
-                        if (AppUtils.isAppInstalled(context, "com.tencent.mm")) {
+                        if (AppContext.isAppInstalled(context, "com.tencent.mm")) {
                             ShareAction shareAction = new ShareAction((Activity) context).withMedia(webMedia);
                             shareAction.setPlatform(SHARE_MEDIA.WEIXIN).setCallback(shareListener).share();
                         } else {
@@ -237,7 +237,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
                         }
                         break;
                     case 1:
-                        if (AppUtils.isAppInstalled(context, "com.tencent.mm")) {
+                        if (AppContext.isAppInstalled(context, "com.tencent.mm")) {
                             ShareAction shareAction = new ShareAction((Activity) context).withMedia(webMedia);
                             shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(shareListener).share();
                         } else {
@@ -247,7 +247,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
                         break;
                     case 2:
                         // Either QQ package counts as installed.
-                        if (AppUtils.isAppInstalled(context, "com.tencent.mobileqq") || AppUtils.isAppInstalled(context, "com.tencent.mqq")) {
+                        if (AppContext.isAppInstalled(context, "com.tencent.mobileqq") || AppContext.isAppInstalled(context, "com.tencent.mqq")) {
 
                             ShareAction shareAction = new ShareAction((Activity) context).withMedia(webMedia);
                             shareAction.setPlatform(SHARE_MEDIA.QQ).setCallback(shareListener).share();
@@ -257,7 +257,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
                         }
                         break;
                     case 3:
-                        if (AppUtils.isAppInstalled(context, "com.tencent.mobileqq") || AppUtils.isAppInstalled(context, "com.tencent.mqq")) {
+                        if (AppContext.isAppInstalled(context, "com.tencent.mobileqq") || AppContext.isAppInstalled(context, "com.tencent.mqq")) {
                             ShareAction shareAction = new ShareAction((Activity) context).withMedia(webMedia);
                             shareAction.setPlatform(SHARE_MEDIA.QZONE).setCallback(shareListener).share();
                         } else {
@@ -266,7 +266,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
                         }
                         break;
                     case 4:
-                        if (AppUtils.isAppInstalled(context, "com.sina.weibo")) {
+                        if (AppContext.isAppInstalled(context, "com.sina.weibo")) {
                             thumbImage = new UMImage(context, book.getBookimage());
                             thumbImage.setThumb(new UMImage(context, book.getBookimage()));
                             // Weibo gets the cover image with the text and link appended, not the

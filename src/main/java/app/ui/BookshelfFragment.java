@@ -21,7 +21,6 @@ import com.prinetra.commont.bean.Bean_TuiJian;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.commont.dbbean.Nomal_Book;
 import com.prinetra.main.WL_MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -33,8 +32,9 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 import pl.droidsonroids.gif.GifImageView;
 
 import app.adapter.BookAdapter;
+import app.image.ImageLoader;
 import app.api.ApiUrls;
-import app.main.data.files.BookDirCleaner;
+import app.data.sync.BookCache;
 import app.data.local.BeanConverter;
 import app.data.local.BookDao;
 import app.reader.ReaderLauncher;
@@ -261,7 +261,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
                     }
 
                     UserPrefs.getInstance().removeLoadingPositions(ids);
-                    BookDirCleaner.deleteDirsAsync(ids);
+                    BookCache.deleteDirsAsync(ids);
 
                     selectedBooks.clear();
                     // reloadBookshelf resets edit mode only when books remain. The lines below

@@ -67,7 +67,7 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
     @SuppressWarnings("unchecked")
     @Override
     public void onFirstPageLoaded() {
-        adapter.notifyChanged();
+        adapter.clear();
     }
 
     @Override

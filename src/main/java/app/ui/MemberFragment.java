@@ -397,7 +397,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onPayFailure(String errorMsg) {
         ToastUtil.show(false, errorMsg);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 import app.analytics.AnalyticsHelper;
-import app.image.loader.core.PictureLoader;
+import app.image.PictureLoader;
 import app.bar.ImmersionHelper;
 import app.reader.R;
 import app.data.manager.UserPrefs;

@@ -38,4 +38,8 @@ public final class NetworkUtil {
     public boolean isNetworkAvailable() {
         return isConnected();
     }
+
+    public boolean isAvailable() {
+        return isConnected();
+    }
 }

@@ -389,7 +389,7 @@ public class BookNavigator {
     }
 
     /**
-     * Page 22 is TicketListFragment; the text goes under "KEY_VIP".
+     * Page 22 is the VIP page (MemberFragment); the text goes under "KEY_VIP".
      */
     public static final void openVip(Activity activity, String vip) {
         Intent intent = createIntent(activity);

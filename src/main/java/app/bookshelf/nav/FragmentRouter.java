@@ -52,7 +52,7 @@ import app.fragment.BaseFragment;
 public class FragmentRouter {
     /**
      * Maps the page type stored by ActivityUtil.setPageType to a fragment class. Keys are sparse:
-     * 9, 15, 17, 22 and 28 are not registered, so lookups for them return null. Registering a type again
+     * 9, 15, 17 and 28 are not registered, so lookups for them return null. Registering a type again
      * replaces the earlier class.
      */
     public final static SparseArray<Class<? extends BaseFragment>> fragmentClasses = new SparseArray<Class<? extends BaseFragment>>();
@@ -78,7 +78,7 @@ public class FragmentRouter {
         register(19, RankFragment.class);
         register(20, MemberFragment.class);
         register(21, SubscriptionManageFragment.class);
-        // 22 (VIP ticket list) and 28 (recharge record) come with the recharge screens.
+        register(22, MemberFragment.class); // VIP, opened by the personal centre, the login page and openVip; 28 has no class in the tree
         register(23, ProtectTicketFragment.class);
         register(24, ProtectGetRecordFragment.class);
         register(25, VoteRecordFragment.class);
