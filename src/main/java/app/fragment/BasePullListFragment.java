@@ -42,12 +42,13 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Wf
     public AVLoadingIndicatorView loadingIndicator;
     public ImageView backToTopButton;
     /**
-     * The same views as loadingContent, noResultView, topContainer, headerContainer,
+     * The same views as loadingContent, noResultView, topContainer (twice), headerContainer,
      * footerContainer and bottomContainer.
      */
     public View loadingView;
     public View emptyView;
     public LinearLayout containerLayout;
+    public LinearLayout listContainer;
     public LinearLayout headerLayout;
     public LinearLayout footerLayout;
     public LinearLayout bottomLayout;
@@ -86,6 +87,7 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Wf
             loadingView = loadingContent;
             emptyView = noResultView;
             containerLayout = topContainer;
+            listContainer = topContainer;
             headerLayout = headerContainer;
             footerLayout = footerContainer;
             bottomLayout = bottomContainer;

@@ -350,6 +350,8 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
                 sortTag = "_" + tags[4];
                 orderTag = "_" + tags[5];
             }
+        } else if (!TextUtils.isEmpty(getArguments().getString("key_more_tags"))) {
+            classId = getArguments().getString("key_more_tags");
         }
     }
 
