@@ -10,7 +10,7 @@ import app.data.manager.UserPrefs
 import app.resource.ColorIds
 import app.resource.DrawableIds
 
-import util.Codec
+import app.util.Codec
 
 class ChatHelper private constructor() {
 

@@ -36,6 +36,8 @@ public class LoginPresenter implements ResponseCallback{
         void onLoginFailure(String msg);
     }
 
+    public interface LoginView extends View2 {}
+
     public EditText accountInput;
     public EditText passwordInput;
     public int from = 0;
@@ -83,9 +85,9 @@ public class LoginPresenter implements ResponseCallback{
                                     Bean_User user = JsonUtils.fromJson(json, Bean_User.class);
                                     if (user != null) {
                                         Bean_User oldUser = UserPrefs.getInstance().getCurrentUser();
-                                        oldUser.setUsername(Codec.decode(oldUser.getUsername()));
-                                        oldUser.setPic(Codec.decode(oldUser.getPic()));
-                                        oldUser.setNewuser(Codec.decode(oldUser.getNewuser()));
+                                        oldUser.setUsername(Codec.encode(oldUser.getUsername()));
+                                        oldUser.setPic(Codec.encode(oldUser.getPic()));
+                                        oldUser.setNewuser(Codec.encode(oldUser.getNewuser()));
                                         oldUser.setValidday(user.getValidday());
                                         oldUser.setRegtime(user.getRegtime());
                                         String userString = JsonUtils.toJson(oldUser);

@@ -164,11 +164,11 @@ public class RegisterPresenter implements ResponseCallback {
                                 Bean_User localUser = UserPrefs.getInstance().getCurrentUser();
                                 localUser.setValidday(user.getValidday());
                                 localUser.setRegtime(user.getRegtime());
-                                // username, pic and newuser of the stored user pass through
-                                // Codec.decode before it is saved back.
-                                localUser.setUsername(Codec.decode(localUser.getUsername()));
-                                localUser.setPic(Codec.decode(localUser.getPic()));
-                                localUser.setNewuser(Codec.decode(localUser.getNewuser()));
+                                // username, pic and newuser come back decoded from getCurrentUser,
+                                // so they are encoded again before the user is saved back.
+                                localUser.setUsername(Codec.encode(localUser.getUsername()));
+                                localUser.setPic(Codec.encode(localUser.getPic()));
+                                localUser.setNewuser(Codec.encode(localUser.getNewuser()));
                                 String updatedUserJson = JsonUtils.toJson(localUser);
                                 UserPrefs.getInstance().saveLoginUser(updatedUserJson);
                             }

@@ -235,7 +235,7 @@ public class ImmersionHelper {
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(transparent ? Color.TRANSPARENT
-                : ContextCompat.getColor(activity, statusBarColorRes));
+                : statusBarColorRes == 0 ? window.getStatusBarColor() : ContextCompat.getColor(activity, statusBarColorRes));
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

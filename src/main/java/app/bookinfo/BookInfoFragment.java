@@ -29,7 +29,7 @@ import app.bean.IntRange;
 import app.bookshelf.nav.BookNavigator;
 import app.common.dialog.LoadingDialog;
 import app.data.manager.UserPrefs;
-import app.device.DeviceIdProvider;
+import app.util.DeviceInfo;
 import app.fragment.BasePagingFragment;
 import org.mivalor.comment.net.RequestExecutor;
 import org.mivalor.comment.net.callback.ResponseCallback;
@@ -201,12 +201,12 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
                     public void onResponse(Wf_BaseBean data) {
                         if (data.isSucess()) {
                             book.setSupport(true);
-                            UserPrefs.getInstance().setSupport(book.getNovelid(), DeviceIdProvider.getDeviceId());
+                            UserPrefs.getInstance().setSupport(book.getNovelid(), DeviceInfo.getSupportExpiry());
                             EventBus.getDefault().post(new app.bean.EmptyY());
                             ToastUtil.showResult(true, "");
                         } else if (data.getWf_code() == -502) {
                             book.setSupport(true);
-                            UserPrefs.getInstance().setSupport(book.getNovelid(), DeviceIdProvider.getDeviceId());
+                            UserPrefs.getInstance().setSupport(book.getNovelid(), DeviceInfo.getSupportExpiry());
                             ToastUtil.showResult(false, "");
                             EventBus.getDefault().post(new app.bean.EmptyY());
                         } else {

@@ -42,7 +42,7 @@ public class RewriteNicknamePopup extends BasePopup implements View.OnClickListe
     }
 
     public static boolean containsInvalidChars(String text) {
-        String pattern = "";
+        String pattern = "[^a-zA-Z0-9\\u4e00-\\u9fa5]";
         Pattern regex = Pattern.compile(pattern);
         Matcher matcher = regex.matcher(text);
         return matcher.find();

@@ -133,7 +133,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
         {
             RequestExecutor.execute(new ApiClient.UserPoint(new ResponseCallback(){
                 @Override
-                public void onResult(Wf_BaseBean baseBean) {
+                public void onResponse(Wf_BaseBean baseBean) {
                     if(baseBean instanceof ListBean.UserPayUserpoint){
                         ListBean.UserPayUserpoint result= (ListBean.UserPayUserpoint) baseBean;
                         try {
@@ -160,7 +160,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
         RequestExecutor.execute(new ApiClient.UserSignIn(i,new ResponseCallback(){
 
             @Override
-            public void onResult(Wf_BaseBean baseBean) {
+            public void onResponse(Wf_BaseBean baseBean) {
                 if(baseBean.isSucess() && baseBean instanceof ListBean.SigningResult)
                 {
                         EventBus.getDefault().post(new Bean_Sign());

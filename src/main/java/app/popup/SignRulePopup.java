@@ -38,7 +38,7 @@ public class SignRulePopup extends BasePopup implements View.OnClickListener {
 
             RequestExecutor.execute(new ApiUrls.SignRuleRequest(new ResponseCallback(){
                 @Override
-                public void onResult(Wf_BaseBean baseBean) {
+                public void onResponse(Wf_BaseBean baseBean) {
                     if(baseBean.isSucess() && baseBean instanceof ListBean.SignRule)
                     {
                         ListBean.SignRule result=(ListBean.SignRule)baseBean;

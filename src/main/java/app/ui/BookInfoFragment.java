@@ -45,7 +45,7 @@ import app.adapter2.TitleAdapter;
 import app.api.ApiClient;
 import app.api.ApiUrls;
 import app.util.AppContext;
-import app.core.common.DeviceIdProvider;
+import app.util.DeviceInfo;
 import app.util.LoadingUtil;
 import app.core.popup.BasePopup;
 import reader.display.theme.ReaderFormats;
@@ -405,12 +405,12 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
                         public void onResponse(Wf_BaseBean mListFBean) {
                             if (mListFBean.isSucess()) {
                                 book.setSupport(true);
-                                UserPrefs.getInstance().setSupport(bookId, DeviceIdProvider.getId());
+                                UserPrefs.getInstance().setSupport(bookId, DeviceInfo.getSupportExpiry());
                                 EventBus.getDefault().post(new EmptyY());
                                 ToastUtil.show(true, "");
                             } else if (mListFBean.getWf_code() == -502) {
                                 book.setSupport(true);
-                                UserPrefs.getInstance().setSupport(bookId, DeviceIdProvider.getId());
+                                UserPrefs.getInstance().setSupport(bookId, DeviceInfo.getSupportExpiry());
                                 ToastUtil.show(false, "");
                                 EventBus.getDefault().post(new EmptyY());
                             } else {
@@ -442,7 +442,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
             }
             MobclickAgent.onEvent(getActivity(), "book_hongbao");
             RedPacketPopup popup = new RedPacketPopup(getActivity(), book.getNovelid(),
-                    ReaderFormats.formatAuthorId(book.getAuthorid()));
+                    ReaderFormats.buildUserHeadUrl(book.getAuthorid()));
             popup.setGravity(16);
             popup.showPopup();
         } else if (v.getTag() instanceof Bean_Chapter) {

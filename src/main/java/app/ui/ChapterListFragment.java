@@ -109,7 +109,7 @@ public class ChapterListFragment
             Nomal_Book bookRecord = BookDao.findBookById(bookId);
             BookCache bookCache = new BookCache(bookRecord);
             if(!isDescending){
-                listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1);
+                listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1 + listView.getHeaderViewsCount());
             }else {
                 listView.setSelection(0);
             }
@@ -150,7 +150,7 @@ public class ChapterListFragment
                     // isDescending was just set to false, so this always scrolls to the last-read
                     // chapter.
                     if(!isDescending){
-                        listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1);
+                        listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1 + listView.getHeaderViewsCount());
                     }else {
                         listView.setSelection(0);
                     }
@@ -173,7 +173,7 @@ public class ChapterListFragment
                     BookCache bookCache = new BookCache(bookRecord);
                     // isDescending was just set to true, so this always scrolls to the top.
                     if(!isDescending){
-                        listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1);
+                        listView.setSelection(bookCache.chapterPosition(bookRecord.getRead_tid()) - 1 + listView.getHeaderViewsCount());
                     }else {
                         listView.setSelection(0);
                     }

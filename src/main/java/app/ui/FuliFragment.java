@@ -75,7 +75,7 @@ public class FuliFragment extends BasePagingFragment<Base_Bean> {
     public List<Base_Bean> parseList(Wf_BaseBean wf_baseBean) {
         ListBean.GetTaskDay result = (ListBean.GetTaskDay) wf_baseBean;
         Bean_GetFuliTask data = result.getResult();
-        Bean_Sign signInfo = data.getSigninfo();
+        Bean_GetFuliTask.SigninfoBean signInfo = data.getSigninfo();
 
         List<Bean_TaskDay> dayTasks = data.getDaytasklist();
         List<Bean_TaskDay> acts = data.getTasklist();

@@ -246,7 +246,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
         } else if (type == LoginInfo.LoginType.SINA_TYPE) {
             showLoadingDialog("正在登录");
             SinaLoginInfo sinaLoginInfo = (SinaLoginInfo) loginInfo;
-            presenter.loginWithSina(sinaLoginInfo);
+            presenter.loginWithWeibo(sinaLoginInfo);
         }
     }
 
@@ -429,7 +429,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
                 return;
             }
             showLoadingDialog("正在登录");
-            presenter.loginWithPhone(phoneInput.getText().toString(), codeInput.getText().toString());
+            presenter.registerWithPhone(phoneInput.getText().toString(), codeInput.getText().toString());
         } else if (ViewIds.zz_nav_right_iv == v.getId()) {
             if (!synLoginDialog.isShowing()) {
                 synLoginDialog.show();
@@ -609,6 +609,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
         bindClick(ViewIds.nomal_login_getverify);
         bindClick(ViewIds.nomal_phonelogin);
         bindClick(ViewIds.login_close);
+        bindClick(ViewIds.zz_nav_right_iv);
         presenter.setView(this);
         shareLogin = new ShareLoginManager(getActivity(), this);
         weixinDialog = new NomalDialog(getActivity()) {
@@ -639,6 +640,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
         weixinDialog.setCommitText("继续登录");
         weixinDialog.setCancelText("手机登录");
         synLoginDialog = new SynLoginDialog(getActivity());
+        synLoginDialog.presenter = presenter;
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 

@@ -132,7 +132,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 						/**
 						 * 添加确定按钮
 						 */
-						builder.setPositiveButton("",
+						builder.setPositiveButton("授予权限",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
@@ -159,7 +159,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 						/**
 						 * 添加取消按钮
 						 */
-						builder.setNegativeButton("",
+						builder.setNegativeButton("不登录",
 								new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(
@@ -223,7 +223,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 		} else if (loginType == LoginInfo.LoginType.SINA_TYPE) {
 			showLoadingDialog("");
 			SinaLoginInfo sinaLoginInfo = (SinaLoginInfo) loginInfo;
-			presenter.loginWithSina(sinaLoginInfo);
+			presenter.loginWithWeibo(sinaLoginInfo);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 		hideKeyboard(emailInput);
 		if (ViewIds.nomal_login == v.getId()) { // 重置密码按钮
 			final String email = emailInput.getText().toString();
-			if (!email.matches("")) {
+			if (!email.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 				ToastUtil.showToast(false, "");
 				return;
 			}
@@ -303,19 +303,19 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 				ToastUtil.showToast(false, "请先阅读并同意下方条款");
 				return;
 			}
-			loginHelper.loginWeixin();
+			loginHelper.loginWithWeixin();
 		} else if (ViewIds.nomal_login_qq == v.getId()) {
 			if (!agreeCheckBox.isChecked()) {
 				ToastUtil.showToast(false, "请先阅读并同意下方条款");
 				return;
 			}
-			loginHelper.loginQq();
+			loginHelper.loginWithQq();
 		} else if (ViewIds.nomal_login_sina == v.getId()) {
 			if (!agreeCheckBox.isChecked()) {
 				ToastUtil.showToast(false, "请先阅读并同意下方条款");
 				return;
 			}
-			loginHelper.loginSina();
+			loginHelper.loginWithSina();
 		} else if (ViewIds.nomal_login_imei == v.getId()) {
 			if (!agreeCheckBox.isChecked()) {
 				ToastUtil.showToast(false, "请先阅读并同意下方条款");
@@ -351,7 +351,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (emailInput.getText().toString().matches("")) {
+		if (emailInput.getText().toString().matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")) {
 			loginButton.setEnabled(true);
 
 		} else {
@@ -422,9 +422,9 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ForegroundColorSpan cs = new ForegroundColorSpan(
-				Color.parseColor(""));
+				Color.parseColor("#000000"));
 		ForegroundColorSpan cs2 = new ForegroundColorSpan(
-				Color.parseColor(""));
+				Color.parseColor("#000000"));
 		agreement.setSpan(cs, 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		agreement.setSpan(cs2, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -77,7 +77,7 @@ public ImmersionHelper immersionManager;
         Bean_LogoutInfo info = desc.getResult();
         if (info != null) {
             String des = info.getLogoutdesc();
-            for(String d:des.split("")){
+            for(String d:des.split("\n")){
                 list.add(new Bean_Title(d));
             }
             successDesc = info.getSucessdesc();
@@ -148,7 +148,7 @@ public ImmersionHelper immersionManager;
         topText.setText("注销成功，感谢您的支持!");
         topLayout.setVisibility(View.VISIBLE);
         List<Base_Bean> list = new ArrayList<>();
-        for (String s : successDesc.split("")) {
+        for (String s : successDesc.split("\n")) {
             list.add(new Bean_Title(s));
         }
         if (list.size() != 0) {

@@ -80,7 +80,7 @@ public class PersonalInfoFragment extends BaseViewFragment {
             if (UserPrefs.getInstance().hasChangedNickname()) {
                 ToastUtil.showToast(false, "您已经修改过昵称了");
             } else {
-                if (!nicknameDialog.isNicknameValid()) {
+                if (!nicknameDialog.isShowing()) {
                     nicknameDialog.onShow();
                 }
             }

@@ -229,7 +229,7 @@ public class RegisterFragment
         } else if (type == LoginInfo.LoginType.SINA_TYPE) {
             showLoadingDialog("正在登录");
             SinaLoginInfo info = (SinaLoginInfo) loginInfo;
-            registerPresenter.loginWithSina(info);
+            registerPresenter.loginWithWeibo(info);
         }
     }
 

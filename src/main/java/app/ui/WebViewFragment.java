@@ -102,7 +102,7 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
             if (UserPrefs.getInstance().isLoggedIn()) {
                 postParams = "imei=" + DeviceInfo.getImei() + "&openid=" + UserPrefs.getInstance().getCurrentUser().getOpenid() + "&sign=" + buildSign() + "&source=android&v=150310&sitetype=" + PlugRegistry.getUriHostPlug().getSiteType();
                 webView.postUrl(url, postParams.getBytes());
-                Logger.d(url);
+                Logger.log(this, url);
             } else {
                 webView.setVisibility(View.GONE);
                 noResultView.setVisibility(View.VISIBLE);

@@ -28,6 +28,15 @@ public class DeviceInfo {
         return getImei();
     }
 
+    /** Until when a support given now counts, in seconds since 1970: the end of today. */
+    public static int getSupportExpiry() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 24);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        return (int) (day.getTimeInMillis() / 1000);
+    }
+
     public static String getDeviceId(Context context) {
         return getImei();
     }

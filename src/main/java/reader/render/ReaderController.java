@@ -91,7 +91,7 @@ public class ReaderController implements PageView {
 		return instance;
 	}
 	public void setChapterData(ChapterInfo chap){
-		setChapterContent(chap);
+		reader.setPrevChapter(chap);
 	}
 
 	/**

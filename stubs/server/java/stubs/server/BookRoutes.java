@@ -337,6 +337,7 @@ final class BookRoutes {
         JSONObject b = s().book(r.p("novelid"));
         if (b == null) return fail(-1, "书籍不存在");
         JSONObject o = book(b);
+        o.put("novelcounts", counts(b));
         o.put("listreadmore", readMoreList(b));
         return ok(o);
     }
@@ -445,7 +446,7 @@ final class BookRoutes {
             case "redpack":
                 if (num < 1) return fail(-1, "红包金额不对");
                 if (!s().spend(u, num, b, null, "打赏《" + name + "》", "打赏")) return fail(-300, "余额不足，请充值");
-                b.put("redpacks", b.getIntValue("redpacks") + 1);
+                b.put("redpacks", b.getIntValue("redpacks") + num);
                 for (JSONObject item : Store.objects(s().config.getJSONArray("redpackitems"))) {
                     if (item.getIntValue("giftamount") == num && item.getIntValue("extragift") > 0) {
                         s().tickets(u, item.getIntValue("extragift"), name, "打赏赠送守护票" + item.getIntValue("extragift") + "张");

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.account.LoginPresenter;
 import app.resource.LayoutIds;
 import app.resource.StyleRes;
 import app.resource.ViewIds;
@@ -28,6 +29,7 @@ public class SynLoginDialog extends Dialog implements View.OnClickListener {
     public EditText codeInput;
     public Button loginButton;
     public LoadingDialog loadingDialog;
+    public LoginPresenter presenter;
 
 
     public SynLoginDialog(Context context) {
@@ -100,6 +102,7 @@ public class SynLoginDialog extends Dialog implements View.OnClickListener {
             }
 
             this.loadingDialog.show();
+            presenter.loginWithTicket(codeInput.getText().toString());
         }
         else if (v.getId() == ViewIds.nomal_contain_inner || v.getId() == ViewIds.nomal_cancle) {
              dismiss();

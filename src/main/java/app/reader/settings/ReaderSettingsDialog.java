@@ -560,7 +560,7 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 								{
 									book.setSupport(true);
 									UserPrefs.getInstance().setSupport(book.getNovelid(),
-											DeviceInfo.getDeviceId());
+											DeviceInfo.getSupportExpiry());
 									EventBus.getDefault().post(new EmptyY());
 									
 									ToastUtil.showToast(true, "");
@@ -570,7 +570,7 @@ public class ReaderSettingsDialog extends NomalDialog implements SeekBar.OnSeekB
 									{
 										book.setSupport(true);
 										UserPrefs.getInstance().setSupport(book.getNovelid(),
-												DeviceInfo.getDeviceId());
+												DeviceInfo.getSupportExpiry());
 										
 										ToastUtil.showToast(false, bean.getMessage());
 										EventBus.getDefault().post(new EmptyY());

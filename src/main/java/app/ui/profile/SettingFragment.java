@@ -90,7 +90,7 @@ public class SettingFragment extends BaseViewFragment {
 
     /**
      * Sums the three cache folders on a worker thread because walking them can be slow; the text
-     * view is only touched through uiHandler.
+     * view is only touched through handler.
      */
     public void refreshCacheSize() {
         new Thread(new Runnable() {
@@ -102,7 +102,7 @@ public class SettingFragment extends BaseViewFragment {
                     size += FileUtils.getFolderSize(fileCacheDir);
                     size += FileUtils.getFolderSize(externalCacheDir);
                     final String a = formatSize(size);
-                    uiHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -118,7 +118,7 @@ public class SettingFragment extends BaseViewFragment {
                     // Any failure while measuring shows the cache as empty instead of leaving the
                     // old figure in place.
                     final String a = formatSize(0);
-                    uiHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
 
                         @Override
                         public void run() {

@@ -823,7 +823,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                         if (chapterInfo.getChapter_id().equals(currentChapterId)) {
                             chapterInfo.setChapter_content(chapterInfo.getChapter_title() + "\r\n" + chapterInfo.getChapter_content());
                             chapterInfo.setNomal_chapter(pageLoader.findChapterById(chapterInfo));
-                            pageManager.setChapterContent(chapterInfo);
+                            pageManager.setChapterData(chapterInfo);
                         } else if (chapterInfo.getChapter_id().equals(prevChapterId)) {
                             chapterInfo.setChapter_content(chapterInfo.getChapter_title() + "\r\n" + chapterInfo.getChapter_content());
                             chapterInfo.setNomal_chapter(pageLoader.findChapterById(chapterInfo));
@@ -1129,11 +1129,11 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                 @Override
                 public void onResponse(Wf_BaseBean baseBean) {
                     if (baseBean.isSucess()) {
-                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getDeviceId());
+                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getSupportExpiry());
                         EventBus.getDefault().post(new EmptyY());
                         ToastUtil.showResult(true,"");
                     }  else if (baseBean.getWf_code() == -502) {
-                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getDeviceId());
+                        UserPrefs.getInstance().setSupport(novel.getNovelid(), DeviceInfo.getSupportExpiry());
                         ToastUtil.showResult(false,baseBean.getMessage());
                         EventBus.getDefault().post(new EmptyY());
                     } else {
@@ -1279,7 +1279,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                 chapterInfo.setChapter_content(chapterInfo.getChapter_title()+ "\r\n" +chapterInfo.getChapter_content());
                 chapterInfo.setNomal_chapter(pageLoader.findChapterById(chapterInfo));
                 chapterInfo.setPosition(chapterPosition);
-                pageManager.setChapterData(chapterInfo);
+                pageManager.setChapterContent(chapterInfo);
             }else{
                 if (baseBean.getWf_code() == -300 || baseBean.getWf_code() == -200) {
                     TypeHolder event = new TypeHolder();

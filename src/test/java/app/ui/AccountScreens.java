@@ -1,0 +1,118 @@
+package app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.data.manager.UserPrefs;
+import app.init.AppPlugs;
+import app.resource.ViewIds;
+import app.util.ActivityUtil;
+import app.util.AppContext;
+import stubs.server.StubServer;
+
+/** The account pages opened through WL_NomalActivity's router, against the stand-in server on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class AccountScreens {
+    Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        AppContext.setup(RuntimeEnvironment.getApplication());
+        AppPlugs.register();
+        UserPrefs.instance = null;
+        StubServer.useAsProxy(StubServer.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    Activity open(int page) {
+        return open(page, new Intent());
+    }
+
+    Activity open(int page, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        ActivityUtil.setPageType(intent, page);
+        activity = Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on a worker thread). */
+    static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.call()) return true;
+            Thread.sleep(25);
+        }
+        return false;
+    }
+
+    static boolean toastIs(final String text) throws Exception {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    View view(int id) {
+        return activity.findViewById(ViewIds.wf_activity_fm).findViewById(id);
+    }
+
+    void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    /** Clicks the "get code" button and reads the code that the stand-in server prints instead of sending an SMS. */
+    static String codeSentBy(View button, String phone) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            button.performClick();
+            final Pattern p = Pattern.compile("code for " + phone + " is (\\d{6})");
+            waitFor(() -> p.matcher(printed.toString()).find());
+            Matcher m = p.matcher(printed.toString());
+            return m.find() ? m.group(1) : null;
+        } finally {
+            System.setOut(out);
+        }
+    }
+
+    static int pageOf(Intent intent) {
+        return ActivityUtil.getJumpType(intent);
+    }
+}

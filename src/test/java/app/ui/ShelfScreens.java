@@ -1,0 +1,111 @@
+package app.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.prinetra.commont.bean.UserBeans;
+
+import org.mivalor.comment.net.RequestExecutor;
+import org.mivalor.comment.net.callback.ResponseCallback;
+
+import app.api.ApiClient;
+import app.data.local.BookDao;
+import app.data.manager.UserPrefs;
+import app.startup.StartupInit;
+import app.util.ActivityUtil;
+import stubs.server.StubServer;
+
+/** The shelf, history and book pages, opened as the app opens them, against the stand-in server on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class ShelfScreens {
+    final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        StartupInit.init(RuntimeEnvironment.getApplication());
+        UserPrefs.instance = null;
+        BookDao.closeDatabase();
+        StubServer.useAsProxy(StubServer.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        StubServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    <A extends Activity> A open(Class<A> cls, Intent intent) throws Exception {
+        ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    WL_NomalActivity openPage(int type, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        ActivityUtil.setPageType(intent, type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return open(WL_NomalActivity.class, intent);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on a worker thread). */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Signs in through the app's login request and keeps the user as the login page does. */
+    static void login(String name, String password) throws Exception {
+        final UserBeans.User_LoginRes[] res = new UserBeans.User_LoginRes[1];
+        RequestExecutor.execute(new ApiClient.Login(name, password, new ResponseCallback<UserBeans.User_LoginRes>() {
+            @Override
+            public void onResponse(UserBeans.User_LoginRes bean) {
+                res[0] = bean;
+            }
+        }));
+        waitFor(() -> res[0] != null && res[0].isSucess());
+        UserPrefs.getInstance().saveLoginUser(res[0].getResult());
+        BookDao.closeDatabase();
+    }
+
+    /** The texts the user reads in a view tree, visible ones only. */
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        texts(v, out);
+        return out.toString();
+    }
+
+    static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+}
