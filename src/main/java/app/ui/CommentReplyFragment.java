@@ -203,6 +203,14 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
         footerLayout.addView(inflateLayout(LayoutIds.wl_list_end));
     }
 
+    /**
+     * The comment itself is the list's header, so a comment without replies keeps the list shown.
+     */
+    @Override
+    public void onEmptyShown() {
+        showList();
+    }
+
     @Override
     public void showListView() {
         loadingView.setVisibility(View.GONE);

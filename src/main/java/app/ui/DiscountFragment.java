@@ -59,7 +59,7 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
     @SuppressWarnings("unchecked")
     @Override
     public void onFirstPageLoaded() {
-        adapter.notifyChanged();
+        adapter.clear();
     }
 
     @Override

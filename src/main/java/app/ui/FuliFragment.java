@@ -47,6 +47,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 public class FuliFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onFirstPageLoaded() {
+        adapter.clear();
         adapter.notifyDataSetChanged();
     }
 

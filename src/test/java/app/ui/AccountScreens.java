@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.prinetra.main.WL_NomalActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.mivalor.comment.net.RequestExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.data.manager.UserPrefs;
-import app.init.AppPlugs;
 import app.resource.ViewIds;
+import app.startup.StartupInit;
+import app.ui.profile.PersonalFragment;
 import app.util.ActivityUtil;
-import app.util.AppContext;
 import stubs.server.StubServer;
 
 /** The account pages opened through WL_NomalActivity's router, against the stand-in server on a loopback port. */
@@ -40,8 +43,7 @@ public abstract class AccountScreens {
 
     @Before
     public void startServer() throws Exception {
-        AppContext.setup(RuntimeEnvironment.getApplication());
-        AppPlugs.register();
+        StartupInit.init(RuntimeEnvironment.getApplication());
         UserPrefs.instance = null;
         StubServer.useAsProxy(StubServer.start(0));
     }
@@ -110,6 +112,17 @@ public abstract class AccountScreens {
         } finally {
             System.setOut(out);
         }
+    }
+
+    /** The name that the personal centre (the "me" tab, in a plain host) shows. */
+    static String centreName() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        // lets the centre's own requests answer while its user is still the current one
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) RequestExecutor.pool;
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        idle();
+        return ((TextView) host.findViewById(ViewIds.aa_main_personal_name)).getText().toString();
     }
 
     static int pageOf(Intent intent) {

@@ -29,8 +29,7 @@ public class RegisterFragmentTest extends AccountScreens {
         ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
         fill("newbie@mail.example", "新书友", "secret12", "secret12");
         assertTrue(waitFor(() -> activity.isFinishing()));
-        assertTrue(UserPrefs.getInstance().isLoggedIn());
-        assertEquals("新书友", UserPrefs.getInstance().getCurrentUser().getUsername());
+        assertEquals("新书友", centreName());
     }
 
     @Test

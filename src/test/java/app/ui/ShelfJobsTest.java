@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.prinetra.commont.dbbean.Nomal_Book;
@@ -33,10 +34,22 @@ public class ShelfJobsTest extends ShelfScreens {
         BookDao.closeDatabase(); // a new start opens the database file again
         UserPrefs.instance = null;
         WL_MainActivity main = open(WL_MainActivity.class, null);
+        main.findViewById(ViewIds.aa_main_bf).performClick(); // the shelf tab
+        waitFor(() -> main.findViewById(ViewIds.bookshelves_recycler) != null);
         final RecyclerView shelf = main.findViewById(ViewIds.bookshelves_recycler);
-        waitFor(() -> texts(shelf).contains("青石巷旧事|"));
-
+        waitFor(() -> texts(shelf).contains("青石巷旧事|") && texts(shelf).contains("推荐|"));
         BookshelfFragment fragment = main.bookshelfFragment;
+        assertEquals(3, fragment.recommendAdapter.getItemCount());
+
+        fragment.editPenView.performClick(); // edit mode, then back leaves it, then back asks to exit
+        assertTrue(fragment.deleteButton.isShown());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(fragment.deleteButton.isShown());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.exitDialog.isShowing());
+        main.exitDialog.dismiss();
+
         shelf.getChildAt(1).performLongClick();
         waitFor(() -> fragment.actionPopup.book != null); // the menu loads the book's details
         assertTrue(texts(fragment.actionPopup.rootView).contains("林晚舟"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinetra.main.WL_NomalActivity;
@@ -100,6 +101,13 @@ public abstract class ShelfScreens {
     static String texts(View v) {
         StringBuilder out = new StringBuilder();
         texts(v, out);
+        return out.toString();
+    }
+
+    /** The texts of every row a list draws, shown or scrolled off. */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts(list.getAdapter().getView(i, null, list), out);
         return out.toString();
     }
 

@@ -332,7 +332,7 @@ final class UserRoutes {
         return ok(new JSONObject(), reward.getString("memo") + " " + reward.getIntValue("point") + "书券");
     }
 
-    /** Adds reading time (seconds, when given) to today's and the total; answers both in minutes. */
+    /** Adds reading time (seconds, when given) to today's and the total; answers both in seconds, as the personal centre reads them. */
     static JSONObject readTime(StubServer.Req r) {
         JSONObject u = r.user;
         if (u == null) return ok(obj("readtodayonline", 0, "readtotalonline", 0));
@@ -341,7 +341,7 @@ final class UserRoutes {
         day.put("online", day.getLongValue("online") + online);
         u.put("readtotal", u.getLongValue("readtotal") + online);
         if (online > 0) s().taskDone(u, "read");
-        return ok(obj("readtodayonline", day.getLongValue("online") / 60, "readtotalonline", u.getLongValue("readtotal") / 60));
+        return ok(obj("readtodayonline", day.getLongValue("online"), "readtotalonline", u.getLongValue("readtotal")));
     }
 
     static JSONObject feedback(StubServer.Req r) {

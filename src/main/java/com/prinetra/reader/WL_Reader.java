@@ -837,7 +837,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
     };
     public String formatChapterContent(Bean_Chapter chapter) {
         String chaptercontent = chapter.getChaptercontent();
-        chaptercontent = chaptercontent.replaceAll("", "");
+        chaptercontent = chaptercontent.replaceAll("\u3000", "");
         chaptercontent = chaptercontent.replaceAll(" ", "");
         //排除空行
         if (chaptercontent.contains("\r\n\r\n")) {

@@ -1,0 +1,54 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Test;
+
+import app.data.manager.UserPrefs;
+import app.fragment.BasePagingFragment;
+import app.resource.ViewIds;
+
+/** My account (27) and the records it and the personal centre open: consume, charge, give, subscribed works, guard tickets. */
+public class AccountRecordsTest extends ProfileScreens {
+
+    boolean rows(int container, int count) throws Exception {
+        return waitFor(() -> {
+            Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(container);
+            return f instanceof BasePagingFragment && ((BasePagingFragment<?>) f).dataAdapter.getCount() == count;
+        });
+    }
+
+    @Test
+    public void accountShowsTheBalanceAndItsRecords() throws Exception {
+        login("reader02", "abc12345");
+        open(27);
+        assertTrue(shows(ViewIds.personal_flower_number, "500"));
+        assertTrue(shows(ViewIds.personal_give_point_num, "100"));
+        int[][] links = {{ViewIds.personal_flower_consume, 29}, {ViewIds.personal_flower_recharge, 38}, {ViewIds.personal_give_recharge, 39}};
+        for (int[] link : links) {
+            click(link[0]);
+            assertEquals(link[1], pageOf(shadowOf(activity).getNextStartedActivity()));
+            open(link[1]);
+            assertTrue(rows(ViewIds.wf_activity_fm, 1));
+            open(27);
+        }
+        open(37);
+        assertTrue(rows(ViewIds.wf_activity_fm, 1));
+    }
+
+    @Test
+    public void guardTicketsUsedAndReceived() throws Exception {
+        login("reader01", "read1234");
+        UserPrefs.getInstance().setMonthlyTicket("1");
+        open(23);
+        assertEquals("1", text(ViewIds.personal_protect_ticket_number));
+        assertTrue(rows(ViewIds.protect_fm, 0));
+        click(ViewIds.personal_protect_ticket_get);
+        assertTrue(rows(ViewIds.protect_fm, 1));
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.prinetra.commont.bean.Bean_GetVipMonthList;
+import com.prinetra.commont.bean.Bean_ManageSub;
+import com.prinetra.commont.bean.ListBean;
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiClient;
+import app.core.popup.BasePopup;
+import app.popup.VipPopup;
+import app.resource.ViewIds;
+
+/** VIP (page 22 from the personal centre, the member page), its auto-renew management (21) and records (32). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MemberFragmentTest extends PayTestBase {
+
+    static void clickCard(MemberFragment page, int position) {
+        RecyclerView list = page.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(ViewIds.wl_baoyue).performClick();
+    }
+
+    @Test
+    public void buyingVipEndsUnpaid() throws Exception {
+        login("reader01", "read1234");
+        final MemberFragment page = (MemberFragment) open(22).currentFragment;
+        waitUntil(() -> page.giveMoneyAdapter != null);
+        assertEquals(2, page.giveMoneyAdapter.getItemCount());
+        assertEquals("开通会员，全站免费看", page.baoyueStatusText.getText().toString());
+        assertEquals("连续包月，随时可取消\n", page.specText.getText().toString());
+
+        clickCard(page, 0);
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+
+        page.payRadioGroup.check(ViewIds.nomal_pay_alipay);
+        clickCard(page, 1);
+        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
+            log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        }
+        assertEquals("未支付", log.getResult().get(0).getChargeresult());
+        assertFalse(BasePopup.currentPopup instanceof VipPopup);
+    }
+
+    @Test
+    public void autoRenewAndRecords() throws Exception {
+        login("vipreader", "vip20240");
+        WL_NomalActivity member = open(22);
+        final MemberFragment page = (MemberFragment) member.currentFragment;
+        waitUntil(() -> page.giveMoneyAdapter != null);
+        page.findView(ViewIds.wl_managebaoyue).performClick();
+        Intent next = shadowOf(member).getNextStartedActivity();
+        final SubscriptionManageFragment manage = (SubscriptionManageFragment) Robolectric
+                .buildActivity(WL_NomalActivity.class, next).setup().get().currentFragment;
+        waitUntil(() -> manage.adapter.getCount() == 1);
+        assertEquals("当前未开通自动续费", ((Bean_ManageSub) manage.adapter.getItem(0)).getAutodesc());
+
+        final VipMonthFragment records = (VipMonthFragment) open(32).currentFragment;
+        waitUntil(() -> records.adapter.getCount() == 1);
+        assertEquals(12, ((Bean_GetVipMonthList) records.adapter.getItem(0)).timemonthspan);
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.prinetra.commont.bean.ListBean;
+import com.prinetra.main.WL_NomalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.adapter.RechargeCenterAdapter;
+import app.api.ApiClient;
+import app.core.popup.BasePopup;
+import app.popup.RechargePopup;
+import app.popup.RechargeSelectPopup;
+import app.resource.ViewIds;
+
+/** Recharge (page 30): the server's price items per pay method; no order is ever paid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RechargeCenterFragmentTest extends PayTestBase {
+
+    @Test
+    public void rechargeEndsUnpaid() throws Exception {
+        login("reader01", "read1234");
+        WL_NomalActivity activity = open(30);
+        final RechargeCenterFragment page = (RechargeCenterFragment) activity.currentFragment;
+        waitUntil(() -> page.gridAdapter != null);
+        assertEquals(4, page.gridAdapter.getItemCount());
+        assertEquals(1, page.activeAdapter.getItemCount());
+        assertEquals("微信充值", page.infoText.getText().toString());
+
+        // WeChat, the default, is not installed here
+        page.rechargeButton.performClick();
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+
+        page.findView(ViewIds.pay_select_view).performClick();
+        RechargeSelectPopup select = (RechargeSelectPopup) BasePopup.currentPopup;
+        final RechargeCenterAdapter first = page.gridAdapter;
+        select.contentView.findViewById(ViewIds.alipay_view).performClick();
+        assertEquals("支付宝支付", page.payTypeText.getText().toString());
+        waitUntil(() -> page.gridAdapter != first);
+
+        // Alipay: the server records the order, but no key signs it, so nothing reaches Alipay and nothing is paid
+        page.rechargeButton.performClick();
+        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
+            log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        }
+        assertEquals("未支付", log.getResult().get(0).getChargeresult());
+        assertFalse(BasePopup.currentPopup instanceof RechargePopup);
+    }
+}

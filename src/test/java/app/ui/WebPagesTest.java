@@ -1,0 +1,44 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import app.api.ApiUrls;
+import app.resource.ViewIds;
+
+/** The web pages: 14 loads a link (here the terms from About), 45 posts the signed-in user's parameters and needs a login. */
+public class WebPagesTest extends ProfileScreens {
+
+    WebView web() {
+        return (WebView) view(ViewIds.webView);
+    }
+
+    @Test
+    public void aboutOpensTheTermsPage() throws Exception {
+        open(31);
+        click(ViewIds.set_fwxy);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(14, pageOf(page));
+        open(14, page);
+        assertEquals(ApiUrls.serviceRuleUrl(), shadowOf(web()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void postedPageNeedsALogin() throws Exception {
+        Intent page = new Intent().putExtra("key_nomal_url", ApiUrls.helpUrl());
+        open(45, new Intent(page));
+        assertEquals(View.GONE, web().getVisibility());
+        assertEquals("需要登录才能浏览哦！", text(ViewIds.zz_quanzi_noresult_txt));
+
+        login("reader01", "read1234");
+        open(45, new Intent(page));
+        assertEquals(View.VISIBLE, web().getVisibility());
+    }
+}
