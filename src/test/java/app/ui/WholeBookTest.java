@@ -3,55 +3,69 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
-import com.prinetra.commont.bean.Bean_Book;
-import com.prinetra.commont.bean.ListBean;
+import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ApiUrls;
+import app.core.popup.BasePopup;
 import app.data.manager.UserPrefs;
 import app.popup.SubscribePopup;
 import app.resource.ViewIds;
 import app.util.ActivityUtil;
 
-/** Buying a whole book (SubscribePopup, from the detail page): paid from the balance, or a recharge when it is short. */
+/** Buying a whole book from its detail page (page 1): paid from the balance, or a recharge when it is short. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WholeBookTest extends PayTestBase {
 
-    static SubscribePopup buy(Activity host, Bean_Book book) throws InterruptedException {
-        final SubscribePopup popup = new SubscribePopup(host, book, book.getWholeprice());
-        popup.showPopup();
+    static View discountRow(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list).findViewById(ViewIds.wl_info_discount_lin);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    static SubscribePopup buy(WL_NomalActivity detail) throws InterruptedException {
+        final ListView list = (ListView) detail.findViewById(ViewIds.wf_pulllistview);
+        waitUntil(() -> discountRow(list) != null);
+        discountRow(list).performClick();
+        final SubscribePopup popup = (SubscribePopup) BasePopup.currentPopup;
         popup.refreshButton.performClick();
         waitUntil(() -> "余额刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         popup.buyHintButton.performClick();
         return popup;
     }
 
+    static WL_NomalActivity detail(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
+        ActivityUtil.setPageType(intent, 1);
+        intent.putExtra("key_bookid", id);
+        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+    }
+
     @Test
     public void wholeBookIsPaidFromTheBalance() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListBean.BookResult detail = call(cb -> new ApiUrls.BookResultRequest(cb, "1004"));
-        Bean_Book book = detail.getResult();
-
         login("reader02", "abc12345");
-        SubscribePopup popup = buy(host, book);
+        buy(detail("1004"));
         waitUntil(() -> "550".equals(UserPrefs.getInstance().getUserPointString()));
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
 
         login("reader01", "read1234");
-        popup = buy(host, book);
+        WL_NomalActivity page = detail("1004");
+        SubscribePopup popup = buy(page);
         assertEquals("立即充值", popup.buyHintButton.getText().toString());
-        Intent recharge = shadowOf(host).getNextStartedActivity();
-        assertEquals(30, ActivityUtil.getJumpType(recharge));
+        assertEquals(30, ActivityUtil.getJumpType(shadowOf(page).getNextStartedActivity()));
         assertEquals("10", UserPrefs.getInstance().getUserPointString());
     }
 }
