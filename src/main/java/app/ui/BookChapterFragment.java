@@ -776,15 +776,16 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                         EventBus.getDefault().post(new TextItem(bookId, downloadedCount, i == chapters.size() - 1, 102));
                     } else {
                         fetchChapter(bookId, currentTid, payType);
-                        // 等待章节内容写入本地
-                        while(!BookCache.hasChapterContent(book, currentTid)) {
+                        // 等待章节内容写入本地；停止或请求被拒时不再等
+                        while(running && !BookCache.hasChapterContent(book, currentTid)) {
                             Thread.sleep(500);
                         }
+                        if (!running) break;
                         downloadedCount = i + 1;
                         EventBus.getDefault().post(new TextItem(bookId, downloadedCount, i == chapters.size() - 1, 102));
                     }
                     UserPrefs.getInstance().setLoadingPosition(bookId, i + 1);
-                    if (downloadedCount == chapters.size() - 1) {
+                    if (downloadedCount == chapters.size()) {
                         ToastUtil.show(true, ""+book.getBookname()+"");
                         downloadTasks.remove(bookId);
                     }
@@ -830,7 +831,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
         			return;
         		case 102:
         			progressBar.setProgress(textItem.position);
-        			if (textItem.position != chapters.size() - 1) {
+        			if (textItem.position != chapters.size()) {
         				progressBar.setState(102);
         				return;
 					} else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -154,8 +155,10 @@ public class BookstoreJobsTest {
         String shown = rows(filter.adapter, filter.pullListView);
         assertTrue(shown, shown.contains("长安月下") && !shown.contains("青石巷旧事"));
 
-        filter.classId = "0";
-        filter.onRefresh();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> classes = filter.classGridTop.getAdapter();
+        RecyclerView.ViewHolder allClasses = classes.createViewHolder(filter.classGridTop, 0);
+        classes.bindViewHolder(allClasses, 0);
+        allClasses.itemView.performClick();
         waitFor(() -> rows(filter.adapter, filter.pullListView).contains("青石巷旧事"));
         filter.onLoadMore();
         waitFor(() -> filter.getCurrentPage() == 3);
