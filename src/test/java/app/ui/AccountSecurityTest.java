@@ -26,7 +26,9 @@ public class AccountSecurityTest extends AccountScreens {
         type(ViewIds.nomal_reg_password_01, "secret12");
         type(ViewIds.nomal_reg_password_02, "secret12");
         click(ViewIds.nomal_commit);
-        assertTrue(waitFor(() -> UserPrefs.getInstance().isLoggedIn()));
+        // the page closes once the second request (validday, regtime) has answered
+        assertTrue(waitFor(() -> activity.isFinishing()));
+        assertTrue(UserPrefs.getInstance().isLoggedIn());
     }
 
     boolean boundPhoneShows(String text) throws Exception {

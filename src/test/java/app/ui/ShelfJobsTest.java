@@ -37,7 +37,8 @@ public class ShelfJobsTest extends ShelfScreens {
         main.findViewById(ViewIds.aa_main_bf).performClick(); // the shelf tab
         waitFor(() -> main.findViewById(ViewIds.bookshelves_recycler) != null);
         final RecyclerView shelf = main.findViewById(ViewIds.bookshelves_recycler);
-        waitFor(() -> texts(shelf).contains("青石巷旧事|") && texts(shelf).contains("推荐|"));
+        waitFor(() -> texts(shelf).contains("青石巷旧事|") && texts(shelf).contains("推荐|")
+                && texts(shelf).contains("上元灯会，她捡到了一盏写着谜题的灯。|")); // the book, the recommended ones, the notice
         BookshelfFragment fragment = main.bookshelfFragment;
         assertEquals(3, fragment.recommendAdapter.getItemCount());
 
@@ -66,8 +67,9 @@ public class ShelfJobsTest extends ShelfScreens {
         read.setBookid(1002);
         read.setBookname("剑起寒江");
         read.setBook_history(1);
+        read.setBook_self(1);
         read.setRead_tid("1");
-        BookDao.saveBook(read); // as the reader keeps a book it opens
+        BookDao.saveBook(read); // as the reader keeps a book it opens, here one on the shelf
 
         final WL_NomalActivity page = openPage(13);
         final View list = page.findViewById(ViewIds.wf_pulllistview);
@@ -80,6 +82,7 @@ public class ShelfJobsTest extends ShelfScreens {
         ReadHistoryFragment history = (ReadHistoryFragment) page.currentFragment;
         history.popupView.findViewById(ViewIds.aa_rh_pop_dele).performClick();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("您还没有阅读记录"));
-        assertFalse(BookDao.hasBook("1002"));
+        assertEquals(0, BookDao.findBookById("1002").getBook_history()); // still on the shelf, out of the history
+        waitFor(() -> BookDao.findBookById("1002").isHasupdata()); // the update-time check flags its new chapters
     }
 }

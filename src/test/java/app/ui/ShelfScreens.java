@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.prinetra.main.WL_NomalActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +56,7 @@ public abstract class ShelfScreens {
     @After
     public void stopServer() {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StubServer.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
