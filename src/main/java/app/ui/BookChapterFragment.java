@@ -405,7 +405,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
         }
     }
     public String formatContent(String content) {
-        content=content.replaceAll("","").replaceAll(" ", "");
+        content=content.replaceAll("\u3000","").replaceAll(" ", "");
         if(content.contains("\r\n\r\n")){
             content = content.replaceAll("\r\n\r\n", "\r\n");
         }
@@ -417,7 +417,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
         }
         content = content.trim();
         if(content.contains("\r\n")){
-            content = content.replaceAll("\r\n", "");
+            content = content.replaceAll("\r\n", "\r\n\u3000\u3000");
         }
         return "　　"+content;
     }

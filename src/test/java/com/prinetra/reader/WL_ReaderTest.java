@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.commont.dbbean.Nomal_Book;
@@ -25,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.api.ApiClient;
@@ -34,6 +40,7 @@ import app.data.sync.BookCache;
 import app.reader.ReaderLauncher;
 import app.reader.page.DrawTextBean;
 import app.reader.page.ReaderIntentArgs;
+import app.resource.ViewIds;
 import app.startup.StartupInit;
 import reader.display.theme.ReaderRenderer;
 import reader.render.ReaderController;
@@ -85,6 +92,97 @@ public class WL_ReaderTest {
         final ActivityController<WL_Reader> controller = Robolectric.buildActivity(WL_Reader.class, intent).setup();
         waitFor(() -> controller.get().bookContainer.getChildCount() > 0);
         return controller;
+    }
+
+    /** A finger going down at fromX and up at toX, then the frames of the slide that follows. */
+    static void touch(View page, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        if (toX != fromX) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, toX, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, toX, y, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            page.computeScroll();
+        }
+    }
+
+    @Test
+    public void tapZonesAndSwipesTurnPagesAndCrossChapters() throws Exception {
+        ActivityController<WL_Reader> controller = openReader("1001", "1");
+        final WL_Reader reader = controller.get();
+        ReaderController pages = ReaderController.getInstance();
+        View page = pages.getPageView();
+        float w = pages.getWidth(), y = pages.getHeight() / 2f;
+        waitFor(() -> BookCache.hasChapterContent(reader.book, "2"));
+
+        touch(page, w * 0.9f, w * 0.9f, y);    // right zone: next page
+        int second = pages.reader.getPageIndex();
+        assertTrue(second > 0);
+        touch(page, w * 0.1f, w * 0.1f, y);    // left zone: back
+        assertEquals(0, pages.reader.getPageIndex());
+        touch(page, w * 0.2f, w * 0.8f, y);    // swipe right on the first page of the book: stays
+        assertEquals("1", pages.getCurrentChapterId());
+        assertEquals(0, pages.reader.getPageIndex());
+
+        // Swiping right to left reads on; after the chapter's last page comes the next chapter.
+        for (int i = 0; i < 30 && "1".equals(pages.getCurrentChapterId()); i++) {
+            touch(page, w * 0.8f, w * 0.2f, y);
+            if (i == 0) assertEquals(second, pages.reader.getPageIndex());
+        }
+        assertEquals("2", pages.getCurrentChapterId());
+        assertEquals(0, pages.reader.getPageIndex());
+        assertEquals(reader.pageLoader.findChapter("2").getTitle(), pages.reader.getDisplayState().lines.get(0));
+        // Back from the next chapter's first page is the end of the chapter before.
+        touch(page, w * 0.1f, w * 0.1f, y);
+        assertEquals("1", pages.getCurrentChapterId());
+        assertTrue(pages.reader.isAtChapterEnd());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void settingsMenuRedrawsThePageAndKeepsItsChoices() throws Exception {
+        ActivityController<WL_Reader> first = openReader("1001", "1");
+        final WL_Reader reader = first.get();
+        final ReaderController pages = ReaderController.getInstance();
+        final int size = ReaderSettings.getInstance().getFontSize();
+        final int firstPageEnd = pages.reader.currentEndOffset;
+        Bitmap drawn = pages.bitmapCurrent.copy(Bitmap.Config.RGB_565, false);
+
+        // A tap in the middle of the page opens the settings menu.
+        final View page = pages.getPageView();
+        touch(page, pages.getWidth() / 2f, pages.getWidth() / 2f, pages.getHeight() / 2f);
+        assertTrue(reader.waitDialog != null && reader.waitDialog.isShowing());
+        reader.waitDialog.findViewById(ViewIds.nomal_set).performClick();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(page).clearWasInvalidated();
+            reader.waitDialog.findViewById(ViewIds.tr_reader_set_reader_txtsizeadd).performClick();
+            waitFor(() -> shadowOf(page).wasInvalidated());    // re-laid out off the main thread
+        }
+        // The bigger letters leave less of the chapter on the first page, drawn anew.
+        assertEquals(size + 3 * reader.waitDialog.textStep, pages.getFontSize());
+        final int biggerPageEnd = pages.reader.currentEndOffset;
+        assertTrue(biggerPageEnd < firstPageEnd);
+        assertFalse(pages.bitmapCurrent.sameAs(drawn));
+
+        int paper = pages.bitmapCurrent.getPixel(1, 1);
+        reader.waitDialog.findViewById(ViewIds.tr_reader_bg_01).performClick();
+        assertTrue(pages.bitmapCurrent.getPixel(1, 1) != paper);
+        reader.waitDialog.findViewById(ViewIds.aa_reader_daynight_ll).performClick();
+        int night = pages.bitmapCurrent.getPixel(1, 1);
+        assertTrue(Color.red(night) < 0x30 && Color.blue(night) < 0x30);
+        reader.waitDialog.dismiss();
+        first.pause().stop().destroy();
+
+        restartProcess();
+        ActivityController<WL_Reader> again = openReader("1001", "1");
+        assertEquals(size + 3 * reader.waitDialog.textStep, ReaderSettings.getInstance().getFontSize());
+        assertEquals(0, ReaderSettings.getInstance().getPageBackgroundIndex());
+        assertTrue(ReaderSettings.getInstance().isNightMode());
+        assertEquals(biggerPageEnd, ReaderController.getInstance().reader.currentEndOffset);
+        assertEquals(night, ReaderController.getInstance().bitmapCurrent.getPixel(1, 1));
+        again.pause().stop().destroy();
     }
 
     @Test
