@@ -51,8 +51,6 @@ public abstract class AccountScreens {
     @After
     public void stopServer() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     Activity open(int page) {

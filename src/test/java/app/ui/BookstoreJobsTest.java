@@ -58,8 +58,6 @@ public class BookstoreJobsTest {
     public void tearDown() {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

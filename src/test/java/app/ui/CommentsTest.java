@@ -70,8 +70,6 @@ public class CommentsTest {
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

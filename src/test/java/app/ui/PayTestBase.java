@@ -44,8 +44,6 @@ abstract class PayTestBase {
     @After
     public void stopServer() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -58,8 +58,6 @@ public abstract class ShelfScreens {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     <A extends Activity> A open(Class<A> cls, Intent intent) throws Exception {

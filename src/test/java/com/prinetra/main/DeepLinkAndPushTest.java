@@ -69,8 +69,6 @@ public class DeepLinkAndPushTest {
     public void tearDown() {
         if (main != null) main.destroy();
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     static void waitFor(Callable<Boolean> done) throws Exception {

@@ -42,8 +42,6 @@ public class MainScreenTest {
     public void tearDown() {
         controller.destroy();
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     Fragment shown() {

@@ -31,8 +31,6 @@ public class PageRouteTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     static Intent page(int type, String title) {

@@ -48,8 +48,6 @@ public class StartPathTest {
     public void tearDown() {
         StubServer.stop();
         AdSdkHelper.setAdInitialized(false);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** Idles the main looper until the splash has started another activity (the requests run on other threads). */

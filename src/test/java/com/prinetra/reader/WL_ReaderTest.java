@@ -63,8 +63,6 @@ public class WL_ReaderTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** What a new process starts without: the singletons the reader keeps. */

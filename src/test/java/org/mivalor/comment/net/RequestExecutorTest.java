@@ -41,8 +41,6 @@ public class RequestExecutorTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     UserBeans.User_LoginRes login(String password) throws InterruptedException {
