@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.bean.StringPair;
 import app.data.manager.UserPrefs;
@@ -60,14 +59,6 @@ public class BookstoreJobsTest {
         StubServer.stop();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     <A extends Activity> A open(Class<A> cls, Intent intent) {
         ActivityController<A> c = Robolectric.buildActivity(cls, intent).setup();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import com.prinetra.commont.bean.UserBeans;
 
@@ -74,15 +74,6 @@ public abstract class ShelfScreens {
         return open(WL_NomalActivity.class, intent);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on a worker thread). */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Signs in through the app's login request and keeps the user as the login page does. */
     static void login(String name, String password) throws Exception {

@@ -1,5 +1,6 @@
 package com.prinetra.main;
 
+import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import app.api.ApiClient;
 import app.bookshelf.nav.FragmentRouter;
@@ -71,14 +71,6 @@ public class DeepLinkAndPushTest {
         StubServer.stop();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** The next activity the app started, waiting for the main screen's background task. */
     Intent next() throws Exception {

@@ -1,5 +1,6 @@
 package com.prinetra.reader;
 
+import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import app.api.ApiClient;
 import app.data.local.BookDao;
@@ -74,14 +74,6 @@ public class WL_ReaderTest {
         BookDao.closeDatabase();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     static ActivityController<WL_Reader> openReader(String bookId, String chapterId) throws Exception {
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
