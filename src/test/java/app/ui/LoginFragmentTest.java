@@ -74,6 +74,7 @@ public class LoginFragmentTest extends AccountScreens {
         type(ViewIds.nomal_login_verify, code);
         click(ViewIds.nomal_phonelogin);
         assertTrue(loggedInAs("o10001"));
+        assertTrue(waitFor(() -> activity.isFinishing()));
     }
 
     @Test
@@ -82,6 +83,7 @@ public class LoginFragmentTest extends AccountScreens {
         agree();
         passwordLogin("reader02", "abc12345");
         assertTrue(loggedInAs("o10002"));
+        assertTrue(waitFor(() -> activity.isFinishing()));
         String code = UserPrefs.getInstance().getCurrentUser().getToken();
         UserPrefs.getInstance().logout();
         assertEquals("请点此登录～", centreName());
