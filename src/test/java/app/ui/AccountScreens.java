@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prinetra.main.WL_NomalActivity;
@@ -94,6 +95,26 @@ public abstract class AccountScreens {
     void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Ticks the terms box that the login and register pages ask for. */
+    void agree() {
+        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
+    }
+
+    /** Fills the register page (4) and sends it. */
+    void register(String email, String nickname, String password, String again) {
+        type(ViewIds.nomal_reg_username, email);
+        type(ViewIds.nomal_reg_nickname, nickname);
+        type(ViewIds.nomal_reg_password_01, password);
+        type(ViewIds.nomal_reg_password_02, again);
+        click(ViewIds.nomal_commit);
+    }
+
+    void passwordLogin(String name, String password) {
+        type(ViewIds.nomal_login_username, name);
+        type(ViewIds.nomal_login_password, password);
+        click(ViewIds.nomal_login);
     }
 
     /** Clicks the "get code" button and reads the code that the stand-in server prints instead of sending an SMS. */

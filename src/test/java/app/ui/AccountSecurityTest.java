@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +19,8 @@ public class AccountSecurityTest extends AccountScreens {
 
     void registerNewUser() throws Exception {
         open(4);
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-        type(ViewIds.nomal_reg_username, "fresh@mail.example");
-        type(ViewIds.nomal_reg_nickname, "新来的");
-        type(ViewIds.nomal_reg_password_01, "secret12");
-        type(ViewIds.nomal_reg_password_02, "secret12");
-        click(ViewIds.nomal_commit);
+        agree();
+        register("fresh@mail.example", "新来的", "secret12", "secret12");
         // the page closes once the second request (validday, regtime) has answered
         assertTrue(waitFor(() -> activity.isFinishing()));
         assertTrue(UserPrefs.getInstance().isLoggedIn());
@@ -89,10 +84,8 @@ public class AccountSecurityTest extends AccountScreens {
         UserPrefs.getInstance().logout();
         assertEquals("请点此登录～", centreName());
         open(3);
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-        type(ViewIds.nomal_login_username, "fresh@mail.example");
-        type(ViewIds.nomal_login_password, "secret12");
-        click(ViewIds.nomal_login);
+        agree();
+        passwordLogin("fresh@mail.example", "secret12");
         assertTrue(waitFor(() -> activity.isFinishing()));
         assertEquals("新来的", centreName());
 
@@ -104,10 +97,8 @@ public class AccountSecurityTest extends AccountScreens {
         assertEquals("请点此登录～", centreName());
 
         open(3);
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-        type(ViewIds.nomal_login_username, "fresh@mail.example");
-        type(ViewIds.nomal_login_password, "secret12");
-        click(ViewIds.nomal_login);
+        agree();
+        passwordLogin("fresh@mail.example", "secret12");
         assertTrue(toastIs("用户名或密码错误"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -21,19 +20,9 @@ import app.resource.ViewIds;
 /** Page 3: log in by password, SMS code, login code, device id and social accounts; the jump afterwards. */
 public class LoginFragmentTest extends AccountScreens {
 
-    void agree() {
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-    }
-
     boolean loggedInAs(String openid) throws Exception {
         return waitFor(() -> UserPrefs.getInstance().isLoggedIn()
                 && openid.equals(UserPrefs.getInstance().getCurrentUser().getOpenid()));
-    }
-
-    void passwordLogin(String name, String password) {
-        type(ViewIds.nomal_login_username, name);
-        type(ViewIds.nomal_login_password, password);
-        click(ViewIds.nomal_login);
     }
 
     @Test

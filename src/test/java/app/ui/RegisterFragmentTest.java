@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import org.junit.Test;
 
@@ -15,19 +14,11 @@ import app.resource.ViewIds;
 /** Page 4 (register by e-mail) and page 16 (forgot password). */
 public class RegisterFragmentTest extends AccountScreens {
 
-    void fill(String email, String nickname, String password, String again) {
-        type(ViewIds.nomal_reg_username, email);
-        type(ViewIds.nomal_reg_nickname, nickname);
-        type(ViewIds.nomal_reg_password_01, password);
-        type(ViewIds.nomal_reg_password_02, again);
-        click(ViewIds.nomal_commit);
-    }
-
     @Test
     public void newUserRegistersAndIsSignedIn() throws Exception {
         open(4);
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-        fill("newbie@mail.example", "新书友", "secret12", "secret12");
+        agree();
+        register("newbie@mail.example", "新书友", "secret12", "secret12");
         assertTrue(waitFor(() -> activity.isFinishing()));
         assertEquals("新书友", centreName());
     }
@@ -35,12 +26,12 @@ public class RegisterFragmentTest extends AccountScreens {
     @Test
     public void registerRefusals() throws Exception {
         open(4);
-        fill("newbie@mail.example", "新书友", "secret12", "secret12");
+        register("newbie@mail.example", "新书友", "secret12", "secret12");
         assertTrue(toastIs("请先阅读并同意下方条款"));
-        ((CheckBox) view(ViewIds.login_checkbox)).setChecked(true);
-        fill("newbie", "新书友", "secret12", "secret12");
+        agree();
+        register("newbie", "新书友", "secret12", "secret12");
         assertTrue(toastIs("请用有效邮箱注册"));
-        fill("newbie@mail.example", "新书友", "secret12", "secret13");
+        register("newbie@mail.example", "新书友", "secret12", "secret13");
         assertTrue(toastIs("两次输入密码不一致，请重新输入"));
         assertFalse(UserPrefs.getInstance().isLoggedIn());
     }
