@@ -12,11 +12,11 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
+    /** Runs the main looper until the condition holds (then answers true); fails after ten seconds. */
+    public static boolean waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
+            if (done.call()) return true;
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");

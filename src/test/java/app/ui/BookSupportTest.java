@@ -1,5 +1,8 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
+import static app.test.Requests.login;
+import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -33,17 +36,17 @@ import app.util.JsonUtils;
 @Config(application = android.app.Application.class)
 public class BookSupportTest extends PayTestBase {
 
-    static BookInfoFragment bookEnd(String id) throws InterruptedException {
+    static BookInfoFragment bookEnd(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         ActivityUtil.setPageType(intent, 8);
         intent.putExtra("key_bookid", id);
         final BookInfoFragment page = (BookInfoFragment) Robolectric.buildActivity(WL_NomalActivity.class, intent)
                 .setup().get().currentFragment;
-        waitUntil(() -> page.counts != null);
+        waitFor(() -> page.counts != null);
         return page;
     }
 
-    static Bean_Counts serverCounts(String id) throws InterruptedException {
+    static Bean_Counts serverCounts(String id) throws Exception {
         ListBean.BookResult detail = call(cb -> new ApiUrls.BookResultRequest(cb, id));
         return JsonUtils.fromJson(detail.getResult().getNovelcounts(), Bean_Counts.class);
     }
@@ -60,20 +63,20 @@ public class BookSupportTest extends PayTestBase {
         assertEquals("73", page.ticketCountView.getText().toString());
         final GuardPopup guard = tap(page, ViewIds.wl_bookinfo_ticket);
         final TextView rank = (TextView) guard.contentView.findViewById(ViewIds.popup_guard_num);
-        waitUntil(() -> "18".equals(rank.getText().toString()) && "1".equals(UserPrefs.getInstance().getMonthlyTicket()));
+        waitFor(() -> "18".equals(rank.getText().toString()) && "1".equals(UserPrefs.getInstance().getMonthlyTicket()));
 
         guard.countEdit.setText("3");
         guard.buyButton.performClick();
-        waitUntil(() -> "守护票不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "守护票不足".equals(ShadowToast.getTextOfLatestToast()));
 
         guard.countEdit.setText("");
         guard.buyButton.performClick();
-        waitUntil(() -> "0".equals(UserPrefs.getInstance().getMonthlyTicket()));
+        waitFor(() -> "0".equals(UserPrefs.getInstance().getMonthlyTicket()));
         assertEquals("74", page.ticketCountView.getText().toString());
         assertEquals(74, serverCounts("1004").getAllyuepiao());
 
         tap(page, ViewIds.wl_bookinfo_support);
-        waitUntil(() -> "406".equals(page.supportCountView.getText().toString()));
+        waitFor(() -> "406".equals(page.supportCountView.getText().toString()));
         assertEquals(406, serverCounts("1004").getAllsupport());
     }
 
@@ -82,19 +85,19 @@ public class BookSupportTest extends PayTestBase {
         login("reader02", "abc12345");
         final BookInfoFragment page = bookEnd("1004");
         final RedPacketPopup red = tap(page, ViewIds.wl_bookinfo_redpack);
-        waitUntil(() -> red.secondAdapter != null && "600".equals(UserPrefs.getInstance().getUserPointString()));
+        waitFor(() -> red.secondAdapter != null && "600".equals(UserPrefs.getInstance().getUserPointString()));
         assertEquals(6, red.firstAdapter.getCount());
 
         red.submitButton.performClick();
-        waitUntil(() -> "100".equals(UserPrefs.getInstance().getUserPointString()));
+        waitFor(() -> "100".equals(UserPrefs.getInstance().getUserPointString()));
         assertEquals("511", page.redpackCountView.getText().toString());
         assertEquals(511, serverCounts("1004").getAllredpack());
 
         // the balance no longer covers the 500: the server refuses and the popup offers a recharge
         final RedPacketPopup again = tap(page, ViewIds.wl_bookinfo_redpack);
-        waitUntil(() -> again.secondAdapter != null);
+        waitFor(() -> again.secondAdapter != null);
         again.submitButton.performClick();
-        waitUntil(() -> BasePopup.currentPopup instanceof RedNoPopup);
+        waitFor(() -> BasePopup.currentPopup instanceof RedNoPopup);
         assertEquals(511, serverCounts("1004").getAllredpack());
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
+import static app.test.Requests.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetra.commont.bean.Bean_Book;
-import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.main.WL_NomalActivity;
 import com.prinetra.reader.WL_Reader;
 
@@ -25,8 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mivalor.comment.net.RequestExecutor;
-import org.mivalor.comment.net.callback.ResponseCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.account.DanmakuPresenter;
-import app.api.ApiClient;
 import app.bookshelf.nav.BookNavigator;
 import app.data.manager.UserPrefs;
 import app.init.AppPlugs;
@@ -70,26 +66,6 @@ public class CommentsTest {
     public void tearDown() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         StubServer.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    void login() throws Exception {
-        final UserBeans.User_LoginRes[] res = new UserBeans.User_LoginRes[1];
-        RequestExecutor.execute(new ApiClient.Login("reader01", "read1234", new ResponseCallback<UserBeans.User_LoginRes>() {
-            @Override
-            public void onResponse(UserBeans.User_LoginRes bean) {
-                res[0] = bean;
-            }
-        }));
-        waitFor(() -> res[0] != null);
-        UserPrefs.getInstance().saveLoginUser(res[0].getResult());
     }
 
     /** Opens what the last navigation of the given activity asked for. */
@@ -173,7 +149,7 @@ public class CommentsTest {
         assertEquals("请登录后评论", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ActivityUtil.getJumpType(shadowOf(a).getNextStartedActivity()));
 
-        login();
+        login("reader01", "read1234");
         a.findViewById(ViewIds.aa_reply_write_btn).performClick();
         send("");
         assertEquals("请添加评论", ShadowToast.getTextOfLatestToast());
@@ -193,7 +169,7 @@ public class CommentsTest {
 
     @Test
     public void repliesAreShownWrittenAndDeleted() throws Exception {
-        login();
+        login("reader01", "read1234");
         final WL_NomalActivity list = openBookComments();
         waitFor(() -> find(list, ViewIds.aa_comment_reply_ll, "座钟响起来那一下真的起鸡皮疙瘩，期待陈老先生的故事。") != null);
         find(list, ViewIds.aa_comment_reply_ll, "座钟响起来那一下真的起鸡皮疙瘩，期待陈老先生的故事。").performClick();
@@ -214,7 +190,7 @@ public class CommentsTest {
 
     @Test
     public void deletingOwnCommentShowsItDeleted() throws Exception {
-        login();
+        login("reader01", "read1234");
         BookNavigator.openCommentDetail(host, "1001", "2");
         final WL_NomalActivity a = openNext(host);
         waitFor(() -> shows(a, "节奏慢慢的，适合睡前看。"));
@@ -230,7 +206,7 @@ public class CommentsTest {
 
     @Test
     public void myReviewsAndMyReplies() throws Exception {
-        login();
+        login("reader01", "read1234");
         final WL_NomalActivity a = openPage(44);
         waitFor(() -> shows(a, "节奏慢慢的，适合睡前看。"));
         a.findViewById(ViewIds.my_comment_rg_reply).performClick();
@@ -245,7 +221,7 @@ public class CommentsTest {
         new DanmakuPresenter(reader).openDanmakuDialog(book, "2");
         assertEquals("请登录后发送", ShadowToast.getTextOfLatestToast());
 
-        login();
+        login("reader01", "read1234");
         new DanmakuPresenter(reader).openDanmakuDialog(book, "2");
         send("好看");
         assertEquals("弹幕至少5个字哦", ShadowToast.getTextOfLatestToast());

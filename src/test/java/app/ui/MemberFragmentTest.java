@@ -1,5 +1,8 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
+import static app.test.Requests.login;
+import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +45,7 @@ public class MemberFragmentTest extends PayTestBase {
     public void buyingVipEndsUnpaid() throws Exception {
         login("reader01", "read1234");
         final MemberFragment page = (MemberFragment) open(22).currentFragment;
-        waitUntil(() -> page.giveMoneyAdapter != null);
+        waitFor(() -> page.giveMoneyAdapter != null);
         assertEquals(2, page.giveMoneyAdapter.getItemCount());
         assertEquals("开通会员，全站免费看", page.baoyueStatusText.getText().toString());
         assertEquals("连续包月，随时可取消\n", page.specText.getText().toString());
@@ -65,16 +68,16 @@ public class MemberFragmentTest extends PayTestBase {
         login("vipreader", "vip20240");
         WL_NomalActivity member = open(22);
         final MemberFragment page = (MemberFragment) member.currentFragment;
-        waitUntil(() -> page.giveMoneyAdapter != null);
+        waitFor(() -> page.giveMoneyAdapter != null);
         page.findView(ViewIds.wl_managebaoyue).performClick();
         Intent next = shadowOf(member).getNextStartedActivity();
         final SubscriptionManageFragment manage = (SubscriptionManageFragment) Robolectric
                 .buildActivity(WL_NomalActivity.class, next).setup().get().currentFragment;
-        waitUntil(() -> manage.adapter.getCount() == 1);
+        waitFor(() -> manage.adapter.getCount() == 1);
         assertEquals("当前未开通自动续费", ((Bean_ManageSub) manage.adapter.getItem(0)).getAutodesc());
 
         final VipMonthFragment records = (VipMonthFragment) open(32).currentFragment;
-        waitUntil(() -> records.adapter.getCount() == 1);
+        waitFor(() -> records.adapter.getCount() == 1);
         assertEquals(12, ((Bean_GetVipMonthList) records.adapter.getItem(0)).timemonthspan);
     }
 }

@@ -1,27 +1,14 @@
 package app.ui;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 
-import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.mivalor.comment.net.RequestExecutor;
-import org.mivalor.comment.net.bean.Wf_BaseBean;
-import org.mivalor.comment.net.bean.Wf_ClientBean;
-import org.mivalor.comment.net.callback.ResponseCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
-
-import app.api.ApiClient;
 import app.data.manager.UserPrefs;
 import app.image.ImageLoader;
 import app.init.AppPlugs;
@@ -44,32 +31,6 @@ abstract class PayTestBase {
     @After
     public void stopServer() {
         StubServer.stop();
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Wf_BaseBean> T call(Function<ResponseCallback, Wf_ClientBean> request) throws InterruptedException {
-        final Wf_BaseBean[] got = new Wf_BaseBean[1];
-        RequestExecutor.execute(request.apply(new ResponseCallback() {
-            @Override
-            public void onResponse(Wf_BaseBean bean) {
-                got[0] = bean;
-            }
-        }));
-        waitUntil(() -> got[0] != null);
-        return (T) got[0];
-    }
-
-    static void login(String name, String password) throws InterruptedException {
-        UserBeans.User_LoginRes bean = call(cb -> new ApiClient.Login(name, password, cb));
-        UserPrefs.getInstance().saveLoginUser(bean.getResult());
     }
 
     /** Opens a page the way BookNavigator and startWlActivity do: WL_NomalActivity with the page type. */

@@ -1,5 +1,8 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
+import static app.test.Requests.login;
+import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,7 +32,7 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         login("reader01", "read1234");
         WL_NomalActivity activity = open(30);
         final RechargeCenterFragment page = (RechargeCenterFragment) activity.currentFragment;
-        waitUntil(() -> page.gridAdapter != null);
+        waitFor(() -> page.gridAdapter != null);
         assertEquals(4, page.gridAdapter.getItemCount());
         assertEquals(1, page.activeAdapter.getItemCount());
         assertEquals("微信充值", page.infoText.getText().toString());
@@ -43,7 +46,7 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         final RechargeCenterAdapter first = page.gridAdapter;
         select.contentView.findViewById(ViewIds.alipay_view).performClick();
         assertEquals("支付宝支付", page.payTypeText.getText().toString());
-        waitUntil(() -> page.gridAdapter != first);
+        waitFor(() -> page.gridAdapter != first);
 
         // Alipay: the server records the order, but no key signs it, so nothing reaches Alipay and nothing is paid
         page.rechargeButton.performClick();

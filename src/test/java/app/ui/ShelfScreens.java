@@ -1,6 +1,7 @@
 package app.ui;
 
-import static app.test.MainLooper.waitFor;
+import app.test.Requests;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,12 +28,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.prinetra.commont.bean.UserBeans;
-
-import org.mivalor.comment.net.RequestExecutor;
-import org.mivalor.comment.net.callback.ResponseCallback;
-
-import app.api.ApiClient;
 import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
 import app.startup.StartupInit;
@@ -74,18 +69,9 @@ public abstract class ShelfScreens {
         return open(WL_NomalActivity.class, intent);
     }
 
-
-    /** Signs in through the app's login request and keeps the user as the login page does. */
+    /** Signs in, then lets the shelf open the signed-in user's own database. */
     static void login(String name, String password) throws Exception {
-        final UserBeans.User_LoginRes[] res = new UserBeans.User_LoginRes[1];
-        RequestExecutor.execute(new ApiClient.Login(name, password, new ResponseCallback<UserBeans.User_LoginRes>() {
-            @Override
-            public void onResponse(UserBeans.User_LoginRes bean) {
-                res[0] = bean;
-            }
-        }));
-        waitFor(() -> res[0] != null && res[0].isSucess());
-        UserPrefs.getInstance().saveLoginUser(res[0].getResult());
+        Requests.login(name, password);
         BookDao.closeDatabase();
     }
 

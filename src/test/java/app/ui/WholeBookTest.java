@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.test.MainLooper.waitFor;
+import static app.test.Requests.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +38,13 @@ public class WholeBookTest extends PayTestBase {
         return null;
     }
 
-    static SubscribePopup buy(WL_NomalActivity detail) throws InterruptedException {
+    static SubscribePopup buy(WL_NomalActivity detail) throws Exception {
         final ListView list = (ListView) detail.findViewById(ViewIds.wf_pulllistview);
-        waitUntil(() -> discountRow(list) != null);
+        waitFor(() -> discountRow(list) != null);
         discountRow(list).performClick();
         final SubscribePopup popup = (SubscribePopup) BasePopup.currentPopup;
         popup.refreshButton.performClick();
-        waitUntil(() -> "余额刷新成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "余额刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         popup.buyHintButton.performClick();
         return popup;
     }
@@ -58,7 +60,7 @@ public class WholeBookTest extends PayTestBase {
     public void wholeBookIsPaidFromTheBalance() throws Exception {
         login("reader02", "abc12345");
         buy(detail("1004"));
-        waitUntil(() -> "550".equals(UserPrefs.getInstance().getUserPointString()));
+        waitFor(() -> "550".equals(UserPrefs.getInstance().getUserPointString()));
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
 
         login("reader01", "read1234");

@@ -1,5 +1,7 @@
 package com.prinetra.main;
 
+import app.test.Requests;
+
 import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,8 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mivalor.comment.net.RequestExecutor;
-import org.mivalor.comment.net.callback.ResponseCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +36,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.api.ApiClient;
 import app.bookshelf.nav.FragmentRouter;
 import app.data.manager.UserPrefs;
 import app.reader.page.ReaderIntentArgs;
@@ -49,7 +48,6 @@ import app.ui.WebFragment;
 import app.util.ActivityUtil;
 import app.util.JsonUtils;
 import com.prinetra.commont.bean.Bean_User;
-import com.prinetra.commont.bean.UserBeans;
 import stubs.server.StubServer;
 
 /** Links that open the main screen, the last book reopened at start, and the pages a clicked push opens. */
@@ -70,7 +68,6 @@ public class DeepLinkAndPushTest {
         if (main != null) main.destroy();
         StubServer.stop();
     }
-
 
     /** The next activity the app started, waiting for the main screen's background task. */
     Intent next() throws Exception {
@@ -102,15 +99,7 @@ public class DeepLinkAndPushTest {
 
     /** A login ticket of the account, as the server hands it to a signed-in device. */
     static String ticket(String name, String password) throws Exception {
-        final UserBeans.User_LoginRes[] res = new UserBeans.User_LoginRes[1];
-        RequestExecutor.execute(new ApiClient.Login(name, password, new ResponseCallback<UserBeans.User_LoginRes>() {
-            @Override
-            public void onResponse(UserBeans.User_LoginRes bean) {
-                res[0] = bean;
-            }
-        }));
-        waitFor(() -> res[0] != null);
-        return JsonUtils.fromJson(res[0].getResult(), Bean_User.class).getToken();
+        return JsonUtils.fromJson(Requests.loginAnswer(name, password).getResult(), Bean_User.class).getToken();
     }
 
     @Test

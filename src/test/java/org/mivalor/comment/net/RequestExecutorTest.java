@@ -1,9 +1,9 @@
 package org.mivalor.comment.net;
 
+import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -43,7 +43,7 @@ public class RequestExecutorTest {
         StubServer.stop();
     }
 
-    UserBeans.User_LoginRes login(String password) throws InterruptedException {
+    UserBeans.User_LoginRes login(String password) throws Exception {
         final UserBeans.User_LoginRes[] result = new UserBeans.User_LoginRes[1];
         RequestExecutor.execute(new ApiClient.Login("reader01", password, new ResponseCallback<UserBeans.User_LoginRes>() {
             @Override
@@ -52,10 +52,7 @@ public class RequestExecutorTest {
                 result[0] = bean;
             }
         }));
-        for (int i = 0; i < 400 && result[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> result[0] != null);
         return result[0];
     }
 
