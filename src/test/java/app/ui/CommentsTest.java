@@ -39,10 +39,9 @@ import java.util.List;
 import app.account.DanmakuPresenter;
 import app.bookshelf.nav.BookNavigator;
 import app.data.manager.UserPrefs;
-import app.init.AppPlugs;
 import app.resource.ViewIds;
+import app.startup.StartupInit;
 import app.util.ActivityUtil;
-import app.util.AppContext;
 import app.util.JsonUtils;
 import stubs.server.StubServer;
 
@@ -55,8 +54,7 @@ public class CommentsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.setup(RuntimeEnvironment.getApplication());
-        AppPlugs.register();
+        StartupInit.init(RuntimeEnvironment.getApplication());
         UserPrefs.instance = null;
         StubServer.useAsProxy(StubServer.start(0));
         host = Robolectric.setupActivity(Activity.class);

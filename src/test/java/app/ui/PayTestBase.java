@@ -10,10 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.manager.UserPrefs;
-import app.image.ImageLoader;
-import app.init.AppPlugs;
+import app.startup.StartupInit;
 import app.util.ActivityUtil;
-import app.util.AppContext;
 import stubs.server.StubServer;
 
 /** The pay tests' set-up: the stand-in server as the JVM's proxy, a signed-in user, and waiting for answers. */
@@ -21,9 +19,7 @@ abstract class PayTestBase {
 
     @Before
     public void startServer() throws Exception {
-        AppContext.setup(RuntimeEnvironment.getApplication());
-        AppPlugs.register();
-        ImageLoader.init(RuntimeEnvironment.getApplication());
+        StartupInit.init(RuntimeEnvironment.getApplication());
         UserPrefs.instance = null;
         StubServer.useAsProxy(StubServer.start(0));
     }
