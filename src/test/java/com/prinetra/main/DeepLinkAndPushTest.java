@@ -186,4 +186,11 @@ public class DeepLinkAndPushTest {
         assertEquals(WL_MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(popup.isFinishing());
     }
+
+    @Test
+    public void openedNotificationBroadcastReachesTheReceiver() throws Exception {
+        app.sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED")
+                .putExtra("extra", "{\"type\":2,\"novelid\":\"1001\",\"chapterid\":\"3\"}"));
+        assertReader(pushed(), "1001", "3");
+    }
 }

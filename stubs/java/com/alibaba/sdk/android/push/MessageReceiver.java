@@ -1,5 +1,7 @@
 // Stand-in for the Aliyun push SDK (not served by any registry): the receiver of pushed messages
-// and notifications; nothing is pushed, so no callback is ever made.
+// and notifications. Nothing is pushed; a broadcast of the notification-opened action hands its
+// extras "title", "summary" and "extra" (the push's extra map as JSON text) to
+// onNotificationClickedWithNoAction. No other callback is made.
 package com.alibaba.sdk.android.push;
 
 import android.content.BroadcastReceiver;
@@ -14,6 +16,10 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if ("com.alibaba.push2.action.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            onNotificationClickedWithNoAction(context, intent.getStringExtra("title"), intent.getStringExtra("summary"),
+                    intent.getStringExtra("extra"));
+        }
     }
 
     protected abstract void onNotification(Context context, String title, String summary, Map<String, String> extraMap);
