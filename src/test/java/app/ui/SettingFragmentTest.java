@@ -12,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ public class SettingFragmentTest extends ProfileScreens {
         assertTrue(shows(ViewIds.personal_setting_size, "当前缓存：0.00B"));
 
         click(ViewIds.personal_setting_checkout);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         boolean subscribed = UserPrefs.getInstance().isSubscribed();
