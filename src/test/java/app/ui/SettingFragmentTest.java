@@ -3,10 +3,12 @@ package app.ui;
 import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 
 import app.common.dialog.NomalDialog;
 import app.data.manager.UserPrefs;
+import app.resource.ColorIds;
 import app.resource.ViewIds;
 import app.util.AppContext;
 
@@ -41,9 +44,12 @@ public class SettingFragmentTest extends ProfileScreens {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         boolean subscribed = UserPrefs.getInstance().isSubscribed();
+        int shown = switchColour(ViewIds.wl_sub_switch);
         click(ViewIds.wl_sub_switch);
         assertEquals(!subscribed, UserPrefs.getInstance().isSubscribed());
         assertEquals(!subscribed, view(ViewIds.wl_sub_switch).isSelected());
+        assertEquals(activity.getColor(subscribed ? ColorIds.main_bottom_tv_color_gray : ColorIds.main_bottom_tv_color), switchColour(ViewIds.wl_sub_switch));
+        assertNotEquals(shown, switchColour(ViewIds.wl_sub_switch));
         boolean personal = UserPrefs.getInstance().isIndividuationOn();
         click(ViewIds.wl_selfhood_switch);
         assertEquals(!personal, UserPrefs.getInstance().isIndividuationOn());
@@ -57,6 +63,10 @@ public class SettingFragmentTest extends ProfileScreens {
         ((NomalDialog) ShadowDialog.getLatestDialog()).findViewById(ViewIds.xm_dialog_commit).performClick();
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertTrue(activity.isFinishing());
+    }
+
+    int switchColour(int id) {
+        return ((ColorDrawable) view(id).getBackground().getCurrent()).getColor();
     }
 
     @Test
