@@ -65,7 +65,7 @@ public class BookPagesTest extends ShelfScreens {
         page.findViewById(ViewIds.bookinfo_top_share).performClick();
         GridView targets = ShadowDialog.getLatestDialog().findViewById(ViewIds.gridview_share);
         targets.performItemClick(targets.getChildAt(0), 0, 0);
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("失败"));
+        waitFor(() -> "失败：分享服务不可用".equals(ShadowToast.getTextOfLatestToast()));
         final ListBean.GetShareAward[] award = new ListBean.GetShareAward[1];
         RequestExecutor.execute(new ApiClient.DayShareTask(new ResponseCallback<ListBean.GetShareAward>() {
             @Override

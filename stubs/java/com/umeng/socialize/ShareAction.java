@@ -1,4 +1,4 @@
-// Stand-in for Umeng share and social login (not served by any registry): share() shares nothing and answers onError ("not shared").
+// Stand-in for Umeng share and social login (not served by any registry): share() shares nothing and answers onError ("：分享服务不可用", shown after "失败").
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ public class ShareAction {
 
     public void share() {
         if (listener != null) {
-            listener.onError(platform, new Throwable("not shared"));
+            listener.onError(platform, new Throwable("：分享服务不可用"));
         }
     }
 }
