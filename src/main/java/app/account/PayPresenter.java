@@ -45,7 +45,7 @@ public class PayPresenter implements ResponseCallback {
     public UserPrefs userManager;
     public IWXAPI wxApi;
     public LoadingDialog progressDialog;
-    /** The Alipay private key: none is configured, so SignUtils can't sign and no order reaches Alipay. */
+    /** The Alipay private key: none is configured, so SignUtils can't sign and the order goes to Alipay unsigned. */
     public final static String signKey = "";
     public int rate = 100;
 
@@ -182,8 +182,8 @@ public class PayPresenter implements ResponseCallback {
 
         Map<String, String> params = SignUtils.buildParams(info, false);
         String query = SignUtils.toQueryString(params);
-        query += "&" + SignUtils.signParams(params, signKey, false);
-        final String payInfo = query;
+        String sign = SignUtils.signParams(params, signKey, false);
+        final String payInfo = sign.isEmpty() ? query : query + "&" + sign;
 
         Runnable payRunnable = new Runnable() {
             @Override

@@ -18,7 +18,8 @@ import app.account.Base64;
 
 /**
  * Builds an Alipay app-pay order from the server's order and signs it (RSA, or RSA2 = SHA256withRSA)
- * with the app's PKCS8 private key, given in Base64. An empty or bad key can't sign: signParams throws.
+ * with the app's PKCS8 private key, given in Base64. An empty or bad key can't sign: signParams gives "" and the
+ * order goes on unsigned.
  */
 public class SignUtils {
 
@@ -46,7 +47,7 @@ public class SignUtils {
         return join(params, true);
     }
 
-    /** "sign=" and the URL-encoded signature over the pairs with their plain values. */
+    /** "sign=" and the URL-encoded signature over the pairs with their plain values; "" when the key can't sign. */
     public static String signParams(Map<String, String> params, String privateKey, boolean rsa2) {
         try {
             PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey)));
@@ -55,7 +56,7 @@ public class SignUtils {
             signature.update(join(params, false).getBytes("UTF-8"));
             return "sign=" + URLEncoder.encode(Base64.encode(signature.sign()), "UTF-8");
         } catch (Exception e) {
-            throw new IllegalStateException("order not signed", e);
+            return "";
         }
     }
 

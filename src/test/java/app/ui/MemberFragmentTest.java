@@ -55,6 +55,7 @@ public class MemberFragmentTest extends PayTestBase {
 
         page.payRadioGroup.check(ViewIds.nomal_pay_alipay);
         clickCard(page, 1);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
         for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
             log = call(cb -> new ApiClient.ChargeLog(cb, 1));

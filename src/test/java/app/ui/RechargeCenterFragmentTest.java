@@ -48,8 +48,9 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         assertEquals("支付宝支付", page.payTypeText.getText().toString());
         waitFor(() -> page.gridAdapter != first);
 
-        // Alipay: the server records the order, but no key signs it, so nothing reaches Alipay and nothing is paid
+        // Alipay: the server records the order, which goes to Alipay unsigned (no key) and ends unpaid
         page.rechargeButton.performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
         for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
             log = call(cb -> new ApiClient.ChargeLog(cb, 1));
