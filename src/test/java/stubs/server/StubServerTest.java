@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +88,7 @@ public class StubServerTest {
         String after = post("login/1/userpoint", rich, "openid", "o10002").getJSONObject("result").getString("userpoint");
         assertEquals(Integer.parseInt(before) - 15, Integer.parseInt(after));
 
-        assertEquals(-200, post("novel/1/vipchapterinfo", rich, "openid", "o10002", "novelid", "1004", "chapterid", "2").getIntValue("code"));
+        assertNull(post("novel/1/vipchapterinfo", rich, "openid", "o10002", "novelid", "1004", "chapterid", "2").getJSONObject("result").getString("chaptercontent"));
         assertEquals(1, post("novel/1/wholeordernovel", rich, "openid", "o10002", "novelid", "1004").getIntValue("code"));
         assertEquals(1, post("novel/1/vipchapterinfo", rich, "openid", "o10002", "novelid", "1004", "chapterid", "2").getIntValue("code"));
     }

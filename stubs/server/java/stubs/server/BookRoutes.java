@@ -378,14 +378,14 @@ final class BookRoutes {
                 "isvipread", Store.owns(u, b, ch) ? 1 : 0));
     }
 
-    /** A paid chapter is served once owned; asking for one not owned buys it when the balance covers it (-300 else), unless the book is sold whole only (-200). */
+    /** A paid chapter is served once owned; asking for one not owned buys it when the balance covers it (-300 else), unless the book is sold whole only (no text). */
     static JSONObject vipChapter(StubServer.Req r) {
         JSONObject u = r.user, b = s().book(r.p("novelid"));
         if (u == null) return fail(-105, "请先登录");
         JSONObject ch = b == null ? null : Store.chapter(b, r.p("chapterid"));
         if (ch == null) return fail(-1, "章节不存在");
         if (!Store.owns(u, b, ch)) {
-            if (b.getIntValue("bookwholetype") == 1) return fail(-200, "本书需整本购买");
+            if (b.getIntValue("bookwholetype") == 1) return ok(chapter(b, ch, false));
             if (!s().spend(u, ch.getIntValue("price"), b, ch.getString("chapterid"), ch.getString("title"), "章节订阅")) {
                 return fail(-300, "余额不足，请充值");
             }

@@ -773,6 +773,10 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                     return;
                 }
                 if (info.getChaptercontent() == null || info.getChaptercontent().isEmpty()) {
+                    if (fullBookInfo == null) {    // the whole-book offer needs the book's whole-order info: fetched first
+                        loadVipChapter(String.valueOf(info.getChapterid()), 0, true);
+                        return;
+                    }
                     if (chapterErrorDialog != null) {
                         chapterErrorDialog = null;
                     }

@@ -15,15 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prinetra.commont.bean.UserBeans;
 import com.prinetra.commont.dbbean.Nomal_Book;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mivalor.comment.net.RequestExecutor;
-import org.mivalor.comment.net.callback.ResponseCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import app.api.ApiClient;
 import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
 import app.data.sync.BookCache;
@@ -42,6 +38,7 @@ import app.reader.page.DrawTextBean;
 import app.reader.page.ReaderIntentArgs;
 import app.resource.ViewIds;
 import app.startup.StartupInit;
+import app.test.Requests;
 import reader.display.theme.ReaderRenderer;
 import reader.render.ReaderController;
 import reader.settings.ReaderSettings;
@@ -207,30 +204,37 @@ public class WL_ReaderTest {
         again.pause().stop().destroy();
     }
 
-    @Test
-    public void paidChapterOpensOnlyOnceBought() throws Exception {
-        final UserBeans.User_LoginRes[] login = new UserBeans.User_LoginRes[1];
-        RequestExecutor.execute(new ApiClient.Login("reader02", "abc12345", new ResponseCallback<UserBeans.User_LoginRes>() {
-            @Override
-            public void onResponse(UserBeans.User_LoginRes bean) {
-                login[0] = bean;
-            }
-        }));
-        waitFor(() -> login[0] != null);
-        UserPrefs.getInstance().saveLoginUser(login[0].getResult());
+    /** Signs in, opens the reader at a paid chapter not owned and taps the buy button of the fee popup that asks first. */
+    static ActivityController<WL_Reader> buyChapter(String user, String password, String bookId, String chapterId) throws Exception {
+        Requests.login(user, password);
         BookDao.closeDatabase();
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_Reader.class);
-        new ReaderIntentArgs("1001", "4").writeToIntent(intent);
+        new ReaderIntentArgs(bookId, chapterId).writeToIntent(intent);
         final ActivityController<WL_Reader> controller = Robolectric.buildActivity(WL_Reader.class, intent).setup();
         final WL_Reader reader = controller.get();
-        // The fee popup asks first; nothing of the chapter is on the device yet.
         waitFor(() -> reader.paidPopup != null && reader.paidPopup.isPopupShowing());
-        assertFalse(BookCache.hasChapterContent(reader.book, "4"));
-
+        // nothing of the chapter is on the device yet
+        assertFalse(BookCache.hasChapterContent(reader.book, chapterId));
         reader.paidPopup.commitButton.performClick();
+        return controller;
+    }
+
+    @Test
+    public void paidChapterOpensOnlyOnceBought() throws Exception {
+        ActivityController<WL_Reader> controller = buyChapter("reader02", "abc12345", "1001", "4");
+        final WL_Reader reader = controller.get();
         waitFor(() -> reader.bookContainer.getChildCount() > 0);
         assertEquals("4", ReaderController.getInstance().getCurrentChapterId());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void chapterOfAWholeBookOnlyBookOffersTheWholeBook() throws Exception {
+        ActivityController<WL_Reader> controller = buyChapter("reader01", "read1234", "1004", "2");
+        final WL_Reader reader = controller.get();
+        waitFor(() -> reader.chapterErrorDialog != null && reader.chapterErrorDialog.isShowing());
+        assertEquals("一口价：", reader.chapterErrorDialog.typeView.getText().toString());
+        assertFalse(BookCache.hasChapterContent(reader.book, "2"));
         controller.pause().stop().destroy();
     }
 }
