@@ -1,15 +1,22 @@
 package app.ui;
 
 import static app.test.MainLooper.waitFor;
+import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.prinetra.commont.bean.BeanUserTicket;
 
 import org.junit.Test;
 
+import app.api.ApiClient;
 import app.data.manager.UserPrefs;
 import app.fragment.BasePagingFragment;
 import app.resource.ViewIds;
@@ -22,6 +29,13 @@ public class AccountRecordsTest extends ProfileScreens {
             Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(container);
             return f instanceof BasePagingFragment && ((BasePagingFragment<?>) f).dataAdapter.getCount() == count;
         });
+    }
+
+    /** The text that the first row of the list in container shows in its view textId. */
+    String firstRow(int container, int textId) {
+        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(container);
+        View row = ((BasePagingFragment<?>) f).dataAdapter.getView(0, null, new FrameLayout(activity));
+        return ((TextView) row.findViewById(textId)).getText().toString();
     }
 
     @Test
@@ -45,11 +59,14 @@ public class AccountRecordsTest extends ProfileScreens {
     @Test
     public void guardTicketsUsedAndReceived() throws Exception {
         login("reader01", "read1234");
-        UserPrefs.getInstance().setMonthlyTicket("1");
+        BeanUserTicket vote = call(cb -> new ApiClient.GiftTicket("1004", UserPrefs.getInstance().getCurrentUser().getOpenid(), "1", cb));
+        UserPrefs.getInstance().setMonthlyTicket(String.valueOf(vote.getResult().getUserticket()));
         open(23);
-        assertEquals("1", text(ViewIds.personal_protect_ticket_number));
-        assertTrue(rows(ViewIds.protect_fm, 0));
+        assertEquals("0", text(ViewIds.personal_protect_ticket_number));
+        assertTrue(rows(ViewIds.protect_fm, 1));
+        assertEquals("-1张", firstRow(ViewIds.protect_fm, ViewIds.item_protect_set_num));
         click(ViewIds.personal_protect_ticket_get);
         assertTrue(rows(ViewIds.protect_fm, 1));
+        assertEquals("+1张", firstRow(ViewIds.protect_fm, ViewIds.item_protect_desc));
     }
 }

@@ -439,7 +439,7 @@ final class BookRoutes {
                 return ok(null, "点赞成功");
             case "ticket":
                 if (num < 1 || u.getIntValue("tickets") < num) return fail(-501, "守护票不足");
-                s().tickets(u, -num, name, "投给《" + name + "》" + num + "张");
+                s().tickets(u, -num, b, "投给《" + name + "》" + num + "张");
                 b.put("tickets", b.getIntValue("tickets") + num);
                 b.put("monthtickets", b.getIntValue("monthtickets") + num);
                 return ok(UserRoutes.ticketInfo(u), "投票成功");
@@ -449,7 +449,7 @@ final class BookRoutes {
                 b.put("redpacks", b.getIntValue("redpacks") + num);
                 for (JSONObject item : Store.objects(s().config.getJSONArray("redpackitems"))) {
                     if (item.getIntValue("giftamount") == num && item.getIntValue("extragift") > 0) {
-                        s().tickets(u, item.getIntValue("extragift"), name, "打赏赠送守护票" + item.getIntValue("extragift") + "张");
+                        s().tickets(u, item.getIntValue("extragift"), b, "打赏赠送守护票" + item.getIntValue("extragift") + "张");
                     }
                 }
                 return ok(null, "打赏成功");

@@ -223,9 +223,11 @@ final class Store {
                 "remainpoint", points, "typememo", memo, "userid", u.getIntValue("userid")));
     }
 
-    void tickets(JSONObject u, int change, String bookname, String info) {
+    /** A ticket record: a vote (change < 0) names its book (the "used" list), a gain has novelid 0 (the "received" list). */
+    void tickets(JSONObject u, int change, JSONObject book, String info) {
         u.put("tickets", u.getIntValue("tickets") + change);
-        list(u, "ticketlog").add(0, obj("bookname", bookname, "creatdatetime", now(), "info", info));
+        list(u, "ticketlog").add(0, obj("bookname", book == null ? "" : book.getString("bookname"), "novelid", change < 0 ? book.getIntValue("novelid") : 0,
+                "ticketnum", change, "creatdatetime", now(), "info", info));
     }
 
     static boolean owns(JSONObject u, JSONObject book, JSONObject chapter) {

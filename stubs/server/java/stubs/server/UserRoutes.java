@@ -294,7 +294,7 @@ final class UserRoutes {
         u.put("signdays", days);
         u.put("lastsign", Store.today());
         s().give(u, point + extra, "签到赠送");
-        if (extra > 0) s().tickets(u, bonus.getIntValue("ticket"), "", "连续签到" + days + "天获得守护票");
+        if (extra > 0) s().tickets(u, bonus.getIntValue("ticket"), null, "连续签到" + days + "天获得守护票");
         s().taskDone(u, "sign");
         return ok(obj("todaysignpoint", point, "extrarewardpoint", extra, "pricelist", prices,
                 "recommendnovellist", BookRoutes.books(BookRoutes.sorted(s().books, "hits").subList(0, Math.min(3, s().books.size())))), "签到成功");
