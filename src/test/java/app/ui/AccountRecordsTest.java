@@ -50,6 +50,7 @@ public class AccountRecordsTest extends ProfileScreens {
             assertEquals(link[1], pageOf(shadowOf(activity).getNextStartedActivity()));
             open(link[1]);
             assertTrue(rows(ViewIds.wf_activity_fm, 1));
+            if (link[1] == 38) assertEquals("5", firstRow(ViewIds.wf_activity_fm, ViewIds.charge_pay));
             open(27);
         }
         open(37);

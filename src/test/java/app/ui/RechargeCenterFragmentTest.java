@@ -56,6 +56,7 @@ public class RechargeCenterFragmentTest extends PayTestBase {
             log = call(cb -> new ApiClient.ChargeLog(cb, 1));
         }
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
+        assertEquals(600, log.getResult().get(0).getUserpaymoney());
         assertFalse(BasePopup.currentPopup instanceof RechargePopup);
     }
 }

@@ -364,14 +364,20 @@ final class UserRoutes {
         return ok(obj("android", android));
     }
 
-    /** Records an unpaid order (it shows in the charge log as unpaid); no payment can complete here. */
+    /**
+     * Records an unpaid order (it shows in the charge log as unpaid, its amount in fen); no payment can complete here.
+     * The recharge page sends an item's price in fen, the VIP page a plan's price in yuan (its original / 100).
+     */
     static JSONObject order(StubServer.Req r, JSONObject u) {
-        int expense = r.i("expense", 0);
+        int expense = r.i("expense", 0), fen = expense;
         if (expense <= 0) return fail(-1, "金额不对");
+        for (JSONObject item : Store.objects(s().config.getJSONObject("payitems").getJSONArray("items"))) {
+            if (item.getIntValue("month") > 0 && item.getIntValue("original") == expense * 100) fen = expense * 100;
+        }
         String code = "LOCAL" + System.currentTimeMillis() + s().newId();
         Store.list(u, "chargelog").add(0, obj("id", Store.list(u, "chargelog").size() + 1, "chargedatetime", Store.now(), "chargepoint", 0,
                 "chargeresult", "未支付", "chargetype", r.key.replaceAll("pay/get|Order|V2", ""), "ordercode", code,
-                "userpaymoney", expense, "userid", u.getIntValue("userid")));
+                "userpaymoney", fen, "userid", u.getIntValue("userid")));
         return ok(obj("ordercode", code, "oid", code, "prepayid", code, "expense", expense, "month", r.p("month"), "state", "unpaid").toJSONString());
     }
 }
