@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.VipCardAdapter;
 import app.api.ApiClient;
 import app.core.popup.BasePopup;
 import app.popup.VipPopup;
@@ -52,15 +53,25 @@ public class MemberFragmentTest extends PayTestBase {
 
         clickCard(page, 0);
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        VipCardAdapter.VipCardHolder renewing = (VipCardAdapter.VipCardHolder) page.recyclerView.findViewHolderForAdapterPosition(0);
+        VipCardAdapter.VipCardHolder threeMonths = (VipCardAdapter.VipCardHolder) page.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals("连续包月", renewing.title.getText().toString());
+        assertEquals("3个月会员", threeMonths.title.getText().toString());
 
+        // the auto-renew plan signs a WeChat contract whatever the pay method; the other one orders by Alipay
         page.payRadioGroup.check(ViewIds.nomal_pay_alipay);
+        ShadowToast.reset();
+        clickCard(page, 0);
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         clickCard(page, 1);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
         for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
             log = call(cb -> new ApiClient.ChargeLog(cb, 1));
         }
+        assertEquals(1, log.getResult().size());
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
+        assertEquals(5000, log.getResult().get(0).getUserpaymoney());
         assertFalse(BasePopup.currentPopup instanceof VipPopup);
     }
 
