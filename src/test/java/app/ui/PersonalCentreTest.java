@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.resource.ViewIds;
+import app.test.Requests;
 import app.ui.profile.PersonalFragment;
 
 /** The me tab: the server's balance, tickets and reading time, and its menu to each account page. */
@@ -42,5 +43,12 @@ public class PersonalCentreTest extends ProfileScreens {
         }
         click(ViewIds.aa_main_personal_service);
         assertEquals(View.VISIBLE, view(ViewIds.nomal_loadingcontent).getVisibility());
+    }
+
+    @Test
+    public void staleLoginLeavesTheTabRunning() throws Exception {
+        login("reader02", "abc12345");
+        Requests.loginAnswer("reader02", "abc12345"); // signed in on another device: the kept token goes stale (-105)
+        assertEquals("夜读人", centreName());
     }
 }

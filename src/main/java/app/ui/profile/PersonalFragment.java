@@ -149,9 +149,9 @@ public class PersonalFragment extends BaseViewFragment {
                 @Override
                 public void onResponse(Wf_BaseBean response) {
 
-                    // There is only a type check here, no isSucess check. updateVipState reads the
-                    // stored status back from UserPrefs, not the event.
-                    if (response instanceof ListBean.User_Vip) {
+                    // A failed answer keeps the stored status. updateVipState reads the stored
+                    // status back from UserPrefs, not the event.
+                    if (response.isSucess() && response instanceof ListBean.User_Vip) {
                         ListBean.User_Vip user_vip = (ListBean.User_Vip) response;
                         Bean_MonthlyVip dist = user_vip.getResult();
                         userSession.setVipStatus(dist);
@@ -167,7 +167,7 @@ public class PersonalFragment extends BaseViewFragment {
             RequestExecutor.execute(new ApiClient.TodaySignInfo(new ResponseCallback() {
                 @Override
                 public void onResponse(Wf_BaseBean response) {
-                    if (response instanceof ListBean.User_Sign) {
+                    if (response.isSucess() && response instanceof ListBean.User_Sign) {
                         ListBean.User_Sign user_sign = (ListBean.User_Sign) response;
                         GetTodaySignInfo_Bean bean = user_sign.getResult();
                         // The boolean resource decides which response field counts as signed
