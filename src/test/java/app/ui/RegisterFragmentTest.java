@@ -22,6 +22,11 @@ public class RegisterFragmentTest extends AccountScreens {
         register("newbie@mail.example", "新书友", "secret12", "secret12");
         assertTrue(waitFor(() -> activity.isFinishing()));
         assertEquals("新书友", centreName());
+        UserPrefs.getInstance().logout();
+        open(16); // the new account can ask for a password reset
+        type(ViewIds.aa_email_et, "newbie@mail.example");
+        click(ViewIds.nomal_login);
+        assertTrue(waitFor(() -> view(ViewIds.aa_tishi).getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -154,7 +154,9 @@ final class UserRoutes {
         if (password.length() < 6) return fail(-1, "密码至少6位");
         if (s().user("loginname", name) != null) return fail(-1, "用户名已被注册");
         if (!nick.isEmpty() && s().user("nickname", nick) != null) return fail(-138, "昵称已被占用");
-        return loggedIn(newUser(name, nick.isEmpty() ? name : nick, password));
+        JSONObject u = newUser(name, nick.isEmpty() ? name : nick, password);
+        u.put("email", name);
+        return loggedIn(u);
     }
 
     static JSONObject quickLogin(StubServer.Req r) {
