@@ -2,6 +2,7 @@ package app.ui;
 
 import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,10 @@ public class AccountSecurityTest extends AccountScreens {
         edit.setText("书友!");
         popup.findView(ViewIds.popup_nn_ok).performClick();
         assertTrue(toastIs("昵称需2~32位字符，支持中文、英文、数字"));
+        edit.setText("书虫小林"); // another reader's name
+        popup.findView(ViewIds.popup_nn_ok).performClick();
+        assertTrue(toastIs("昵称已被占用"));
+        assertFalse(UserPrefs.getInstance().hasChangedNickname()); // the rename stays open
         edit.setText("改名书友");
         popup.findView(ViewIds.popup_nn_ok).performClick();
         assertTrue(waitFor(() -> "改名书友".equals(((TextView) view(ViewIds.nickname)).getText().toString())));

@@ -223,7 +223,7 @@ final class UserRoutes {
         String nick = Store.decode(r.p("newnickname")).trim();
         if (nick.isEmpty() || nick.length() > 12) return fail(-1, "昵称为1到12个字");
         JSONObject other = s().user("nickname", nick);
-        if (other != null && other != u) return fail(-138, "昵称已被占用");
+        if (other != null && other != u) return fail(-1, "昵称已被占用");
         u.put("nickname", nick);
         return ok(null, "修改成功");
     }
