@@ -81,6 +81,12 @@ public class AccountSecurityTest extends AccountScreens {
         assertEquals("改名书友", centreName());
         click(ViewIds.rewrite_nickname);
         assertTrue(toastIs("您已经修改过昵称了"));
+        UserPrefs.getInstance().setNicknameChanged(false); // as on another device: the server refuses a second rename this month
+        click(ViewIds.rewrite_nickname);
+        ((EditText) BasePopup.currentPopup.findView(ViewIds.popup_nn_edit)).setText("又改名了");
+        BasePopup.currentPopup.findView(ViewIds.popup_nn_ok).performClick();
+        assertTrue(toastIs("本月已修改过昵称"));
+        assertTrue(UserPrefs.getInstance().hasChangedNickname());
     }
 
     @Test

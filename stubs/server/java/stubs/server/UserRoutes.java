@@ -222,9 +222,12 @@ final class UserRoutes {
     static JSONObject changeNickname(StubServer.Req r, JSONObject u) {
         String nick = Store.decode(r.p("newnickname")).trim();
         if (nick.isEmpty() || nick.length() > 12) return fail(-1, "昵称为1到12个字");
+        String month = Store.today().substring(0, 7);
+        if (month.equals(u.getString("renamed"))) return fail(-138, "本月已修改过昵称");
         JSONObject other = s().user("nickname", nick);
         if (other != null && other != u) return fail(-1, "昵称已被占用");
         u.put("nickname", nick);
+        u.put("renamed", month);
         return ok(null, "修改成功");
     }
 
