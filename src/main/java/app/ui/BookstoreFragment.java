@@ -122,12 +122,13 @@ public class BookstoreFragment extends BasePagingFragment<Base_Bean> {
                     if (bean.isSucess()) {
                         List<Bean_Book> booklist = ((ListBean.BookList) bean).getResult();
                         // An empty page ends paging and puts the end-of-list footer in place of
-                        // new rows.
+                        // new rows; refreshList then ends the pull list's load more.
                         if (booklist == null || booklist.size() == 0) {
                             setPageCount(getCurrentPage());
                             BookstoreFragment.this.setLoading(false);
                             footerContainer.removeAllViews();
                             footerContainer.addView(emptyView);
+                            refreshList(bean);
                             return;
                         }
                         for (Bean_Book b : booklist) {
@@ -137,8 +138,10 @@ public class BookstoreFragment extends BasePagingFragment<Base_Bean> {
                         setPageCount(Integer.MAX_VALUE);
                         refreshList(bean);
                     } else {
+                        setPageCount(getCurrentPage());
                         footerContainer.removeAllViews();
                         footerContainer.addView(emptyView);
+                        refreshList(bean);
                     }
                 }
             }));
