@@ -33,7 +33,8 @@ final class BookRoutes {
             case "novel/updatetime": return updateTimes(r);
             case "novel/getshuchengfavorlist": return favorites(r);
             case "novel/getgaofennovellist":
-                return page(r, books(sorted(s().books, r.p("ordertype").equals("2") ? "hits" : "score")), pageSize());
+                return page(r, books(sorted(s().books, r.p("ordertype").equals("2") ? "hits"
+                        : r.p("ordertype").equals("1") ? "lastchaptertime" : "score")), pageSize());
             case "novel/getwholelnovellist": return page(r, books(wholeSale()), 20);
             case "novel/readmore": return readMore(r);
             case "novel/getauthornovellist": return ok(books(byField("authorid", r.p("authorid"), null)));
@@ -114,12 +115,18 @@ final class BookRoutes {
         return out;
     }
 
+    /** Book ids, or objects with a novelid and fields that the entry adds to its book (banner, icon tag...). */
     static JSONArray booksById(JSONArray ids) {
-        List<JSONObject> list = new ArrayList<>();
+        JSONArray out = new JSONArray();
         for (int i = 0; ids != null && i < ids.size(); i++) {
-            if (s().book(ids.getString(i)) != null) list.add(s().book(ids.getString(i)));
+            JSONObject entry = ids.get(i) instanceof JSONObject ? ids.getJSONObject(i) : obj("novelid", ids.getString(i));
+            JSONObject b = s().book(entry.getString("novelid"));
+            if (b == null) continue;
+            JSONObject o = book(b);
+            o.putAll(entry);
+            out.add(o);
         }
-        return books(list);
+        return out;
     }
 
     static int words(JSONObject chapter) {
@@ -229,7 +236,7 @@ final class BookRoutes {
                 }
                 return ok(new JSONArray(Arrays.<Object>asList(module(obj("type", 1, "name", "排行榜"), data))));
             }
-            case "topic": return ok(booksById(home.getJSONArray("topic")));
+            case "topic": return page(r, booksById(home.getJSONArray("topic")), 20);
             default:
         }
         if (home.get(name) instanceof JSONArray) return ok(modules(home.getJSONArray(name)));
@@ -252,10 +259,13 @@ final class BookRoutes {
         return ok(new JSONArray(Arrays.<Object>asList(module(obj("type", 1, "name", rank.getString("ordertype")), data))));
     }
 
-    /** list/{classid}_{author}_{status}_{filter}_{sort}_{order}_{page}: status 1 serial, 2 finished; order from categories.json. */
+    /**
+     * list/{classid}_{author}_{status}_{filter}_{sort}_{order}_{page}: status and sort 1 serial, 2 finished;
+     * filter 1 free books, 2 books with VIP chapters; order from categories.json.
+     */
     static JSONObject classList(StubServer.Req r, String tags) {
         String[] t = tags.split("_");
-        String status = t.length > 3 ? t[2] : "0";
+        String status = t.length > 3 ? t[2] : "0", filter = t.length > 5 ? t[3] : "0", sort = t.length > 5 ? t[4] : "0";
         String field = "hits";
         for (JSONObject o : Store.objects(s().categories.getJSONArray("orders"))) {
             if (t.length > 2 && o.getString("ordertype").equals(t[t.length - 2])) field = o.getString("field");
@@ -263,9 +273,10 @@ final class BookRoutes {
         r.params.put("page", t[t.length - 1]);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject b : sorted(s().books, field)) {
-            boolean serial = b.getIntValue("islianzai") == 1;
+            boolean serial = b.getIntValue("islianzai") == 1, vip = book(b).getIntValue("isvip") == 1;
             if ((t[0].equals("0") || t[0].equals(b.getString("classid")))
-                    && (status.equals("0") || status.equals("1") == serial)) list.add(b);
+                    && (status.equals("0") || status.equals("1") == serial) && (sort.equals("0") || sort.equals("1") == serial)
+                    && (filter.equals("0") || filter.equals("2") == vip)) list.add(b);
         }
         return page(r, books(list), 20);
     }
