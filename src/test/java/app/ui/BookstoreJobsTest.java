@@ -31,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.bean.StringPair;
 import app.data.manager.UserPrefs;
@@ -101,6 +103,31 @@ public class BookstoreJobsTest {
         throw new AssertionError("no book row");
     }
 
+    /** Taps each shown view of these ids in the list's rows, in turn, and gives the pages that the taps open. */
+    static List<Intent> tapsOpen(Activity host, Adapter adapter, ViewGroup parent, int... ids) {
+        List<Intent> pages = new ArrayList<>();
+        for (int id : ids) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View v = adapter.getView(i, null, parent).findViewById(id);
+                if (v == null || v.getVisibility() != View.VISIBLE || !v.performClick()) continue;
+                Intent next = shadowOf(host).getNextStartedActivity();
+                if (next != null) pages.add(next);
+            }
+        }
+        return pages;
+    }
+
+    static List<Integer> types(List<Intent> pages) {
+        return pages.stream().map(ActivityUtil::getJumpType).collect(Collectors.toList());
+    }
+
+    /** Taps an option of one of the category page's rows. */
+    static void pick(RecyclerView row, int position) {
+        RecyclerView.ViewHolder option = row.getAdapter().createViewHolder(row, 0);
+        row.getAdapter().bindViewHolder(option, position);
+        option.itemView.performClick();
+    }
+
     static <F extends Fragment> F page(WL_NomalActivity a, Class<F> cls) {
         return cls.cast(a.currentFragment);
     }
@@ -118,8 +145,9 @@ public class BookstoreJobsTest {
         String shown = rows(store.adapter, store.pullListView);
         assertTrue(shown, shown.contains("主编力荐") && shown.contains("青石巷旧事"));
 
-        store.onLoadMore();
+        store.pullListView.startLoadMore();
         waitFor(() -> texts(store.footerContainer, new StringBuilder()).indexOf("这里是底部喽") >= 0);
+        waitFor(() -> store.pullListView.footerText.getVisibility() == View.GONE);
         opensDetail(main, store.adapter, store.pullListView);
 
         main.findViewById(ViewIds.bookshop_xy).performClick();
@@ -144,10 +172,7 @@ public class BookstoreJobsTest {
         String shown = rows(filter.adapter, filter.pullListView);
         assertTrue(shown, shown.contains("长安月下") && !shown.contains("青石巷旧事"));
 
-        RecyclerView.Adapter<RecyclerView.ViewHolder> classes = filter.classGridTop.getAdapter();
-        RecyclerView.ViewHolder allClasses = classes.createViewHolder(filter.classGridTop, 0);
-        classes.bindViewHolder(allClasses, 0);
-        allClasses.itemView.performClick();
+        pick(filter.classGridTop, 0);
         waitFor(() -> rows(filter.adapter, filter.pullListView).contains("青石巷旧事"));
         filter.onLoadMore();
         waitFor(() -> filter.getCurrentPage() == 3);
@@ -155,10 +180,55 @@ public class BookstoreJobsTest {
     }
 
     @Test
+    public void categorySortAndFilterRowsChangeTheBooks() throws Exception {
+        WL_MainActivity main = open(WL_MainActivity.class, null);
+        main.findViewById(ViewIds.aa_main_cate).performClick();
+        final BookFilterFragment filter = main.cateFragment;
+        waitFor(() -> filter.classAdapter != null && rows(filter.adapter, filter.pullListView).contains("青石巷旧事"));
+        pick(filter.sortGridTop, 1);
+        waitFor(() -> !rows(filter.adapter, filter.pullListView).contains("青石巷旧事"));
+        assertTrue(rows(filter.adapter, filter.pullListView).contains("长安月下"));
+        pick(filter.filterGridTop, 1);
+        waitFor(() -> !rows(filter.adapter, filter.pullListView).contains("长安月下"));
+        assertTrue(rows(filter.adapter, filter.pullListView).contains("山居笔记"));
+    }
+
+    @Test
+    public void bookstoreTapsOpenRanksNewBooksDiscountHighScoreAndTheUrlList() throws Exception {
+        WL_MainActivity main = open(WL_MainActivity.class, null);
+        final BookstoreFragment store = (BookstoreFragment) main.bookshopFragment.fragments.get(0);
+        waitFor(() -> store.adapter.getCount() > 0);
+        List<Intent> opened = tapsOpen(main, store.adapter, store.pullListView, ViewIds.wl_find_icon1,
+                ViewIds.wl_find_icon2, ViewIds.wl_find_icon3, ViewIds.zongcai, ViewIds.shuangwen, ViewIds.inner_more_novel);
+        assertEquals(Arrays.asList(19, 35, 18, 7, 46, 18, 19), types(opened));
+        main.findViewById(ViewIds.bookshop_qb).performClick();
+        final BookstoreFragment whole = (BookstoreFragment) main.bookshopFragment.fragments.get(4);
+        waitFor(() -> whole.adapter != null && whole.adapter.getCount() > 0);
+        assertEquals(Arrays.asList(46), types(tapsOpen(main, whole.adapter, whole.pullListView, ViewIds.inner_more_novel)));
+
+        final BookListFragment urlList = (BookListFragment) open(WL_NomalActivity.class, opened.get(3)).currentFragment;
+        waitFor(() -> rows(urlList.adapter, urlList.pullListView).contains("长安月下"));
+        urlList.onLoadMore();
+        waitFor(() -> urlList.footerContainer.getChildCount() > 0);
+    }
+
+    @Test
+    public void highScoreTabsOrderByScoreOrNewest() throws Exception {
+        WL_NomalActivity a = openPage(46);
+        final HighScoreFragment high = page(a, HighScoreFragment.class);
+        waitFor(() -> high.adapter.getCount() > 0 && ((Bean_Book) high.adapter.getItem(0)).getBookname().equals("长安月下"));
+        high.newTab.performClick();
+        waitFor(() -> ((Bean_Book) high.adapter.getItem(0)).getBookname().equals("星河渡口"));
+        high.highMarkTab.performClick();
+        waitFor(() -> high.adapter.getCount() > 0 && ((Bean_Book) high.adapter.getItem(0)).getBookname().equals("长安月下"));
+    }
+
+    @Test
     public void rankingsListRanksAndTheirBooksMonthlyAndTotal() throws Exception {
         WL_NomalActivity a = openPage(19);
         final RankFragment rank = page(a, RankFragment.class);
         waitFor(() -> rank.bookAdapter != null);
+        waitFor(() -> texts(rank.rankListView, new StringBuilder()).indexOf("好评榜") >= 0);
         assertTrue(texts(rank.rankListView, new StringBuilder()).indexOf("人气榜") >= 0);
         final Object monthly = rank.bookAdapter;
         rank.totalRankButton.performClick();
