@@ -113,9 +113,12 @@ public abstract class AccountScreens {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
+            final int toasts = ShadowToast.shownToastCount();
             button.performClick();
             final Pattern p = Pattern.compile("code for " + phone + " is (\\d{6})");
-            waitFor(() -> p.matcher(printed.toString()).find());
+            // the page has the server's answer too, so it can't come after the next request's
+            waitFor(() -> p.matcher(printed.toString()).find() && ShadowToast.shownToastCount() > toasts
+                    && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
             Matcher m = p.matcher(printed.toString());
             return m.find() ? m.group(1) : null;
         } finally {
