@@ -15,11 +15,14 @@ import com.prinetra.commont.bean.Bean_GetVipMonthList;
 import com.prinetra.commont.bean.Bean_ManageSub;
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
+import com.tencent.mm.opensdk.modelbiz.OpenWebview;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,23 @@ public class MemberFragmentTest extends PayTestBase {
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
         assertEquals(5000, log.getResult().get(0).getUserpaymoney());
         assertFalse(BasePopup.currentPopup instanceof VipPopup);
+    }
+
+    @Test
+    public void weChatPlansReachWeChat() throws Exception {
+        login("reader01", "read1234");
+        installWeChat();
+        ActivityController<WL_NomalActivity> member = start(22);
+        final MemberFragment page = (MemberFragment) member.get().currentFragment;
+        waitFor(() -> page.giveMoneyAdapter != null);
+        clickCard(page, 1); // one-time plan, by WeChat (the default)
+        waitFor(() -> handedToWeChat(PayReq.class));
+
+        clickCard(page, 0); // auto-renew: "去支付12元", then the contract page goes to WeChat
+        page.payDialog.findViewById(ViewIds.xm_dialog_commit).performClick();
+        waitFor(() -> handedToWeChat(OpenWebview.Req.class));
+        member.pause().resume(); // back from WeChat: the contract is not signed
+        waitFor(() -> "包月失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,9 @@
 package app.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.prinetra.main.WL_NomalActivity;
 
@@ -8,6 +11,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.data.manager.UserPrefs;
 import app.startup.StartupInit;
@@ -31,8 +36,27 @@ abstract class PayTestBase {
 
     /** Opens a page the way BookNavigator and startWlActivity do: WL_NomalActivity with the page type. */
     static WL_NomalActivity open(int page) {
+        return start(page).get();
+    }
+
+    static ActivityController<WL_NomalActivity> start(int page) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         ActivityUtil.setPageType(intent, page);
-        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup();
+    }
+
+    /** Puts WeChat (com.tencent.mm) on the phone. */
+    static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** Whether the app has handed a request of this type to the WeChat SDK's stand-in (which declines it). */
+    static boolean handedToWeChat(Class<?> request) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WXAPI")) {
+            if (item.msg.equals("declined " + request.getName())) return true;
+        }
+        return false;
     }
 }

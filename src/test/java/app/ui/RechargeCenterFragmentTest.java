@@ -5,9 +5,11 @@ import static app.test.Requests.login;
 import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,18 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
         assertEquals(600, log.getResult().get(0).getUserpaymoney());
         assertFalse(BasePopup.currentPopup instanceof RechargePopup);
+    }
+
+    @Test
+    public void weChatRechargeReachesWeChat() throws Exception {
+        login("reader01", "read1234");
+        installWeChat();
+        final RechargeCenterFragment page = (RechargeCenterFragment) open(30).currentFragment;
+        waitFor(() -> page.gridAdapter != null);
+        page.rechargeButton.performClick();
+        waitFor(() -> handedToWeChat(PayReq.class));
+        assertNotEquals("订单生成失败", ShadowToast.getTextOfLatestToast());
+        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        assertEquals("未支付", log.getResult().get(0).getChargeresult());
     }
 }

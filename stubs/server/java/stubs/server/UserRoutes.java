@@ -3,7 +3,8 @@
  * pay). Login by password, phone code, device or social id hands back a fresh token; register,
  * nickname, phone binding, account deletion; balances and tickets; sign-in (once a day), daily tasks
  * and rewards; reading time; feedback; records; recharge and VIP items. Recharges can't be paid here:
- * an order is recorded as unpaid and balances change only through the data files.
+ * an order is recorded as unpaid and balances change only through the data files; an auto-renew
+ * contract is recorded as not signed, and its page on this machine never signs it.
  */
 package stubs.server;
 
@@ -11,6 +12,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
 
 import static stubs.server.StubServer.fail;
 import static stubs.server.StubServer.ok;
@@ -98,10 +102,12 @@ final class UserRoutes {
             case "pay/getAlipayOrderV2":
             case "pay/getWeChatOrder":
             case "pay/getVpayOrder": return order(r, u);
-            case "pay/getWeChatContract": return fail(-1, "本地服务不能签约自动续费");
+            case "pay/getWeChatContract": return contract(r, u);
+            case "wechat/contract": return fail(-1, "本地服务不能签约自动续费");
             case "pay/getWeChatPayContractRelease": return fail(-1, "当前没有开通连续包月");
             case "pay/getWeChatPayContractState": {
-                JSONObject o = obj("contractState", 0, "contractTime", "", "vipFlag", Store.vip(u) ? 1 : 0, "chargeResult", 0);
+                List<JSONObject> contracts = Store.objects(Store.list(u, "contracts"));
+                JSONObject o = obj("contractState", contracts.isEmpty() ? 0 : contracts.get(0).getIntValue("state"), "contractTime", "", "vipFlag", Store.vip(u) ? 1 : 0, "chargeResult", 0);
                 o.putAll(c.getJSONObject("baoyue"));
                 return ok(o);
             }
@@ -383,6 +389,40 @@ final class UserRoutes {
         Store.list(u, "chargelog").add(0, obj("id", Store.list(u, "chargelog").size() + 1, "chargedatetime", Store.now(), "chargepoint", 0,
                 "chargeresult", "未支付", "chargetype", r.key.replaceAll("pay/get|Order|V2", ""), "ordercode", code,
                 "userpaymoney", fen, "userid", u.getIntValue("userid")));
-        return ok(obj("ordercode", code, "oid", code, "prepayid", code, "expense", expense, "month", r.p("month"), "state", "unpaid").toJSONString());
+        JSONObject o = obj("ordercode", code, "oid", code, "prepayid", code, "expense", expense, "month", r.p("month"), "state", "unpaid");
+        if (r.key.equals("pay/getWeChatOrder")) o.putAll(wechatPay(code));
+        return ok(o.toJSONString());
+    }
+
+    /**
+     * The fields the app hands to WeChat for an order: the stand-in's appid and partner id (config wxpay), the
+     * order's prepay id, a fresh nonce and timestamp, and their signature as WeChat's app pay makes it
+     * (MD5 of the sorted key=value pairs and the key, upper case).
+     */
+    static Map<String, String> wechatPay(String prepayId) {
+        JSONObject w = s().config.getJSONObject("wxpay");
+        Map<String, String> f = new TreeMap<>();
+        f.put("appid", w.getString("appid"));
+        f.put("partnerid", w.getString("partnerid"));
+        f.put("prepayid", prepayId);
+        f.put("package", "Sign=WXPay");
+        f.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        f.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : f.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        f.put("sign", Store.md5(text + "key=" + w.getString("key")).toUpperCase());
+        return f;
+    }
+
+    /**
+     * An auto-renew contract order, recorded as not signed (state 0): its req_url is a page on this machine for
+     * that user and month, which the app hands to WeChat. Nothing here ever signs it.
+     */
+    static JSONObject contract(StubServer.Req r, JSONObject u) {
+        String code = "CONTRACT" + System.currentTimeMillis() + s().newId();
+        Store.list(u, "contracts").add(0, obj("contractcode", code, "month", r.p("month"), "state", 0, "time", Store.now()));
+        String url = "http://127.0.0.1:" + StubServer.server.getAddress().getPort() + "/wechat/contract?openid="
+                + u.getString("openid") + "&month=" + r.p("month") + "&contractcode=" + code;
+        return ok(obj("contractcode", code, "month", r.p("month"), "req_url", url).toJSONString());
     }
 }

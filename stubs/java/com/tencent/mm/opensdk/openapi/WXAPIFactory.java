@@ -1,9 +1,11 @@
 // Stand-in for the WeChat open SDK. The served com.tencent.mm.opensdk:wechat-sdk-android cannot be
 // loaded on the JVM that Robolectric runs on (its class files fail verification: VerifyError):
-// WeChat counts as not installed, so every request answers false and nothing is paid.
+// the app itself checks that WeChat (com.tencent.mm) is installed; this handle logs each request
+// handed to it (tag WXAPI) and declines it, so nothing is ever paid or signed.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
@@ -13,6 +15,7 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean sendReq(BaseReq req) {
+                Log.i("WXAPI", "declined " + req.getClass().getName());
                 return false;
             }
         };
