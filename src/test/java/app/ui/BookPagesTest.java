@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -57,9 +56,7 @@ public class BookPagesTest extends ShelfScreens {
         assertFalse(BookDao.isMyBook("1001"));
 
         // share: the share SDK's stand-in shares nothing, so no share reward is claimed
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(page.getPackageManager()).installPackage(wechat);
+        PayTestBase.installWeChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(ViewIds.bookinfo_top_share).performClick();

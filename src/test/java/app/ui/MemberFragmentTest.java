@@ -2,7 +2,6 @@ package app.ui;
 
 import static app.test.MainLooper.waitFor;
 import static app.test.Requests.login;
-import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.VipCardAdapter;
-import app.api.ApiClient;
 import app.core.popup.BasePopup;
 import app.popup.VipPopup;
 import app.resource.ViewIds;
@@ -68,10 +66,7 @@ public class MemberFragmentTest extends PayTestBase {
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         clickCard(page, 1);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
-        for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
-            log = call(cb -> new ApiClient.ChargeLog(cb, 1));
-        }
+        ListBean.GetChargeLog log = chargeLog();
         assertEquals(1, log.getResult().size());
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
         assertEquals(5000, log.getResult().get(0).getUserpaymoney());

@@ -1,10 +1,12 @@
 package app.ui;
 
+import static app.test.Requests.call;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.prinetra.commont.bean.ListBean;
 import com.prinetra.main.WL_NomalActivity;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import app.api.ApiClient;
 import app.data.manager.UserPrefs;
 import app.startup.StartupInit;
 import app.util.ActivityUtil;
@@ -43,6 +46,15 @@ abstract class PayTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         ActivityUtil.setPageType(intent, page);
         return Robolectric.buildActivity(WL_NomalActivity.class, intent).setup();
+    }
+
+    /** The first page of the charge log, asked again until the order shows in it. */
+    static ListBean.GetChargeLog chargeLog() throws Exception {
+        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
+            log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        }
+        return log;
     }
 
     /** Puts WeChat (com.tencent.mm) on the phone. */

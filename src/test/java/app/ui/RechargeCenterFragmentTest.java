@@ -2,7 +2,6 @@ package app.ui;
 
 import static app.test.MainLooper.waitFor;
 import static app.test.Requests.login;
-import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.RechargeCenterAdapter;
-import app.api.ApiClient;
 import app.core.popup.BasePopup;
 import app.popup.RechargePopup;
 import app.popup.RechargeSelectPopup;
@@ -53,10 +51,7 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         // Alipay: the server records the order, which goes to Alipay unsigned (no key) and ends unpaid
         page.rechargeButton.performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
-        for (int i = 0; i < 40 && log.getResult().isEmpty(); i++) {
-            log = call(cb -> new ApiClient.ChargeLog(cb, 1));
-        }
+        ListBean.GetChargeLog log = chargeLog();
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
         assertEquals(600, log.getResult().get(0).getUserpaymoney());
         assertFalse(BasePopup.currentPopup instanceof RechargePopup);
@@ -71,7 +66,7 @@ public class RechargeCenterFragmentTest extends PayTestBase {
         page.rechargeButton.performClick();
         waitFor(() -> handedToWeChat(PayReq.class));
         assertNotEquals("订单生成失败", ShadowToast.getTextOfLatestToast());
-        ListBean.GetChargeLog log = call(cb -> new ApiClient.ChargeLog(cb, 1));
+        ListBean.GetChargeLog log = chargeLog();
         assertEquals("未支付", log.getResult().get(0).getChargeresult());
     }
 }
