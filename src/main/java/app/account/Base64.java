@@ -142,7 +142,7 @@ public final class Base64 {
                     return trimmed;
                 }
                 // "xxx=": two bytes in the last group
-                if(!isPadding(c3) && isPadding(c4)) {
+                if(isValidBase64Char(c3) && isPadding(c4)) {
                     byte b3 = DECODE_TABLE[c3];
                     if((b3 & 3) != 0) {
                         return null;
