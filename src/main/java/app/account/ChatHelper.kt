@@ -31,14 +31,15 @@ class ChatHelper private constructor() {
         customerInfo.put("sdk_token", userId);
         customerInfo.put("nick_name", username);
         var baseCfg = UdeskConfig.Builder()
-        baseCfg.build().defaultUserInfo = customerInfo
 
         baseCfg.setCustomerUrl(Codec.encode(user?.pic))
 
         baseCfg.setUdeskbackArrowIconResId(DrawableIds.aa_turn_left)
         baseCfg.setUdeskTitlebarBgResId(ColorIds.white)
 
-        UdeskSDKManager.getInstance().entryChat(context, baseCfg.build(), userId)
+        var cfg = baseCfg.build()
+        cfg.defaultUserInfo = customerInfo
+        UdeskSDKManager.getInstance().entryChat(context, cfg, userId)
     }
 
     companion object {
