@@ -74,7 +74,7 @@ public class FindFourIconAdapter extends BaseAdapter<Base_Bean> {
 			// are.
 			for (int i = 0; i < 4; i++) {
 				if(i<books.size()) {
-					if(books.get(i)!=null||!TextUtils.isEmpty(books.get(i).getImage())) {
+					if(books.get(i)!=null&&!TextUtils.isEmpty(books.get(i).getImage())) {
 						Bean_Book book = books.get(i);
 
 						// Icon image and label come from the book's tag fields, not its cover or
