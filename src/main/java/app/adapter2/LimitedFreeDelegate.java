@@ -27,8 +27,7 @@ import lib.common.base.adapter.BaseAdapter;
 public class LimitedFreeDelegate extends BaseAdapter<Base_Bean> {
 
     /**
-     * Created on the first bind only and never replaced. It keeps writing to the first bound
-     * holder and ignores the end times of later binds.
+     * Replaced on every bind, so it writes to the latest bound holder with the latest end time.
      */
     public CountDownTimer countDownTimer;
     public int pageSource;
@@ -77,6 +76,10 @@ public class LimitedFreeDelegate extends BaseAdapter<Base_Bean> {
         // getEndtime() is compared with seconds since the epoch, so leftTime is in seconds. An end
         // time 90061 s ahead gives 90061.
         long leftTime = user.getEndtime() - System.currentTimeMillis() / 1000;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             // The extra 500 ms keeps the first tick at the full seconds count despite scheduling
             // delay, and ticks come every second. A zero or negative leftTime ends almost at once,
