@@ -42,9 +42,11 @@ public class ThemeHeaderAdapter extends ItemViewBinder<Base_Bean> {
         ThemeHeaderHolder h = (ThemeHeaderHolder) view.getTag();
         Bean_HomeList reallyHeader = (Bean_HomeList) bean;
         setText(h.titleView, reallyHeader.getName());
-        // The description is set only when non-empty, with " · " prepended.
+        // The description is set with " · " prepended when non-empty, and cleared otherwise.
         if(!TextUtils.isEmpty(reallyHeader.getDesc())){
             setText(h.descView, " · "+reallyHeader.getDesc());
+        } else {
+            h.descView.setText("");
         }
         // A section id of 0 hides the "more" link and leaves its tag as it was.
         if (reallyHeader.getSectionid() != 0) {
