@@ -404,7 +404,7 @@ public class ApiUrls {
     public static class ForgetPasswordRequest extends Wf_ClientBean<Base_Bean> {
         public ForgetPasswordRequest(String qudao,ResponseCallback cb){
             super(cb);
-            url = privateUrl("login") + "forgetpwd?email=" + qudao ;
+            url = privateUrl("login") + "forgetpwd?email=" + URLEncoder.encode(qudao) ;
             cls = Base_Bean.class;
             needCache = false;
         }
