@@ -188,7 +188,7 @@ public abstract class BaseWebDialog extends Dialog implements
 			webSettings.setDefaultTextEncodingName("UTF-8");
 			webSettings.setDisplayZoomControls(false);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}
 			webSettings.setLoadsImagesAutomatically(true);
 			// Cached resources are used when present, even if expired. The network is used only
