@@ -25,7 +25,7 @@ public class CommentDialog extends Dialog implements android.view.View.OnClickLi
 
     public CommentDialog(Context context) {
         this(context, StyleRes.wf_fullsreen_dialog_animal);
-        // Only this constructor sets activity, which hideKeyboard and the analytics event need.
+        // Only this constructor sets activity, which the analytics event needs.
         // The context must be an Activity, or the cast throws ClassCastException after the layout
         // is already built.
         this.activity = (Activity) context;
@@ -64,7 +64,7 @@ public class CommentDialog extends Dialog implements android.view.View.OnClickLi
     public void hideKeyboard(EditText et) {
         // Only acts when the field has focus.
         if (et != null && et.isFocused()) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
         }
     }
