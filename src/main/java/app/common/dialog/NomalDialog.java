@@ -126,6 +126,10 @@ public abstract class NomalDialog extends Dialog implements android.view.View.On
     @Override
     public void dismiss() {
         super.dismiss();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // Clears the pulse started in show(); this check matches the one there.
         if (firstPayView.getVisibility() == View.VISIBLE) {
             firstPayCommit.clearAnimation();
@@ -269,6 +273,9 @@ public abstract class NomalDialog extends Dialog implements android.view.View.On
     @Override
     public void show() {
         super.show();
+        if (firstPayView.getVisibility() == View.VISIBLE && countDownTimer == null) {
+            refreshCountdown();
+        }
         if (firstPayView.getVisibility() == View.VISIBLE) {
             firstPayCommit.startAnimation(scaleAnim);
         }
