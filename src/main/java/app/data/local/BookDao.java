@@ -138,7 +138,7 @@ public class BookDao {
     public static Nomal_Book findBookById(String bookid) {
 
         // Only digits are accepted after trimming, e.g. " 123 " finds book 123. A null id throws.
-        if (TextUtils.isDigitsOnly(bookid.trim())) {
+        if (!TextUtils.isEmpty(bookid.trim()) && TextUtils.isDigitsOnly(bookid.trim())) {
             return findBook(Long.parseLong(bookid.trim()));
         } else {
             return null;
