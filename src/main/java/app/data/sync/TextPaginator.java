@@ -23,8 +23,8 @@ public class TextPaginator {
     public int length = 0;
     public int position = 0;
     /**
-     * Set when reading reaches the end. It is cleared only at the end of fillPageBackward, not by
-     * setText or setPosition.
+     * Set when reading reaches the end. It is cleared at the start of fillPageForward and at the
+     * end of fillPageBackward, not by setText or setPosition.
      */
     public boolean finished = false;
     public Vector<String> lineCache = new Vector<>();
@@ -76,6 +76,7 @@ public class TextPaginator {
         }
         page.reset();
         setPosition(startPosition);
+        this.finished = false;
 
         if (this.position >= getLength()) {
             this.position = getLength();

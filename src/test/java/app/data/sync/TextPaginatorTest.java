@@ -46,6 +46,7 @@ public class TextPaginatorTest {
         int start = 0;
         int pages = 0;
         int paragraphEnds = 0;
+        int firstEnd = 0;
         while (start < paginator.getLength()) {
             DrawTextBean bean = paginator.fillPageForward(null, config, start);
             assertEquals(start, bean.startPosition);
@@ -55,6 +56,7 @@ public class TextPaginatorTest {
             }
             if (pages == 0) {
                 assertEquals("第一章 开始", bean.lines.get(0));
+                firstEnd = bean.endPosition;
             }
             start = bean.endPosition;
             pages++;
@@ -63,8 +65,10 @@ public class TextPaginatorTest {
         assertTrue(pages > 1);
         assertEquals(31, paragraphEnds);
 
-        // Filling backward from where the first page ends gives the first page again.
+        // Once the end is reached, filling forward from the start gives the first page again, and
+        // filling backward from where it ends gives it once more.
         DrawTextBean first = paginator.fillPageForward(null, config, 0);
+        assertEquals(firstEnd, first.endPosition);
         DrawTextBean back = paginator.fillPageBackward(null, config, first.endPosition);
         assertEquals(0, back.startPosition);
     }
