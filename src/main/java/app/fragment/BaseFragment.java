@@ -229,7 +229,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void registerEvents() {
         // Registers with EventBus, then pushes the title to a WL_NomalActivity host. onDestroy
         // unregisters.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setActivityTitle(title);
     }
     /**
