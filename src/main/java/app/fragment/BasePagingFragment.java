@@ -39,6 +39,7 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
      */
     public volatile int pageCount = -1;
     public volatile boolean loading = false;
+    private volatile boolean refreshPending = false;
     /**
      * Load more starts once this many rows or fewer remain below the visible ones.
      */
@@ -296,8 +297,9 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
         if (bean.isSucess() && !(bean instanceof ErrorBean)) {
             if (pageState == null) {
                 // The first response fixes the page count; a negative wf_pagesize makes the
-                // response return here with nothing shown.
+                // response show the load failure and return here.
                 if (bean.getWf_pagesize() < 0) {
+                    showLoadFailed();
                     return;
                 }
                 //首次获取分页数据，分页状态
@@ -314,6 +316,7 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
                 } else {
                     showEmpty();
                 }
+                pullListView.stopRefresh();
                 return;
             }
 
@@ -392,6 +395,10 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
 
     public void setLoading(boolean loading) {
         this.loading = loading;
+        if (!loading && refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     /**
@@ -430,6 +437,10 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
     public void onRefresh() {
         // Restarts from page 1 and clears pageState so the next response re-reads the page count.
         // Load more stays off until that response arrives.
+        if (isLoading()) {
+            refreshPending = true;
+            return;
+        }
         currentPage = 1;
         pageState = null;
         pullListView.setPullLoadEnable(false);
@@ -470,7 +481,7 @@ public abstract class BasePagingFragment<T> extends BasePullListFragment<T> impl
         // Example: total 30, first visible 20, visible 6 gives remain 4, which is within the
         // threshold of 5, so the next page is requested.
         int remain = totalItemCount - firstVisiableItem - visibleItemCount;
-        if (remain <= preloadThreshold) {
+        if (remain <= preloadThreshold && (pageState == null || currentPage <= pageCount)) {
             onLoadMore();
         }
     }

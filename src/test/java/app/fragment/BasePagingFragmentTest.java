@@ -107,4 +107,25 @@ public class BasePagingFragmentTest {
         scrollToEnd(fragment.pullListView);
         assertEquals(Arrays.asList(1, 2), fragment.requested);
     }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsWaitsForIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordList fragment = new RecordList();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.callback.onResponse(pageOf(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(fragment.pullListView);
+        assertEquals(Arrays.asList(1, 2), fragment.requested);
+
+        fragment.onRefresh();
+        fragment.callback.onResponse(pageOf(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, fragment.adapter.getCount());
+        assertEquals(Arrays.asList(1, 2, 1), fragment.requested);
+
+        fragment.callback.onResponse(pageOf(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, fragment.adapter.getCount());
+    }
 }
