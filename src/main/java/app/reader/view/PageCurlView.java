@@ -186,8 +186,9 @@ public class PageCurlView extends PageFlipAnimation {
     public final void drawCurledPage(final Canvas canvas, final Path path) {
         canvas.save();
         if (Build.VERSION.SDK_INT >= 28) {
-            getFoldPath().op(path,Path.Op.XOR);
-            canvas.clipPath(getFoldPath());
+            Path foldPath = getFoldPath();
+            foldPath.op(path, Path.Op.DIFFERENCE);
+            canvas.clipPath(foldPath);
         } else {
             canvas.clipPath(path);
             canvas.clipPath(getFoldPath(), Region.Op.REVERSE_DIFFERENCE);
