@@ -222,7 +222,9 @@ public class ScrollPageFlip extends PageFlipAnimation {
                 if (tapped && Math.abs(deltaX) < touchSlop) {
                     onPageTurned();
                     settlePage();
-                } else if (!tapped && Math.abs(deltaX) < touchSlop) {
+                } else if (!tapped && Math.abs(deltaX) < touchSlop
+                        && (!dragRight || Math.abs(maxRightDrag) < touchSlop)
+                        && (!dragLeft || Math.abs(maxLeftDrag) < touchSlop)) {
                     if (touchDownX < getViewWidth() / 2) {
                         this.scrollToPrev();
                     } else {
