@@ -58,7 +58,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
     public static final String[] shareNames = {"微信", "朋友圈", "QQ", "QQ空间", "微博", "更多"};
     public static final int[] shareIcons = {DrawableIds.aa_share_wx, DrawableIds.aa_share_pyq, DrawableIds.aa_share_qq, DrawableIds.aa_share_qqzone, DrawableIds.aa_share_wb, DrawableIds.moreshare};
     public static String defaultShareText = "";
-    public static LoadingDialog progressDialog;
+    public LoadingDialog progressDialog;
     //链接模板，%s替换为域名
     public String urlTemplate = "http://m.%s/book/";
     public Context context;
@@ -95,8 +95,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Adapter
         webMedia.setThumb(new UMImage(context, book.getBookimage()));
         webMedia.setDescription(book.getOnewordintro());
 
-        // Static, so all instances share the dialog made by the latest onCreate, and the listener
-        // shows and hides that one.
+        // Each instance keeps the dialog made by its own onCreate, and the listener shows and hides
+        // that one.
         progressDialog = new LoadingDialog(context);
         progressDialog.setMessage("正在分享...");
     }

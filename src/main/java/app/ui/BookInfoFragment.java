@@ -101,6 +101,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
 
     public Nomal_Book localBook;
     public Bean_Book book;
+    public ShareDialog shareDialog;
 
     public boolean resumed;
 
@@ -489,7 +490,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         } else if (v.getId() == R.id.bookinfo_top_share) {
             MobclickAgent.onEvent(getActivity(), "book_fenxiang");
             try {
-                new ShareDialog(getActivity(), book).show();
+                shareDialog = new ShareDialog(getActivity(), book);
+                shareDialog.show();
             } catch (Exception e) {
 
             }
@@ -696,8 +698,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         }
         try {
 
-            if (ShareDialog.progressDialog.isShowing()) {
-                LoadingUtil.dismiss(ShareDialog.progressDialog);
+            if (shareDialog.progressDialog.isShowing()) {
+                LoadingUtil.dismiss(shareDialog.progressDialog);
             }
         } catch (Exception e) {
 

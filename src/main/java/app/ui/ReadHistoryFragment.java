@@ -64,6 +64,7 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
     public ImmersionHelper statusBar;
     public TextView continueText;
     public Bean_Book selectedBook;
+    public ShareDialog shareDialog;
     public boolean firstResume = true;
 
     @Override
@@ -185,7 +186,8 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
         } else if (v.getId() == ViewIds.aa_rh_pop_share) {
             try{
                 // Share failures are reported with a toast instead of crashing the page.
-                new ShareDialog(this.getActivity(),selectedBook).show();
+                shareDialog = new ShareDialog(this.getActivity(),selectedBook);
+                shareDialog.show();
             } catch (Exception e) {
                 ToastUtil.show(false, "您的分享暂时无法使用哟");
             }
@@ -258,11 +260,11 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
             onRefresh();
             new Thread(syncTask).start();
         }
-        // The share progress dialog is static and may be null or closed; any error here is
+        // The share dialog and its progress dialog may be null or closed; any error here is
         // ignored.
         try {
-            if (ShareDialog.progressDialog.isShowing())
-                LoadingUtil.dismiss(ShareDialog.progressDialog);
+            if (shareDialog.progressDialog.isShowing())
+                LoadingUtil.dismiss(shareDialog.progressDialog);
         } catch (Exception e) {
         }
     }
