@@ -133,7 +133,7 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 		super.readTitleFromIntent(intent);
 		// loveUrl and pageTitle are only read when the intent carries key_loveurl; otherwise both
 		// keep their earlier values.
-		if (intent.getExtras().containsKey("key_loveurl")) {
+		if (intent.hasExtra("key_loveurl")) {
 			loveUrl = intent.getStringExtra("key_loveurl");
 			pageTitle = intent.getStringExtra("key_title");
 		}
