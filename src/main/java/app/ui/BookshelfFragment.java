@@ -664,10 +664,11 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
     public void reloadBookshelf() {
         books.clear();
         List<Nomal_Book> books_bean = BookDao.listMyBooks();
-        // On an empty shelf only the no-result view changes. Edit state and the adapter are left
-        // as they were.
+        // On an empty shelf the no-result view is shown and the adapter refreshed. Edit state is
+        // left as it was.
         if (books_bean == null || books_bean.size() == 0) {
             noResultView.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         } else {
             noResultView.setVisibility(View.GONE);
             for (Nomal_Book book_bean : books_bean) {
