@@ -137,7 +137,7 @@ public class BookshopFragment extends BaseViewFragment implements NoPreloadViewP
                             public void onTick(long millisUntilFinished) {
                                 // Stops ticking once the host activity is finishing, so nothing
                                 // more is written to its views.
-                                if (getActivity().isFinishing()) {
+                                if (getActivity() == null || getActivity().isFinishing()) {
                                     countDownTimer.cancel();
                                 } else {
 
@@ -246,6 +246,9 @@ public class BookshopFragment extends BaseViewFragment implements NoPreloadViewP
         super.onDestroy();
         if (immersionBar != null) {
             immersionBar.destroy();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
