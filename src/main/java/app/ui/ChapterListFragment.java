@@ -84,9 +84,13 @@ public class ChapterListFragment
 
         // The kept list, which may already be reversed, is replaced only on the first load or when
         // the server count differs. For example, 120 cached and 120 returned keeps the current
-        // order, while 121 returned replaces it in server order. A null result keeps the old list.
+        // order, while 121 returned replaces it, reversed if the order is descending. A null
+        // result keeps the old list.
         if(chapters == null || (pageBean.getResult() != null && pageBean.getResult().size() != chapters.size())){
             chapters = pageBean.getResult();
+            if(isDescending){
+                Collections.reverse(chapters);
+            }
         }
 
         // With no chapters the page is empty and the chapter count header is left unchanged.
