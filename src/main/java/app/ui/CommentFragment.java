@@ -139,6 +139,9 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
             // Opened from outside the reader, this starts reading at the saved chapter id if the
             // book is stored locally. Otherwise it starts with an empty chapter id.
             if (!fromRead) {
+                if (book == null) {
+                    return;
+                }
                 if (!BookDao.hasBook(book.getNovelid())) {
                     ReaderLauncher.openReader(getActivity(), book.getNovelid(), "");
                     return;
