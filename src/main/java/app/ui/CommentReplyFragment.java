@@ -243,6 +243,9 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
                             if (response.isSucess()) {
                                 EventBus.getDefault().post(new CommentDeletedEvent());
                             } else {
+                                if (loadingDialog2.isShowing()) {
+                                    loadingDialog2.dismiss();
+                                }
                                 ToastUtil.showToast(false, "删除失败，请重试！");
                             }
                         }
@@ -271,6 +274,9 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
                                     replyBean.setReply(reply);
                                     EventBus.getDefault().post(replyBean);
                                 } else {
+                                    if (loadingDialog2.isShowing()) {
+                                        loadingDialog2.dismiss();
+                                    }
                                     ToastUtil.showToast(false, "删除失败，请重试！");
                                 }
                             }
@@ -287,7 +293,12 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
      * Runs on the main thread after the single-comment fetch, so views can be touched here.
      */
     public void onEventMainThread(CommentLoadedEvent event) {
-        if (result == null) return;
+        if (result == null) {
+            hideLoading();
+            showListView();
+            ToastUtil.showToast(false, "连接超时");
+            return;
+        }
         // A successful response must also be a CommentSingle before its result is used as the
         // comment.
         if (result.isSucess() && result instanceof ListBean.CommentSingle) {
