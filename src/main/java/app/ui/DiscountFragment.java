@@ -46,6 +46,7 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
      * request in requestData and the branch in parseList.
      */
     public int tabType = 1;
+    private int checkedTabId = ViewIds.discount_fixedprice;
     public List<Bean_HomeList> homeList;
 
     public View topView2;
@@ -94,6 +95,9 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
                         topContainer.setVisibility(View.GONE);
                     }
                 }
+                if (homeList == null || homeList.isEmpty()) {
+                    return new ArrayList<Base_Bean>();
+                }
                 // 限时免费
                 Bean_HomeList homeList0 = homeList.get(0);
                 // 记录时间戳
@@ -134,10 +138,14 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         // Tab changes are ignored while a page is loading, so tabType, which parseList reads, does
-        // not change under an in-flight request.
+        // not change under an in-flight request; the previous tab is checked again.
         if (isLoading()) {
+            group.setOnCheckedChangeListener(null);
+            group.check(checkedTabId);
+            group.setOnCheckedChangeListener(this);
             return;
         }
+        checkedTabId = checkedId;
         if (checkedId == ViewIds.discount_fixedprice) {// 限时免费
             MobclickAgent.onEvent(getActivity(), "tehui_today_free");
             tabType = 1;
