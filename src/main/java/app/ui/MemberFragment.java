@@ -336,6 +336,8 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
         if (checkedId == ViewIds.nomal_pay_alipay) {
             payType = 1;
+            if (payConfig == null)
+                return;
             giveMoneyList = payConfig.getAlipay();
             enabledGiveMoneyList.clear();
             for (Bean_GiveMoney money : giveMoneyList) {
@@ -346,11 +348,15 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
                     enabledGiveMoneyList.add(money);
                 }
             }
-            // If the chosen method has no usable cards, the adapter is not notified.
-            if (enabledGiveMoneyList.size() == 0)
+            // If the chosen method has no usable cards, the adapter is only notified of the cleared list.
+            if (enabledGiveMoneyList.size() == 0) {
+                giveMoneyAdapter.notifyDataSetChanged();
                 return;
+            }
         } else if (checkedId == ViewIds.nomal_pay_weichat_native) {
             payType = 4;
+            if (payConfig == null)
+                return;
             giveMoneyList = payConfig.getWechat();
             enabledGiveMoneyList.clear();
             for (Bean_GiveMoney money : giveMoneyList) {
@@ -361,8 +367,10 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
                     enabledGiveMoneyList.add(money);
                 }
             }
-            if (enabledGiveMoneyList.size() == 0)
+            if (enabledGiveMoneyList.size() == 0) {
+                giveMoneyAdapter.notifyDataSetChanged();
                 return;
+            }
         } else
             return;
         giveMoneyAdapter.setData(enabledGiveMoneyList);
