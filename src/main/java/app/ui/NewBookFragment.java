@@ -89,10 +89,12 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
     public List<Base_Bean> parseList(Wf_BaseBean basebean) {
         ListBean.BookHomeList bean = (ListBean.BookHomeList) basebean;
         homeLists = bean.getResult();
-        if (homeLists != null)
-            emptyView.setVisibility(View.VISIBLE);
-        else
+        if (homeLists != null && !homeLists.isEmpty())
             emptyView.setVisibility(View.GONE);
+        else {
+            emptyView.setVisibility(View.VISIBLE);
+            return new ArrayList<>();
+        }
         // Needs at least one section in the result, and only the first is used. Its timestamp
         // becomes the stored discount stamp, and its name is copied onto every book as the class
         // name.
