@@ -214,7 +214,9 @@ public class RankFragment extends BaseViewFragment implements ResponseCallback {
             }
 
             // load rank book list
-            RequestExecutor.execute(new ApiUrls.PublicPathRequest(bookListListener, rankList.get(0).getMonthurl()));
+            if (ranks != null && ranks.size() != 0) {
+                RequestExecutor.execute(new ApiUrls.PublicPathRequest(bookListListener, rankList.get(0).getMonthurl()));
+            }
 
         } else {
             // The no-result view doubles as a retry button, since initViews sets its click
