@@ -498,6 +498,9 @@ public class RechargeCenterFragment extends BaseViewFragment implements PayPrese
             int tabId = selectedOriginal;
             // Zero is the same no-selection value used when the list loads.
             if (tabId == 0) {
+                if (normalItems.isEmpty()) {
+                    return;
+                }
                 selectedMonth = normalItems.get(0).getMonth();
                 selectedPoint = normalItems.get(0).getPoint();
                 selectedGetPoint = normalItems.get(0).getGetpoint();
