@@ -176,9 +176,9 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("http://wx." + PlugFacade.getFallbackHost() + "/book/") || url.contains("http://m." + PlugFacade.getFallbackHost() + "/book/")) {
-                        Pattern p = Pattern.compile("[^0-9]");
+                        Pattern p = Pattern.compile("/book/[^0-9?#]*([0-9]+)");
                         Matcher m = p.matcher(url);
-                        String bookId = m.replaceAll("").trim();
+                        String bookId = m.find() ? m.group(1) : "";
                         BookNavigator.openBookDetailById(getActivity(), 1, bookId, null);
                         return true;
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {

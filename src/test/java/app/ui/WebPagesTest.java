@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 
 import app.api.ApiUrls;
+import app.plugin.PlugFacade;
 import app.resource.ViewIds;
 
 /** The web pages: 14 loads a link (here the terms from About), 45 posts the signed-in user's parameters and needs a login. */
@@ -40,5 +41,10 @@ public class WebPagesTest extends ProfileScreens {
         login("reader01", "read1234");
         open(45, new Intent(page));
         assertEquals(View.VISIBLE, web().getVisibility());
+
+        // a book link in the page opens that book, whatever digits its host or query hold
+        String link = "http://m." + PlugFacade.getFallbackHost() + "/book/1002.html?from=2";
+        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), link));
+        assertEquals("1002", shadowOf(activity).getNextStartedActivity().getStringExtra("key_bookid"));
     }
 }
