@@ -21,15 +21,15 @@ public class MyCommentFragment extends BaseViewFragment {
     public ImmersionHelper statusHelper;
 
     /**
-     * Each call builds a new fragment from the clicked view id through FragmentFactory and adds it
-     * to my_comment_fm, using the activity's fragment manager. currentFragment always refers to
+     * Each call builds a new fragment from the clicked view id through FragmentFactory and puts it
+     * in my_comment_fm in place of the previous one, using the activity's fragment manager. currentFragment always refers to
      * the most recent one.
      */
     public final void switchFragment(int id) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         currentFragment = FragmentFactory.create(id);
-        transaction.add(ViewIds.my_comment_fm, currentFragment);
+        transaction.replace(ViewIds.my_comment_fm, currentFragment);
         transaction.commit();
     }
 
