@@ -331,8 +331,10 @@ public class PersonalFragment extends BaseViewFragment {
                     Bean_ActionInfo actionInfo = getActionStatus.getResult();
                     // A failed or wrongly typed response clears actionValid but keeps the previous
                     // exchangeUrl.
-                    actionValid = actionInfo.isIsvalid();
-                    exchangeUrl = actionInfo.getActiveurl();
+                    actionValid = actionInfo != null && actionInfo.isIsvalid();
+                    if (actionInfo != null) {
+                        exchangeUrl = actionInfo.getActiveurl();
+                    }
                 } else {
                     actionValid = false;
                 }
