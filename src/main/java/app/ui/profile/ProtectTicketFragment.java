@@ -35,14 +35,14 @@ public class ProtectTicketFragment extends BaseViewFragment {
      * @param id
      */
     public final void showProtectFragment(int id) {
-        // Uses the activity's fragment manager and add(). Any fragment already in protect_fm
-        // stays, and each call places another one there.
+        // Uses the activity's fragment manager and replace(). Any fragment already in protect_fm
+        // is swapped for the new one.
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The factory receives the clicked view id, so the set and get buttons choose the child
         // fragment.
         protectFragment = FragmentFactory.create(id);
-        fragmentTransaction.add(ViewIds.protect_fm, protectFragment);
+        fragmentTransaction.replace(ViewIds.protect_fm, protectFragment);
         fragmentTransaction.commit();
     }
 
