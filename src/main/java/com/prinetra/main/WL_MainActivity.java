@@ -440,7 +440,8 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
                 String action = intent.getAction();
                 if (WL_MainActivity.this.cm.hasPrimaryClip()) {
                     ClipData clipData = WL_MainActivity.this.cm.getPrimaryClip();
-                    WL_MainActivity.this.strClipboardCode = clipData.getItemAt(0).getText().toString();
+                    CharSequence clipText = clipData.getItemAt(0).getText();
+                    WL_MainActivity.this.strClipboardCode = clipText != null ? clipText.toString() : null;
                 }
 
                 Message msg = Message.obtain();
@@ -452,14 +453,14 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
                     if (uri.getPath().equals("/openbook")) {
                         WL_MainActivity.this.bookId = uri.getQueryParameter("bookid");
                         WL_MainActivity.this.chapterId = uri.getQueryParameter("chapterid");
-                        if(WL_MainActivity.this.chapterId.equals("0")){
+                        if("0".equals(WL_MainActivity.this.chapterId)){
                             WL_MainActivity.this.chapterId = "";
                         }
                         msg.what = WHAT_LOCALTASK_DONE;
                         WL_MainActivity.this.handler.sendMessage(msg);
                         return;
                     }else if (uri.getPath().equals("/login")) {
-                        if(UserPrefs.getInstance().isLoggedIn()&&!uri.getQueryParameter("userid").equals(UserPrefs.getInstance().getCurrentUser().getUserid())){
+                        if(UserPrefs.getInstance().isLoggedIn()&&!TextUtils.equals(uri.getQueryParameter("userid"), UserPrefs.getInstance().getCurrentUser().getUserid())){
                             msg.what = WHAT_SWITCH;
                             msg.obj = uri.getQueryParameter("synchroaction");
                             WL_MainActivity.this.handler.sendMessage(msg);
@@ -475,7 +476,7 @@ public class WL_MainActivity extends BaseActivity implements View.OnClickListene
                             && WL_MainActivity.this.strClipboardCode.startsWith("examplebooks://") && Uri.parse(WL_MainActivity.this.strClipboardCode).getHost().equals(WL_MainActivity.this.getString(ResourceIds2.app_host)) && System.currentTimeMillis()/1000-Long.parseLong(Uri.parse(WL_MainActivity.this.strClipboardCode).getQueryParameter("t"))<10*60) {
                         // Login link copied to the clipboard, accepted for ten minutes
                         Uri uri = Uri.parse(WL_MainActivity.this.strClipboardCode);
-                        if(UserPrefs.getInstance().isLoggedIn()&&!uri.getQueryParameter("userid").equals(UserPrefs.getInstance().getCurrentUser().getUserid())&&isSwitchEnabled) {
+                        if(UserPrefs.getInstance().isLoggedIn()&&!TextUtils.equals(uri.getQueryParameter("userid"), UserPrefs.getInstance().getCurrentUser().getUserid())&&isSwitchEnabled) {
                             msg.what = WHAT_SWITCH;
                             msg.obj = uri.getQueryParameter("synchroaction");
                             WL_MainActivity.this.handler.sendMessage(msg);
