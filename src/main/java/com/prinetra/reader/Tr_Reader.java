@@ -396,7 +396,7 @@ public class Tr_Reader extends FragmentActivity implements ChapterListener,
     public void handleBack() {
         // The first back press offers to add the book to the shelf unless it is already there
         // (book_self 1). A press while that dialog is up finishes the activity.
-        if (!addShelfDialog.isShowing() && book.getBook_self() != 1) {
+        if (!addShelfDialog.isShowing() && book != null && book.getBook_self() != 1) {
             try {
                 addShelfDialog.show();
             } catch (Exception e) {
@@ -662,10 +662,6 @@ public class Tr_Reader extends FragmentActivity implements ChapterListener,
 
         showLoading();
 
-        // The book is loaded before the dialogs below are built, so a request or dialog path taken
-        // during this call sees those fields still unset.
-        loadBookFromIntent(getIntent());
-
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage("正在加载，请稍后");
 
@@ -689,6 +685,10 @@ public class Tr_Reader extends FragmentActivity implements ChapterListener,
 
         addShelfDialog = new AddShelfDialog(this, this);
         addShelfDialog.setMessage("是否要加入书架？");
+
+        // The book is loaded after the dialogs above are built, so a request or dialog path taken
+        // during this call finds those fields set.
+        loadBookFromIntent(getIntent());
 
         tanmuContainer = (RelativeLayout) findViewById(ViewIds.tanmu_container);
         tanmuView = new TanmuView(this, tanmuContainer);
