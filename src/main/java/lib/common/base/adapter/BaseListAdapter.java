@@ -41,6 +41,7 @@ public class BaseListAdapter<T> extends BaseAdapter<T> implements ListAdapter {
 
     public void clear() {
         data = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     public void notifyDataSetChanged() {
