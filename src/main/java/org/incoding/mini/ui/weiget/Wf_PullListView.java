@@ -173,6 +173,7 @@ public class Wf_PullListView extends ListView implements AbsListView.OnScrollLis
     /** Shows the end of the list in the footer. */
     public void showNoMoreData() {
         loadingMore = false;
+        pullLoadEnable = false;
         footerText.setVisibility(View.VISIBLE);
         footerText.setText("没有更多了");
     }
