@@ -172,7 +172,7 @@ public class ReaderController implements PageView {
 			pageNext = reader.getTransitionState();
 
 			if (pageAnimator != null && pageAnimator instanceof ScrollPageController) {
-				((ScrollPageController) pageAnimator).renderPages(pageNext, settings, book);
+				((ScrollPageController) pageAnimator).renderPages(pageCurrent, settings, book);
 			}
 
 			if (!reader.isAtPageStart()) {
@@ -225,7 +225,7 @@ public class ReaderController implements PageView {
 
 	@Override
 	public void invalidate() {
-		// postInvalidate may be called from any thread, which updatePagesAsync relies on.
+		// postInvalidate may be called from any thread.
 		pageView.postInvalidate();
 	}
 
@@ -246,12 +246,12 @@ public class ReaderController implements PageView {
 	}
 
 	/**
-	 * Repagination runs on a new thread. redrawAllPages is synchronized so overlapping font
-	 * changes don't paint the shared canvases at the same time.
+	 * Repagination is posted to the main thread, where page turns and drawing also run, so it
+	 * never touches the navigator or the shared canvases while they are in use.
 	 */
 	public void updatePagesAsync(final int size) {
-		// 在后台线程中设置字号并重新排版，完成后刷新界面
-		new Thread(new Runnable() {
+		// 投递到主线程中设置字号并重新排版，完成后刷新界面
+		pageView.post(new Runnable() {
 			@Override
 			public void run() {
 				settings.setFontSize(size);
@@ -259,7 +259,7 @@ public class ReaderController implements PageView {
 				redrawAllPages();
 				invalidate();
 			}
-		}).start();
+		});
 
 	}
 
