@@ -299,9 +299,9 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
                         return true;
                     } else if (uri.contains("http://wx."+PlugFacade.getFallbackHost()+"/book/")||
                             uri.contains("http://m."+ PlugFacade.getFallbackHost()+"/book/") ) {//打开书
-                        Pattern p = Pattern.compile("[^0-9]");
+                        Pattern p = Pattern.compile("/book/[^0-9?#]*([0-9]+)");
                         Matcher m = p.matcher(uri);
-                        String mdata = m.replaceAll("").trim();
+                        String mdata = m.find() ? m.group(1) : "";
                         BookNavigator.openBookDetailById(getActivity(), 1, mdata, null);
                         return true;
                     } else if (uri.startsWith("http:") || uri.startsWith("https:")) {
