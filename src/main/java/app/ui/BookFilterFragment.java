@@ -399,9 +399,9 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void readTitleFromIntent(Intent intent) {
         super.readTitleFromIntent(intent);
-        if (intent.getExtras().containsKey("key_more_tags")) {
+        if (intent.hasExtra("key_more_tags")) {
             classId = intent.getStringExtra("key_more_tags");
-        } else if (intent.getExtras().containsKey("key_mores_tags")) {
+        } else if (intent.hasExtra("key_mores_tags")) {
             moreTags = intent.getStringExtra("key_mores_tags");
             if (!TextUtils.isEmpty(moreTags)) {
                 String[] tags = moreTags.split("_");
