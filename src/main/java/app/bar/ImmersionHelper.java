@@ -39,20 +39,12 @@ public class ImmersionHelper {
         return new ImmersionHelper(fragment.getActivity());
     }
 
-    public static ImmersionHelper K(Activity activity) {
-        return with(activity);
-    }
-
-    public static ImmersionHelper L(Fragment fragment) {
-        return with(fragment);
-    }
-
     public static ImmersionHelper attach(Fragment fragment) {
         return with(fragment);
     }
 
     /** Moves a title bar below the status bar by adding the status-bar height to its top padding. */
-    public static void z(Activity activity, View titleBar) {
+    public static void setTitleBar(Activity activity, View titleBar) {
         if (activity == null || titleBar == null) {
             return;
         }
@@ -66,10 +58,6 @@ public class ImmersionHelper {
         statusBarColorRes = colorRes;
         transparent = false;
         return this;
-    }
-
-    public ImmersionHelper D(int colorRes) {
-        return statusBarColor(colorRes);
     }
 
     public ImmersionHelper setStatusBarColor(int colorRes) {
@@ -106,10 +94,6 @@ public class ImmersionHelper {
         return this;
     }
 
-    public ImmersionHelper F(boolean dark) {
-        return statusBarDarkFont(dark);
-    }
-
     public ImmersionHelper setDarkFont(boolean dark) {
         return statusBarDarkFont(dark);
     }
@@ -139,10 +123,6 @@ public class ImmersionHelper {
         return this;
     }
 
-    public ImmersionHelper r(boolean fits) {
-        return fitsSystemWindows(fits);
-    }
-
     public ImmersionHelper setFitsSystem(boolean fits) {
         return fitsSystemWindows(fits);
     }
@@ -158,10 +138,6 @@ public class ImmersionHelper {
     public ImmersionHelper fullScreen(boolean full) {
         fullScreen = full;
         return this;
-    }
-
-    public ImmersionHelper u(boolean full) {
-        return fullScreen(full);
     }
 
     public ImmersionHelper setFullScreen(boolean full) {
@@ -183,10 +159,6 @@ public class ImmersionHelper {
     }
 
     public ImmersionHelper keyboardEnable(boolean enable, int mode) {
-        return keyboardEnable(enable);
-    }
-
-    public ImmersionHelper s(boolean enable, int mode) {
         return keyboardEnable(enable);
     }
 
@@ -254,20 +226,12 @@ public class ImmersionHelper {
         }
     }
 
-    public void k() {
-        init();
-    }
-
     public void apply() {
         init();
     }
 
     /** Nothing is held beyond the activity, so there is nothing to free. */
     public void destroy() {
-    }
-
-    public void e() {
-        destroy();
     }
 
     public void release() {

@@ -74,7 +74,7 @@ public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
     public void onDestroy() {
         super.onDestroy();
         if (loadHelper != null) {
-            loadHelper.e();
+            loadHelper.destroy();
         }
     }
 
@@ -82,11 +82,11 @@ public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
     public void registerEvents() {
         super.registerEvents();
         setActivityTitle("");
-        loadHelper = app.bar.ImmersionHelper.L(this);
-        loadHelper.r(true);
-        loadHelper.u(false);
-        loadHelper.F(true);
-        loadHelper.k();
+        loadHelper = app.bar.ImmersionHelper.with(this);
+        loadHelper.fitsSystemWindows(true);
+        loadHelper.fullScreen(false);
+        loadHelper.statusBarDarkFont(true);
+        loadHelper.init();
     }
 
     @Override

@@ -220,11 +220,11 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
             // Android 10 以下
             checkStoragePermission();
         }
-        immersionBar = app.bar.ImmersionHelper.L(this);
-        immersionBar.r(true);
-        immersionBar.u(false);
-        immersionBar.F(true);
-        immersionBar.k();
+        immersionBar = app.bar.ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
 
@@ -640,7 +640,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
     public void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.e();
+            immersionBar.destroy();
         }
     }
 

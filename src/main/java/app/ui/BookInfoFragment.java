@@ -627,12 +627,12 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
         listView.setBackgroundColor(Color.WHITE);
 
         // 沉浸式状态栏
-        immersionHelper = app.bar.ImmersionHelper.L(this);
-        immersionHelper.r(true);
-        immersionHelper.u(false);
-        immersionHelper.F(true);
-        immersionHelper.k();
-        app.bar.ImmersionHelper.z(getActivity(), topBar);
+        immersionHelper = app.bar.ImmersionHelper.with(this);
+        immersionHelper.fitsSystemWindows(true);
+        immersionHelper.fullScreen(false);
+        immersionHelper.statusBarDarkFont(true);
+        immersionHelper.init();
+        app.bar.ImmersionHelper.setTitleBar(getActivity(), topBar);
 
         removeDialog = new NomalDialog(getActivity()) {
             @Override
@@ -756,7 +756,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
     public void onDestroy() {
         super.onDestroy();
         if (immersionHelper != null) {
-            immersionHelper.e();
+            immersionHelper.destroy();
         }
     }
 

@@ -109,7 +109,7 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 	public void onDestroy() {
 		super.onDestroy();
 		if (statusBar != null)
-			statusBar.e();
+			statusBar.destroy();
 	}
 
 	@Override
@@ -149,11 +149,11 @@ public class BookListFragment extends BasePagingFragment<Base_Bean> {
 		} catch (Exception e) {
 		}
 		// Kept in a field so onDestroy can call e() on the same instance.
-		statusBar = ImmersionHelper.L(this);
-		statusBar.r(true);
-		statusBar.u(false);
-		statusBar.F(true);
-		statusBar.k();
+		statusBar = ImmersionHelper.with(this);
+		statusBar.fitsSystemWindows(true);
+		statusBar.fullScreen(false);
+		statusBar.statusBarDarkFont(true);
+		statusBar.init();
 		rootView.setBackgroundColor(Color.WHITE);
 
 	}

@@ -102,11 +102,11 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
             }
         }));
 
-        loadHelper = app.bar.ImmersionHelper.L(this);
-        loadHelper.r(true);
-        loadHelper.u(false);
-        loadHelper.F(true);
-        loadHelper.k();
+        loadHelper = app.bar.ImmersionHelper.with(this);
+        loadHelper.fitsSystemWindows(true);
+        loadHelper.fullScreen(false);
+        loadHelper.statusBarDarkFont(true);
+        loadHelper.init();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
     public void onDestroy() {
         super.onDestroy();
         if (loadHelper != null) {
-            loadHelper.e();
+            loadHelper.destroy();
         }
     }
 

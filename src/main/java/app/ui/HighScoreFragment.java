@@ -133,7 +133,7 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 	public void onDestroy() {
 		super.onDestroy();
 		if (swipeHelper != null) {
-			swipeHelper.e();
+			swipeHelper.destroy();
 		}
 	}
 
@@ -163,11 +163,11 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 		} catch (Exception e) {
 		}
 		setActivityTitle("");
-		swipeHelper = ImmersionHelper.L(this);
-		swipeHelper.r(true);
-		swipeHelper.u(false);
-		swipeHelper.F(true);
-		swipeHelper.k();
+		swipeHelper = ImmersionHelper.with(this);
+		swipeHelper.fitsSystemWindows(true);
+		swipeHelper.fullScreen(false);
+		swipeHelper.statusBarDarkFont(true);
+		swipeHelper.init();
 		listView.setBackgroundColor(0xffffffff);
 	}
 

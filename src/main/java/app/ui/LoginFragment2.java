@@ -330,7 +330,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	public void onDestroy() {
 		super.onDestroy();
 		if (swipeHelper != null) {
-			swipeHelper.e();
+			swipeHelper.destroy();
 		}
 	}
 
@@ -435,11 +435,11 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 			findView(ViewIds.nomal_login_imei).setVisibility(View.GONE);
 		}
 
-		swipeHelper = ImmersionHelper.L(this);
-		swipeHelper.r(true);
-		swipeHelper.u(false);
-		swipeHelper.F(true);
-		swipeHelper.k();
+		swipeHelper = ImmersionHelper.with(this);
+		swipeHelper.fitsSystemWindows(true);
+		swipeHelper.fullScreen(false);
+		swipeHelper.statusBarDarkFont(true);
+		swipeHelper.init();
 
 		if (UserPrefs.getInstance().getLastLoginType() == 1) {
 			lastQqIcon.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public ImmersionHelper immersionManager;
     public void onDestroy() {
         super.onDestroy();
         if (immersionManager != null) {
-            immersionManager.e();
+            immersionManager.destroy();
         }
     }
 
@@ -186,11 +186,11 @@ public ImmersionHelper immersionManager;
         View bottomView = inflateLayout(LayoutIds.logout_bottomview);
         bottomView.findViewById(ViewIds.logout_next).setOnClickListener(this);
         footerContainer.addView(bottomView);
-        immersionManager = ImmersionHelper.L(this);
-        immersionManager.r(true);
-        immersionManager.u(false);
-        immersionManager.F(true);
-        immersionManager.k();
+        immersionManager = ImmersionHelper.with(this);
+        immersionManager.fitsSystemWindows(true);
+        immersionManager.fullScreen(false);
+        immersionManager.statusBarDarkFont(true);
+        immersionManager.init();
     }
 
     @Override

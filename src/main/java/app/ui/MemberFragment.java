@@ -114,11 +114,11 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
         } catch (Exception e) {
         }
 
-        immersionBar = app.bar.ImmersionHelper.L(this);
-        immersionBar.r(true);
-        immersionBar.u(false);
-        immersionBar.F(true);
-        immersionBar.k();
+        immersionBar = app.bar.ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
         View statusBar = findView(ViewIds.member_statusBarView);
         ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
@@ -663,7 +663,7 @@ public class MemberFragment extends BaseViewFragment implements PayPresenter.Cal
         super.onDestroy();
         // Releases what registerEvents set up. It is null if registerEvents never ran.
         if (immersionBar != null) {
-            immersionBar.e();
+            immersionBar.destroy();
         }
     }
 }

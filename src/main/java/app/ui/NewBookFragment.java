@@ -60,11 +60,11 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
         activity2 = ((WL_NomalActivity) getActivity());
         // Needed so onScroll can toggle the host's top line.
         listView.setOnScrollListener(this);
-        loader = ImmersionHelper.L(this);
-        loader.r(true);
-        loader.u(false);
-        loader.F(true);
-        loader.k();
+        loader = ImmersionHelper.with(this);
+        loader.fitsSystemWindows(true);
+        loader.fullScreen(false);
+        loader.statusBarDarkFont(true);
+        loader.init();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
     public void onDestroy() {
         super.onDestroy();
         if (loader != null)
-            loader.e();
+            loader.destroy();
 
     }
 

@@ -51,7 +51,7 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (swipeHelper != null) {
-			swipeHelper.e();
+			swipeHelper.destroy();
 		}
 	}
 
@@ -95,10 +95,10 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 		bindClick(ViewIds.yinsi_phone);
 		bindClick(ViewIds.yinsi_read);
 
-		swipeHelper = ImmersionHelper.L(this);
-		swipeHelper.r(true);
-		swipeHelper.u(false);
-		swipeHelper.F(true);
-		swipeHelper.k();
+		swipeHelper = ImmersionHelper.with(this);
+		swipeHelper.fitsSystemWindows(true);
+		swipeHelper.fullScreen(false);
+		swipeHelper.statusBarDarkFont(true);
+		swipeHelper.init();
 	}
 }

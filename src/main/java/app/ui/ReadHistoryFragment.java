@@ -236,7 +236,7 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
     public void onDestroy() {
         super.onDestroy();
         if (statusBar != null)
-            statusBar.e();
+            statusBar.destroy();
     }
 
     @Override
@@ -342,11 +342,11 @@ public class ReadHistoryFragment extends  BasePagingFragment<Base_Bean> {
         };
         confirmDialog.setTitleText("是否清空阅读记录？");
         new Thread(syncTask).start();
-        statusBar = ImmersionHelper.L(this);
-        statusBar.r(true);
-        statusBar.u(false);
-        statusBar.F(true);
-        statusBar.k();
+        statusBar = ImmersionHelper.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.fullScreen(false);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override

@@ -234,11 +234,11 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
         findView(ViewIds.aa_search_delete_hislist).setOnClickListener(this);
         getActivity().findViewById(ViewIds.zz_nav_left).setOnClickListener(this);
         showHistory();
-        loadHelper = app.bar.ImmersionHelper.L(this);
-        loadHelper.r(true);
-        loadHelper.u(false);
-        loadHelper.F(true);
-        loadHelper.k();
+        loadHelper = app.bar.ImmersionHelper.with(this);
+        loadHelper.fitsSystemWindows(true);
+        loadHelper.fullScreen(false);
+        loadHelper.statusBarDarkFont(true);
+        loadHelper.init();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
     public void onDestroy() {
         super.onDestroy();
         if (loadHelper != null) {
-            loadHelper.e();
+            loadHelper.destroy();
         }
     }
 

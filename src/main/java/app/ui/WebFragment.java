@@ -168,7 +168,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
         webView.removeAllViews();
         webView.destroy();
         if (immersionManager != null) {
-            immersionManager.e();
+            immersionManager.destroy();
         }
         getActivity().finish();
     }
@@ -334,11 +334,11 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
 
 
         //沉浸式
-        immersionManager = ImmersionHelper.L(this);
-        immersionManager.r(true);
-        immersionManager.u(false);
-        immersionManager.F(true);
-        immersionManager.k();
+        immersionManager = ImmersionHelper.with(this);
+        immersionManager.fitsSystemWindows(true);
+        immersionManager.fullScreen(false);
+        immersionManager.statusBarDarkFont(true);
+        immersionManager.init();
 
 
 

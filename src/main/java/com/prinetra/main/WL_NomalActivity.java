@@ -199,13 +199,13 @@ public class WL_NomalActivity extends SwipeBackActivity implements View.OnClickL
         setContentView(LayoutIds.wf_activity_contaner_sub);
         TaskCenter.getInstance().addActivity(this);
 
-        immersionBar = ImmersionHelper.K(this);
-        immersionBar.u(false);
-        immersionBar.D(ColorIds.white);
-        immersionBar.F(true);
-        immersionBar.s(true, Gravity.TOP);
-        immersionBar.k();
-        ImmersionHelper.z(this, findViewById(ViewIds.nomal_toolbar));
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarColor(ColorIds.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true, Gravity.TOP);
+        immersionBar.init();
+        ImmersionHelper.setTitleBar(this, findViewById(ViewIds.nomal_toolbar));
         findViewById(ViewIds.zz_nav_left).setOnClickListener(this);
         if ((currentFragment = findCurrentFragment()) == null) {
             finish();
@@ -222,7 +222,7 @@ public class WL_NomalActivity extends SwipeBackActivity implements View.OnClickL
         super.onDestroy();
         UMShareAPI.get(this).release();
         if (immersionBar != null) {
-            immersionBar.e();
+            immersionBar.destroy();
         }
     }
 

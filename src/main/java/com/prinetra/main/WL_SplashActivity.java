@@ -217,8 +217,8 @@ public class WL_SplashActivity extends BaseActivity implements SceneRestorable {
             return;
         }
         setContentView(LayoutIds.wf_splash);
-        immersionBar = ImmersionHelper.K(this);
-        immersionBar.k();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.init();
         userInfo = UserPrefs.getInstance();
         splashBgView = (ImageView) findViewById(ViewIds.splash_bg_id1);
         skipButton = (TextView) findViewById(ViewIds.splash_top_btn);
@@ -238,7 +238,7 @@ public class WL_SplashActivity extends BaseActivity implements SceneRestorable {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(splashBgView);
         }
         if (immersionBar != null) {
-            immersionBar.e();
+            immersionBar.destroy();
         }
     }
 

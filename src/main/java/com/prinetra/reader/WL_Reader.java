@@ -171,11 +171,11 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
             // 内容延伸到状态栏下
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        statusBar = ImmersionHelper.K(this);
-        statusBar.r(true);
-        statusBar.u(false);
-        statusBar.F(true);
-        statusBar.k();
+        statusBar = ImmersionHelper.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.fullScreen(false);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
         TaskCenter.getInstance().attach(this);
         if (instance != null) {
             instance = null;
@@ -1046,7 +1046,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
         EventBus.getDefault().unregister(this);
         UserPrefs.getInstance().setCommentCounts(-1);
         if (statusBar != null) {
-            statusBar.e();
+            statusBar.destroy();
         }
         destroyed = true;
     }
