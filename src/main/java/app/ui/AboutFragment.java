@@ -26,7 +26,7 @@ public class AboutFragment extends BaseViewFragment {
 
     public TextView versionView;
     public ImageView updateDot;
-    public ImmersionHelper pullHelper;
+    public ImmersionHelper immersionBar;
 
     @Override
     public void onClick(View v) {
@@ -51,8 +51,8 @@ public class AboutFragment extends BaseViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pullHelper != null) {
-            pullHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -103,11 +103,11 @@ public class AboutFragment extends BaseViewFragment {
             updateDot.setVisibility(View.GONE);
         }
 
-        pullHelper = ImmersionHelper.attach(this);
-        pullHelper.setTransparentStatusBar(true);
-        pullHelper.setNavigationBarEnabled(false);
-        pullHelper.setFitsSystemWindows(true);
-        pullHelper.init();
+        immersionBar = ImmersionHelper.attach(this);
+        immersionBar.setTransparentStatusBar(true);
+        immersionBar.setNavigationBarEnabled(false);
+        immersionBar.setFitsSystemWindows(true);
+        immersionBar.init();
 
     }
 

@@ -27,7 +27,7 @@ import app.fragment.BasePagingFragment;
 public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
 
     public ChapterListAdapter<Base_Bean> adapter;
-    public app.bar.ImmersionHelper loadHelper;
+    public app.bar.ImmersionHelper immersionBar;
 
     @Override
     public void onFirstPageLoaded() {
@@ -73,8 +73,8 @@ public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadHelper != null) {
-            loadHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -82,11 +82,11 @@ public class BindAccountFragment extends BasePagingFragment<Base_Bean> {
     public void registerEvents() {
         super.registerEvents();
         setActivityTitle("");
-        loadHelper = app.bar.ImmersionHelper.with(this);
-        loadHelper.fitsSystemWindows(true);
-        loadHelper.fullScreen(false);
-        loadHelper.statusBarDarkFont(true);
-        loadHelper.init();
+        immersionBar = app.bar.ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

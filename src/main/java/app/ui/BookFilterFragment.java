@@ -84,7 +84,7 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
     public TextView sortLabel;
     public TextView filterLabel;
     public TextView orderLabel;
-    public ImmersionHelper slidingHelper;
+    public ImmersionHelper immersionBar;
 
     public static LinearLayout getTopLayout(BookFilterFragment that) {
         return that.headerContainer;
@@ -379,8 +379,8 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (slidingHelper != null) {
-            slidingHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -426,11 +426,11 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
         }
         super.registerEvents();
         pullListView.setBackgroundColor(0xffffffff);
-        slidingHelper = ImmersionHelper.with(this);
-        slidingHelper.setStatusBarDarkFont(true);
-        slidingHelper.setFitsSystemWindows(false);
-        slidingHelper.setNavigationBarEnabled(true);
-        slidingHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarDarkFont(true);
+        immersionBar.setFitsSystemWindows(false);
+        immersionBar.setNavigationBarEnabled(true);
+        immersionBar.init();
         pullListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             int lastFirstItem;
 

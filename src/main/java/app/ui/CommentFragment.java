@@ -58,7 +58,7 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
     public int scrollPos = 0;
     public View goHomeView;
     public View topCenterView;
-    public ImmersionHelper pullHelper;
+    public ImmersionHelper immersionBar;
     public Bean_Comment selectedComment;
     public String bookJson;
     public Bean_Book book;
@@ -164,8 +164,8 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pullHelper != null) {
-            pullHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -269,11 +269,11 @@ public class CommentFragment extends BasePagingFragment<Base_Bean> {
 
         footerContainer.addView(inflateLayout(LayoutIds.wl_list_end));
         // 设置沉浸式状态栏
-        pullHelper = ImmersionHelper.attach(this);
-        pullHelper.setTransparentStatusBar(true);
-        pullHelper.setNavigationBarEnabled(false);
-        pullHelper.setFitsSystemWindows(true);
-        pullHelper.init();
+        immersionBar = ImmersionHelper.attach(this);
+        immersionBar.setTransparentStatusBar(true);
+        immersionBar.setNavigationBarEnabled(false);
+        immersionBar.setFitsSystemWindows(true);
+        immersionBar.init();
 
         // The title bar swaps with scrolling. Once the first visible item is past index 1, the
         // book name and read button show and the home and centre views hide. At index 0 or 1 this

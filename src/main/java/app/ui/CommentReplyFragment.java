@@ -63,7 +63,7 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
     public ChapterListAdapter<Base_Bean> adapter;
     public LoadingDialog loadingDialog2;
     public Wf_BaseBean result;
-    public ImmersionHelper refreshHelper;
+    public ImmersionHelper immersionBar;
 
     @Override
     public void initIntent(Intent intent) {
@@ -86,11 +86,11 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
         }catch (Exception e){}
         addCommentHeader();
 
-        refreshHelper = ImmersionHelper.with(this);
-        refreshHelper.fitsSystemWindows(true);
-        refreshHelper.fullScreen(false);
-        refreshHelper.keyboardEnable(true);
-        refreshHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
 
         loadingDialog2 = new LoadingDialog(getContext());
         loadingDialog2.setMessage("正在删除……");
@@ -369,8 +369,8 @@ public class CommentReplyFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (refreshHelper != null) {
-            refreshHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 

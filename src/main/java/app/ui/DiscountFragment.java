@@ -54,7 +54,7 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
     public View footerView;
 
     public TextView footerText;
-    public ImmersionHelper pullHelper;
+    public ImmersionHelper immersionBar;
 
 
     @SuppressWarnings("unchecked")
@@ -182,8 +182,8 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pullHelper != null) {
-            pullHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -222,12 +222,12 @@ public class DiscountFragment extends BasePagingFragment<Base_Bean> implements
         tabGroup = (RadioGroup) topContainer.findViewById(ViewIds.discount_radiogroup);
         tabGroup.setOnCheckedChangeListener(this);
         // 设置沉浸式状态栏
-        pullHelper = ImmersionHelper.attach(this);
+        immersionBar = ImmersionHelper.attach(this);
 
-        pullHelper.setTransparentStatusBar(true);
-        pullHelper.setNavigationBarEnabled(false);
-        pullHelper.setFitsSystemWindows(true);
-        pullHelper.init();
+        immersionBar.setTransparentStatusBar(true);
+        immersionBar.setNavigationBarEnabled(false);
+        immersionBar.setFitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
     public LoadingDialog submitDialog;
     public FeedbackRuleDialog explainDialog;
     public String rewardInfo = "";
-    public app.bar.ImmersionHelper loadHelper;
+    public app.bar.ImmersionHelper immersionBar;
 
     @Override
     public int getLayoutId() {
@@ -102,11 +102,11 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
             }
         }));
 
-        loadHelper = app.bar.ImmersionHelper.with(this);
-        loadHelper.fitsSystemWindows(true);
-        loadHelper.fullScreen(false);
-        loadHelper.statusBarDarkFont(true);
-        loadHelper.init();
+        immersionBar = app.bar.ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -219,8 +219,8 @@ public class FeedbackFragment extends BaseViewFragment implements ResponseCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadHelper != null) {
-            loadHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 

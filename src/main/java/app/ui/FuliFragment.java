@@ -221,8 +221,8 @@ public class FuliFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (refreshHelper != null) {
-            refreshHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -253,7 +253,7 @@ public class FuliFragment extends BasePagingFragment<Base_Bean> {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
-    public ImmersionHelper refreshHelper;
+    public ImmersionHelper immersionBar;
 
     @Override
     public ListAdapterBase<Base_Bean> createAdapter() {
@@ -279,11 +279,11 @@ public class FuliFragment extends BasePagingFragment<Base_Bean> {
         listView.setPullRefreshEnable(false);
 
 
-        refreshHelper = ImmersionHelper.with(this);
-        refreshHelper.setStatusBarTransparent(true);
-        refreshHelper.setNavigationBarTransparent(false);
-        refreshHelper.setStatusBarDarkFont(true);
-        refreshHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarTransparent(true);
+        immersionBar.setNavigationBarTransparent(false);
+        immersionBar.setStatusBarDarkFont(true);
+        immersionBar.init();
 
 
         loadSignRule();

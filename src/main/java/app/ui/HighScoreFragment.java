@@ -40,7 +40,7 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 	 */
 	public int sortMode;
 	public ChapterListAdapter<Base_Bean> adapter;
-	public ImmersionHelper swipeHelper;
+	public ImmersionHelper immersionBar;
 	public View footerView;
 	public TextView footerText;
 
@@ -132,8 +132,8 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (swipeHelper != null) {
-			swipeHelper.destroy();
+		if (immersionBar != null) {
+			immersionBar.destroy();
 		}
 	}
 
@@ -163,11 +163,11 @@ public class HighScoreFragment extends BasePagingFragment<Base_Bean> {
 		} catch (Exception e) {
 		}
 		setActivityTitle("");
-		swipeHelper = ImmersionHelper.with(this);
-		swipeHelper.fitsSystemWindows(true);
-		swipeHelper.fullScreen(false);
-		swipeHelper.statusBarDarkFont(true);
-		swipeHelper.init();
+		immersionBar = ImmersionHelper.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.fullScreen(false);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.init();
 		listView.setBackgroundColor(0xffffffff);
 	}
 

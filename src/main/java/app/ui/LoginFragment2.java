@@ -81,7 +81,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	 */
 	public TextView ruleText;
 
-	public ImmersionHelper swipeHelper;
+	public ImmersionHelper immersionBar;
 
 	public ImageView lastQqIcon;
 	public ImageView lastWeixinIcon;
@@ -329,8 +329,8 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (swipeHelper != null) {
-			swipeHelper.destroy();
+		if (immersionBar != null) {
+			immersionBar.destroy();
 		}
 	}
 
@@ -435,11 +435,11 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 			findView(ViewIds.nomal_login_imei).setVisibility(View.GONE);
 		}
 
-		swipeHelper = ImmersionHelper.with(this);
-		swipeHelper.fitsSystemWindows(true);
-		swipeHelper.fullScreen(false);
-		swipeHelper.statusBarDarkFont(true);
-		swipeHelper.init();
+		immersionBar = ImmersionHelper.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.fullScreen(false);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.init();
 
 		if (UserPrefs.getInstance().getLastLoginType() == 1) {
 			lastQqIcon.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
     public ChapterListAdapter<Base_Bean> adapter;
     public List<Bean_HomeList> homeLists;
     public WL_NomalActivity activity2;
-    public ImmersionHelper loader;
+    public ImmersionHelper immersionBar;
 
     @Override
     public ListAdapterBase<Base_Bean> createAdapter() {
@@ -60,11 +60,11 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
         activity2 = ((WL_NomalActivity) getActivity());
         // Needed so onScroll can toggle the host's top line.
         listView.setOnScrollListener(this);
-        loader = ImmersionHelper.with(this);
-        loader.fitsSystemWindows(true);
-        loader.fullScreen(false);
-        loader.statusBarDarkFont(true);
-        loader.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class NewBookFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loader != null)
-            loader.destroy();
+        if (immersionBar != null)
+            immersionBar.destroy();
 
     }
 

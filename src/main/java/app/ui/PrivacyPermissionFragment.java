@@ -26,7 +26,7 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 	public TextView phonePermissionText;
 	public TextView readPermissionText;
 
-	public ImmersionHelper swipeHelper;
+	public ImmersionHelper immersionBar;
 
 	@Override
 	public int getLayoutId() {
@@ -50,8 +50,8 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (swipeHelper != null) {
-			swipeHelper.destroy();
+		if (immersionBar != null) {
+			immersionBar.destroy();
 		}
 	}
 
@@ -95,10 +95,10 @@ public class PrivacyPermissionFragment extends BaseViewFragment {
 		bindClick(ViewIds.yinsi_phone);
 		bindClick(ViewIds.yinsi_read);
 
-		swipeHelper = ImmersionHelper.with(this);
-		swipeHelper.fitsSystemWindows(true);
-		swipeHelper.fullScreen(false);
-		swipeHelper.statusBarDarkFont(true);
-		swipeHelper.init();
+		immersionBar = ImmersionHelper.with(this);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.fullScreen(false);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.init();
 	}
 }

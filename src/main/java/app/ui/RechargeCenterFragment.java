@@ -77,7 +77,7 @@ public class RechargeCenterFragment extends BaseViewFragment implements PayPrese
     // 1 = Alipay, 4 = WeChat
     public int payType = 4;
 
-    public ImmersionHelper swipeHelper;
+    public ImmersionHelper immersionBar;
 
     public List<Bean_GiveMoney> wechatList = null;
     public List<Bean_GiveMoney> alipayList = null;
@@ -450,11 +450,11 @@ public class RechargeCenterFragment extends BaseViewFragment implements PayPrese
         payTypeText = (TextView) findView(R.id.pay_select);
         // The label follows payType, which starts at 4.
         payTypeText.setText(payType == 1 ? "支付宝支付" : "微信支付");
-        swipeHelper = ImmersionHelper.with(this);
-        swipeHelper.setStatusBarDarkFont(true);
-        swipeHelper.setFitsKeyboard(false);
-        swipeHelper.setBarTransparent(true);
-        swipeHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarDarkFont(true);
+        immersionBar.setFitsKeyboard(false);
+        immersionBar.setBarTransparent(true);
+        immersionBar.init();
     }
 
 
@@ -462,8 +462,8 @@ public class RechargeCenterFragment extends BaseViewFragment implements PayPrese
     public void onDestroy() {
         super.onDestroy();
         // Null when registerEvents never ran.
-        if (swipeHelper != null) {
-            swipeHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 

@@ -71,7 +71,7 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
     public TagFlowLayout historyFlow;//搜索历史列表
     public boolean loading = false;
     public boolean firstLoad = true;
-    public app.bar.ImmersionHelper loadHelper;
+    public app.bar.ImmersionHelper immersionBar;
 
     public View findView(int id) {
         return rootView.findViewById(id);
@@ -234,11 +234,11 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
         findView(ViewIds.aa_search_delete_hislist).setOnClickListener(this);
         getActivity().findViewById(ViewIds.zz_nav_left).setOnClickListener(this);
         showHistory();
-        loadHelper = app.bar.ImmersionHelper.with(this);
-        loadHelper.fitsSystemWindows(true);
-        loadHelper.fullScreen(false);
-        loadHelper.statusBarDarkFont(true);
-        loadHelper.init();
+        immersionBar = app.bar.ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override
@@ -309,8 +309,8 @@ public class SearchFragment extends BasePullListFragment implements TextView.OnE
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loadHelper != null) {
-            loadHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 

@@ -33,7 +33,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 public class SubscriptionManageFragment extends BasePagingFragment<Base_Bean> {
 
     public ChapterListAdapter<Base_Bean> adapter;
-    public ImmersionHelper slidingHelper;
+    public ImmersionHelper immersionBar;
     public ConfirmDialog cancelDialog;
 
     public LoadingDialog progressDialog;
@@ -117,8 +117,8 @@ public class SubscriptionManageFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (slidingHelper != null) {
-            slidingHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -190,11 +190,11 @@ public class SubscriptionManageFragment extends BasePagingFragment<Base_Bean> {
                 }));
             }
         };
-        slidingHelper = ImmersionHelper.with(this);
-        slidingHelper.setStatusBarDarkFont(true);
-        slidingHelper.setFitsSystemWindows(false);
-        slidingHelper.setNavigationBarEnabled(true);
-        slidingHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarDarkFont(true);
+        immersionBar.setFitsSystemWindows(false);
+        immersionBar.setNavigationBarEnabled(true);
+        immersionBar.init();
     }
 
     @Override

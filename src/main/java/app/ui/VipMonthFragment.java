@@ -30,7 +30,7 @@ import org.mivalor.comment.net.bean.Wf_BaseBean;
 
 public class VipMonthFragment extends BasePagingFragment {
     public ChapterListAdapter<Base_Bean> adapter;
-    public ImmersionHelper refreshHelper;
+    public ImmersionHelper immersionBar;
     public int  pageIndex;
     public View footerView;
     public TextView footerText;
@@ -40,11 +40,11 @@ public class VipMonthFragment extends BasePagingFragment {
     public void initView() {
         super.initView();
         setPageTitle("会员记录");
-        refreshHelper = ImmersionHelper.with(this);
-        refreshHelper.fitsSystemWindows(true);
-        refreshHelper.fullScreen(false);
-        refreshHelper.keyboardEnable(true);
-        refreshHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(true);
+        immersionBar.init();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class VipMonthFragment extends BasePagingFragment {
     public void onDestroy() {
         super.onDestroy();
         // initView can fail before creating the helper, so it may still be null here.
-        if (refreshHelper!=null) {
-            refreshHelper.destroy();
+        if (immersionBar!=null) {
+            immersionBar.destroy();
         }
     }
     @Override

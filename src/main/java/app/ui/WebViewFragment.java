@@ -90,7 +90,7 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
         super.onDestroy();
         webView.removeAllViews();
         webView.destroy();
-        if (refreshHelper != null) refreshHelper.destroy();
+        if (immersionBar != null) immersionBar.destroy();
         getActivity().finish();
     }
 
@@ -136,7 +136,7 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
         title2 = intent.getStringExtra("key_title");
     }
 
-    public ImmersionHelper refreshHelper;
+    public ImmersionHelper immersionBar;
 
     @Override
     public void registerEvents() {
@@ -198,11 +198,11 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
                 super.onProgressChanged(view, newProgress);
             }
         });
-        refreshHelper = ImmersionHelper.with(this);
-        refreshHelper.setStatusBarTransparent(true);
-        refreshHelper.setNavigationBarTransparent(false);
-        refreshHelper.setStatusBarDarkFont(true);
-        refreshHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarTransparent(true);
+        immersionBar.setNavigationBarTransparent(false);
+        immersionBar.setStatusBarDarkFont(true);
+        immersionBar.init();
 
     }
 

@@ -30,7 +30,7 @@ public class ConsumeLogFragment extends BasePagingFragment {
 
     public ChapterListAdapter<Base_Bean> adapter;
     public View footerView;
-    public ImmersionHelper pageHelper;
+    public ImmersionHelper immersionBar;
     public TextView footerText;
 
     public ConsumeLogFragment() {
@@ -78,8 +78,8 @@ public class ConsumeLogFragment extends BasePagingFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pageHelper != null) {
-            pageHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -117,11 +117,11 @@ public class ConsumeLogFragment extends BasePagingFragment {
         // The footer stays hidden until parseList reports the end of the list.
         footerContainer.setVisibility(View.GONE);
 
-        pageHelper = ImmersionHelper.attach(this);
-        pageHelper.setLightStatusBar(true);
-        pageHelper.setTransparent(false);
-        pageHelper.setFullscreen(true);
-        pageHelper.init();
+        immersionBar = ImmersionHelper.attach(this);
+        immersionBar.setLightStatusBar(true);
+        immersionBar.setTransparent(false);
+        immersionBar.setFullscreen(true);
+        immersionBar.init();
 
     }
 

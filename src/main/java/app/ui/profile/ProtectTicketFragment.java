@@ -20,7 +20,7 @@ import app.resource.ViewIds;
  * 月票管理
  */
 public class ProtectTicketFragment extends BaseViewFragment {
-    public ImmersionHelper swipeHelper;
+    public ImmersionHelper immersionBar;
     public TextView ticketNumberView;
     public Fragment protectFragment;
 
@@ -78,11 +78,11 @@ public class ProtectTicketFragment extends BaseViewFragment {
         // The set view is the initial child.
         showProtectFragment(ViewIds.personal_protect_ticket_set);
 
-        swipeHelper = ImmersionHelper.with(this);
-        swipeHelper.setStatusBarTransparent(true);
-        swipeHelper.setNavigationBarEnabled(false);
-        swipeHelper.setKeyboardEnabled(true);
-        swipeHelper.init();
+        immersionBar = ImmersionHelper.with(this);
+        immersionBar.setStatusBarTransparent(true);
+        immersionBar.setNavigationBarEnabled(false);
+        immersionBar.setKeyboardEnabled(true);
+        immersionBar.init();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class ProtectTicketFragment extends BaseViewFragment {
     public void onDestroy() {
         super.onDestroy();
         // The null check covers destruction before registerEvents assigned the helper.
-        if (swipeHelper != null) {
-            swipeHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 }

@@ -48,7 +48,7 @@ public class SettingFragment extends BaseViewFragment {
             fileCacheDir, externalCacheDir;
 
     public NomalDialog logoutDialog;
-    public ImmersionHelper pageHelper;
+    public ImmersionHelper immersionBar;
     public ImageView updateBadge;
 
     public SettingFragment() {
@@ -229,8 +229,8 @@ public class SettingFragment extends BaseViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (pageHelper != null) {
-            pageHelper.destroy();
+        if (immersionBar != null) {
+            immersionBar.destroy();
         }
     }
 
@@ -321,11 +321,11 @@ public class SettingFragment extends BaseViewFragment {
         } else {
             checkPrivacyUpdate();
         }
-        pageHelper = ImmersionHelper.attach(this);
-        pageHelper.setLightStatusBar(true);
-        pageHelper.setTransparent(false);
-        pageHelper.setFullscreen(true);
-        pageHelper.init();
+        immersionBar = ImmersionHelper.attach(this);
+        immersionBar.setLightStatusBar(true);
+        immersionBar.setTransparent(false);
+        immersionBar.setFullscreen(true);
+        immersionBar.init();
     }
 
 }
