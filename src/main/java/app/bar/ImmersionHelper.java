@@ -162,14 +162,6 @@ public class ImmersionHelper {
         return keyboardEnable(enable);
     }
 
-    public ImmersionHelper statusBarColor(boolean enable, int mode) {
-        return keyboardEnable(enable);
-    }
-
-    public ImmersionHelper setStatusBarColorAlpha(boolean enable, int mode) {
-        return keyboardEnable(enable);
-    }
-
     public ImmersionHelper setKeyboardEnabled(boolean enable) {
         return keyboardEnable(enable);
     }

@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -569,7 +570,7 @@ public class LoginFragment extends BaseViewFragment implements LoginPresenter.Lo
         immersionHelper = ImmersionHelper.with(this);
         immersionHelper.statusBarDarkFont(false);
         immersionHelper.fitsSystemWindows(true);
-        immersionHelper.statusBarColor(true, 48);
+        immersionHelper.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         immersionHelper.init();
         if (AppContext.isAccessLogin(getActivity())) {
             AnalyticsHelper.onEvent("access_login");

@@ -17,6 +17,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -182,7 +183,7 @@ public class RegisterFragment
         }
 
         statusManager = ImmersionHelper.with(this);
-        statusManager.setStatusBarColorAlpha(true, 0x30);
+        statusManager.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         statusManager.setNavigationBarDark(false);
         statusManager.setFitsSystemWindows(true);
         statusManager.init();
