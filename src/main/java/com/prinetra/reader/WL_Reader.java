@@ -143,12 +143,12 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
     public NomalDialog rechargeDialog ,loginPromptDialog ,loginHintDialog;
     public boolean pendingPrompt = false;
     //---------预加载的章节ID----------
-    public String prevChapterId;
     public String nextChapterId;
-    public String afterNextChapterId;
-    public String currentChapterId;
-    public String prevPrevChapterId;
-    public String nextNextChapterId;
+    public String secondNextChapterId;
+    public String thirdNextChapterId;
+    public String prevChapterId;
+    public String secondPrevChapterId;
+    public String thirdPrevChapterId;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if(Build.VERSION.SDK_INT == 26){
@@ -824,11 +824,11 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                     chapterInfo.setChapter_content(formatChapterContent(chapter));
                     String json = JsonUtils.toJson(chapterInfo);
                     if (chapterInfo.getChapter_content().length() > 100 && ReaderTextCrypto.checkEncrypted(bookId, chapterInfo.getChapter_id(), json)) {
-                        if (chapterInfo.getChapter_id().equals(currentChapterId)) {
+                        if (chapterInfo.getChapter_id().equals(prevChapterId)) {
                             chapterInfo.setChapter_content(chapterInfo.getChapter_title() + "\r\n" + chapterInfo.getChapter_content());
                             chapterInfo.setNomal_chapter(pageLoader.findChapterById(chapterInfo));
                             pageManager.setChapterData(chapterInfo);
-                        } else if (chapterInfo.getChapter_id().equals(prevChapterId)) {
+                        } else if (chapterInfo.getChapter_id().equals(nextChapterId)) {
                             chapterInfo.setChapter_content(chapterInfo.getChapter_title() + "\r\n" + chapterInfo.getChapter_content());
                             chapterInfo.setNomal_chapter(pageLoader.findChapterById(chapterInfo));
                             pageManager.cacheChapter(chapterInfo);
@@ -938,29 +938,29 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
         postVisibilityMessage(false);
     }
     public void onEventMainThread(ChapterInfo data) {
-        prevChapterId =pageLoader.peekChapterTid(data,1);
-        nextChapterId =pageLoader.peekChapterTid(data,2);
-        afterNextChapterId =pageLoader.peekChapterTid(data,3);
-        currentChapterId =pageLoader.peekChapterTid(data,-1);
-        prevPrevChapterId =pageLoader.peekChapterTid(data,-2);
-        nextNextChapterId =pageLoader.peekChapterTid(data, -3);
-        if (!prevChapterId.equals("0") && !prevChapterId.isEmpty()){
-            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, prevChapterId));
-        }
+        nextChapterId =pageLoader.peekChapterTid(data,1);
+        secondNextChapterId =pageLoader.peekChapterTid(data,2);
+        thirdNextChapterId =pageLoader.peekChapterTid(data,3);
+        prevChapterId =pageLoader.peekChapterTid(data,-1);
+        secondPrevChapterId =pageLoader.peekChapterTid(data,-2);
+        thirdPrevChapterId =pageLoader.peekChapterTid(data, -3);
         if (!nextChapterId.equals("0") && !nextChapterId.isEmpty()){
             RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, nextChapterId));
         }
-        if (!afterNextChapterId.equals("0") && !afterNextChapterId.isEmpty()){
-            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, afterNextChapterId));
+        if (!secondNextChapterId.equals("0") && !secondNextChapterId.isEmpty()){
+            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, secondNextChapterId));
         }
-        if (!currentChapterId.equals("0") && !currentChapterId.isEmpty()){
-            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, currentChapterId));
+        if (!thirdNextChapterId.equals("0") && !thirdNextChapterId.isEmpty()){
+            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, thirdNextChapterId));
         }
-        if (!prevPrevChapterId.equals("0") && !prevPrevChapterId.isEmpty()){
-            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, prevPrevChapterId));
+        if (!prevChapterId.equals("0") && !prevChapterId.isEmpty()){
+            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, prevChapterId));
         }
-        if (!nextNextChapterId.equals("0") && !nextNextChapterId.isEmpty()){
-            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, nextNextChapterId));
+        if (!secondPrevChapterId.equals("0") && !secondPrevChapterId.isEmpty()){
+            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, secondPrevChapterId));
+        }
+        if (!thirdPrevChapterId.equals("0") && !thirdPrevChapterId.isEmpty()){
+            RequestExecutor.execute(new ApiUrls.BookChapterRequest(prefetchCallback,bookId, thirdPrevChapterId));
         }
     }
     public void exitReader() {
