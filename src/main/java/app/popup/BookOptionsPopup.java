@@ -2,6 +2,7 @@ package app.popup;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -97,7 +98,7 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
                 return;
             }
             GuardPopup guardPopup = new GuardPopup(activity, book);
-            guardPopup.setGravity(16);
+            guardPopup.setGravity(Gravity.CENTER_VERTICAL);
             guardPopup.onShow();
         } else if (clickId == ViewIds.ticket) {
             if (book == null) {
@@ -107,7 +108,7 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
                 return;
             }
             RedPacketPopup redPacketPopup = new RedPacketPopup(activity, book.getNovelid(), ReaderFormats.buildUserHeadUrl(book.getAuthorid()));
-            redPacketPopup.setGravity(16);
+            redPacketPopup.setGravity(Gravity.CENTER_VERTICAL);
             redPacketPopup.onShow();
         } else if (clickId == ViewIds.book_info) {
             if (book == null) {

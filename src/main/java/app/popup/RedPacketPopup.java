@@ -3,6 +3,7 @@ package app.popup;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -236,11 +237,11 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
                     } else {
                         if ((result.getWf_code() == -200) || (result.getWf_code() == -300)) {
                             popup = new RedNoPopup(activity, "" + amount);
-                            popup.setGravity(16);
+                            popup.setGravity(Gravity.CENTER_VERTICAL);
                             popup.onShow();
                         } else if (result.getWf_code() == -501) {
                             popup = new RedNoPopup(activity, "" + amount);
-                            popup.setGravity(16);
+                            popup.setGravity(Gravity.CENTER_VERTICAL);
                             popup.onShow();
                         } else {
                             String errorMessage = "";

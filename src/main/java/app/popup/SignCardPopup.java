@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -277,7 +278,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
             if (msg.what == 1) {
                 if (signInfo != null) {
                     BasePopup popup = new SignSuccessPopup(activity, signInfo);
-                    popup.setGravity(16);
+                    popup.setGravity(Gravity.CENTER_VERTICAL);
                     popup.show();
                     dismiss();
                 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -435,7 +436,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
             }
             MobclickAgent.onEvent(getActivity(), "book_shouhupiao");
             BasePopup popup = new GuardPopup(getActivity(), book);
-            popup.setGravity(16);
+            popup.setGravity(Gravity.CENTER_VERTICAL);
             popup.showPopup();
         } else if (v.getId() == R.id.wl_bookinfo_redpack) {
             if (!loginChecker.checkLogin()) {
@@ -444,7 +445,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
             MobclickAgent.onEvent(getActivity(), "book_hongbao");
             RedPacketPopup popup = new RedPacketPopup(getActivity(), book.getNovelid(),
                     ReaderFormats.buildUserHeadUrl(book.getAuthorid()));
-            popup.setGravity(16);
+            popup.setGravity(Gravity.CENTER_VERTICAL);
             popup.showPopup();
         } else if (v.getTag() instanceof Bean_Chapter) {
             Bean_Chapter mChapterBean = (Bean_Chapter) v.getTag();
@@ -482,7 +483,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
                 return;
             }
             SubscribePopup popup = new SubscribePopup(getActivity(), book, wholePrice);
-            popup.setGravity(16);
+            popup.setGravity(Gravity.CENTER_VERTICAL);
             popup.showPopup();
         } else if (v.getId() == R.id.zz_nav_left) {
             getActivity().finish();

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -445,7 +446,7 @@ public class BookshelfFragment extends BaseViewFragment implements BookAdapter.B
         // The popup is created once and reused afterwards.
         if (actionPopup == null) {
             actionPopup = new BookOptionsPopup(getActivity(), this);
-            actionPopup.setGravity(16);
+            actionPopup.setGravity(Gravity.CENTER_VERTICAL);
         }
 
         findView(ViewIds.bookshelves_bar);

@@ -1,6 +1,7 @@
 package app.ui.profile;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,7 +129,7 @@ public class AccountFragment extends BaseViewFragment {
                         if (getActivity() != null) {
                             Bean_FenquanEx info = ((ListBean.GetFenquanEx) bean).getResult();
                             FenquanPopup popupWindow = new FenquanPopup(getActivity());
-                            popupWindow.setGravity(16);
+                            popupWindow.setGravity(Gravity.CENTER_VERTICAL);
                             popupWindow.showGivePoint(info);
                             popupWindow.show();
                         } else {
