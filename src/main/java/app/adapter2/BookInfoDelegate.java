@@ -52,7 +52,7 @@ public class BookInfoDelegate extends BaseAdapter<Base_Bean> {
         holder.countView = (TextView) convertView.findViewById(ViewIds.nomal_count_);
         holder.classView = (TextView) convertView.findViewById(ViewIds.class_name);
         holder.bgView = (ImageView) convertView.findViewById(ViewIds.top_bg_iv);
-        holder.statusBarView = (View) convertView.findViewById(ViewIds.statusBarView);
+        holder.statusBarView = convertView.findViewById(ViewIds.statusBarView);
         // The top spacer matches the status bar height, so the header starts below it.
         holder.statusBarView.getLayoutParams().height = getStatusBarHeight();
         holder.statusBarView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class BookIntroDelegate extends BaseAdapter<Base_Bean> {
         View convertView = inflate(LayoutIds.tr_listitem_bookdia);
         final IntroHolder holder = new IntroHolder();
         holder.contentView = (TextView) convertView.findViewById(ViewIds.nomal_dia);
-        holder.toggleLayout = (View) convertView.findViewById(ViewIds.nomal_dia_show);
+        holder.toggleLayout = convertView.findViewById(ViewIds.nomal_dia_show);
         holder.toggleArrow = (ImageView) convertView.findViewById(ViewIds.dia_image);
         holder.toggleText = (TextView) convertView.findViewById(ViewIds.dia_tv);
         holder.toggleLayout.setOnClickListener(new View.OnClickListener() {

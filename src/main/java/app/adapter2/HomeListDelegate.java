@@ -61,7 +61,7 @@ public class HomeListDelegate extends BaseAdapter<Base_Bean> {
         holder.titleView.getPaint().setFakeBoldText(true);
         holder.descView = (TextView) convertView.findViewById(ViewIds.theme_desc);
         holder.bookRecycler = (RecyclerView) convertView.findViewById(ViewIds.nomal_recyclerview);
-        holder.moreLayout = (View) convertView.findViewById(ViewIds.inner_more_novel);
+        holder.moreLayout = convertView.findViewById(ViewIds.inner_more_novel);
         holder.moreView = (TextView) convertView.findViewById(ViewIds.more);
         holder.moreLayout.setOnClickListener(clickListener);
         convertView.setTag(holder);
