@@ -113,14 +113,6 @@ public class PermissionRequest {
         return hasPermanentlyDenied(context, permissions);
     }
 
-    public static boolean a(Context context, List<String> permissions) {
-        return hasPermanentlyDenied(context, permissions);
-    }
-
-    public static boolean b(Context context, List<String> permissions) {
-        return hasPermanentlyDenied(context, permissions);
-    }
-
     /** Asks for the permissions and hands the answer back to its request. */
     public static class RequestFragment extends Fragment {
         PermissionRequest request;

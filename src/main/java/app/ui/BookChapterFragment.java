@@ -492,7 +492,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
             @Override
             public void onResult(List<String> permissions) {
                 if (getActivity() != null) {
-                    if (app.permission.PermissionRequest.a(getActivity(), permissions)) {
+                    if (app.permission.PermissionRequest.hasPermanentlyDenied(getActivity(), permissions)) {
                         showPermissionRationale(getActivity());
                     } else {
                         getActivity().finish();

@@ -113,7 +113,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 						if (getActivity() == null) {
 							return;
 						}
-						if (!PermissionRequest.b(getContext(),
+						if (!PermissionRequest.hasPermanentlyDenied(getContext(),
 								permissions)) {
 							return;
 						}

@@ -421,7 +421,7 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
                 .d(new PermissionCallback() {
                     @Override
                     public void onResult(List<String> permissions) {
-                        if (PermissionRequest.a(WL_Reader.this, permissions)) {
+                        if (PermissionRequest.hasPermanentlyDenied(WL_Reader.this, permissions)) {
                             showSettingsDialogOf(WL_Reader .this,WL_Reader.this);
                         } else {
                             finish();
