@@ -33,17 +33,9 @@ public class PermissionRequest {
         return new PermissionRequest(activity);
     }
 
-    public static PermissionRequest d(Context activity) {
-        return with(activity);
-    }
-
     public PermissionRequest permission(String... permissions) {
         this.permissions = permissions;
         return this;
-    }
-
-    public PermissionRequest b(String... permissions) {
-        return permission(permissions);
     }
 
     public PermissionRequest onGranted(PermissionCallback callback) {
@@ -51,17 +43,9 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest c(PermissionCallback callback) {
-        return onGranted(callback);
-    }
-
     public PermissionRequest onDenied(PermissionCallback callback) {
         denied = callback;
         return this;
-    }
-
-    public PermissionRequest d(PermissionCallback callback) {
-        return onDenied(callback);
     }
 
     public void start() {

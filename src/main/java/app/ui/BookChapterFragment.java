@@ -473,9 +473,9 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
         }
     }
     public final void requestStoragePermissions() {
-        app.permission.PermissionRequest.d(getActivity()).b(
+        app.permission.PermissionRequest.with(getActivity()).permission(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).c(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).onGranted(
                 new app.permission.PermissionCallback() {
                     @Override
                     public void onResult(List<String> permissions) {
@@ -488,7 +488,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                             }
                         }
                     }
-                }).d(new app.permission.PermissionCallback() {
+                }).onDenied(new app.permission.PermissionCallback() {
             @Override
             public void onResult(List<String> permissions) {
                 if (getActivity() != null) {

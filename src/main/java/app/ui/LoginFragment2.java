@@ -89,9 +89,9 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 	public ImageView lastImeiIcon;
 
 	public void requestPhonePermission() {
-		PermissionRequest.d(getActivity())
-				.b(Manifest.permission.READ_PHONE_STATE)
-				.c(new PermissionCallback() {
+		PermissionRequest.with(getActivity())
+				.permission(Manifest.permission.READ_PHONE_STATE)
+				.onGranted(new PermissionCallback() {
 					@Override
 					public void onResult(List<String> permissions) {
 						if (getActivity() == null) {
@@ -107,7 +107,7 @@ public class LoginFragment2 extends BaseViewFragment implements LoginPresenter.V
 									.getDeviceId(getActivity()));
 						}
 					}
-				}).d(new PermissionCallback() {
+				}).onDenied(new PermissionCallback() {
 					@Override
 					public void onResult(List<String> permissions) {
 						if (getActivity() == null) {

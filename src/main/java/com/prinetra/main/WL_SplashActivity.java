@@ -545,14 +545,14 @@ public class WL_SplashActivity extends BaseActivity implements SceneRestorable {
         NomalDialog dialog = new NomalDialog(this) {
             @Override
             public void onConfirm() {
-                app.permission.PermissionRequest.d(WL_SplashActivity.this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).c(new app.permission.PermissionCallback() {
+                app.permission.PermissionRequest.with(WL_SplashActivity.this).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).onGranted(new app.permission.PermissionCallback() {
                     @Override
                     public void onResult(List<String> value) {
                         UserPrefs.getInstance().setReadPermission(true);
                         userInfo.setAllowPermission(true);
                         startAdFlow();
                     }
-                }).d(new app.permission.PermissionCallback() {
+                }).onDenied(new app.permission.PermissionCallback() {
                     @Override
                     public void onResult(List<String> value) {
                         UserPrefs.getInstance().setReadPermission(true);

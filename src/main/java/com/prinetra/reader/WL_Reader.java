@@ -409,16 +409,16 @@ public class WL_Reader extends BaseActivity implements PageFlipListener, Respons
 
     //申请存储权限
     public final void requestStoragePermission(){
-        PermissionRequest.d(this)
-                .b("android.permission.READ_EXTERNAL_STORAGE",
+        PermissionRequest.with(this)
+                .permission("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
-                .c(new PermissionCallback() {
+                .onGranted(new PermissionCallback() {
                     @Override
                     public void onResult(List<String> permissions) {
                         loadBookFromIntent(getIntent());
                     }
                 })
-                .d(new PermissionCallback() {
+                .onDenied(new PermissionCallback() {
                     @Override
                     public void onResult(List<String> permissions) {
                         if (PermissionRequest.hasPermanentlyDenied(WL_Reader.this, permissions)) {
