@@ -78,51 +78,48 @@ public class LimitedFreeDelegate extends BaseAdapter<Base_Bean> {
         long leftTime = user.getEndtime() - System.currentTimeMillis() / 1000;
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer = null;
         }
-        if (countDownTimer == null) {
-            // The extra 500 ms keeps the first tick at the full seconds count despite scheduling
-            // delay, and ticks come every second. A zero or negative leftTime ends almost at once,
-            // and onFinish shows zeros.
-            countDownTimer = new CountDownTimer(1000 * leftTime + 500, 1000) {
-                @Override
-                public void onTick(final long millisUntilFinished) {
-                    //限免活动的剩余时间
-                    if (activity.isFinishing()) {
-                        // Stops the countdown once the activity is finishing, so no further view
-                        // updates happen.
-                        countDownTimer.cancel();
-                        return;
-                    }
-                    // Example: 90061000 ms is 90061 s, shown as 1 day, "01" h, "01" min, "01" s.
-                    long days = millisUntilFinished / 1000 / 86400;
-                    setText(holder.dayView, days + "");
-                    long hours = (millisUntilFinished / 1000 % 86400 / 3600);
-                    // Tens and units are joined to pad to two digits, so 7 hours shows "07".
-                    long leftHours = hours / 10;
-                    long rightHours = hours % 10;
-                    setText(holder.hourView, leftHours + "" + rightHours);
-                    long mints = (millisUntilFinished / 1000 % 86400 % 3600 / 60);
-                    long leftMints = mints / 10;
-                    long rightMints = mints % 10;
-                    setText(holder.minuteView, leftMints + "" + rightMints);
-                    long seconds = (millisUntilFinished / 1000 % 86400 % 3600 % 60);
-                    long leftSeconds = seconds / 10;
-                    long rightSeconds = seconds % 10;
-                    setText(holder.secondView, leftSeconds + "" + rightSeconds);
+        // The extra 500 ms keeps the first tick at the full seconds count despite scheduling
+        // delay, and ticks come every second. A zero or negative leftTime ends almost at once,
+        // and onFinish shows zeros.
+        countDownTimer = new CountDownTimer(1000 * leftTime + 500, 1000) {
+            @Override
+            public void onTick(final long millisUntilFinished) {
+                //限免活动的剩余时间
+                if (activity.isFinishing()) {
+                    // Stops the countdown once the activity is finishing, so no further view
+                    // updates happen.
+                    countDownTimer.cancel();
+                    return;
                 }
+                // Example: 90061000 ms is 90061 s, shown as 1 day, "01" h, "01" min, "01" s.
+                long days = millisUntilFinished / 1000 / 86400;
+                setText(holder.dayView, days + "");
+                long hours = (millisUntilFinished / 1000 % 86400 / 3600);
+                // Tens and units are joined to pad to two digits, so 7 hours shows "07".
+                long leftHours = hours / 10;
+                long rightHours = hours % 10;
+                setText(holder.hourView, leftHours + "" + rightHours);
+                long mints = (millisUntilFinished / 1000 % 86400 % 3600 / 60);
+                long leftMints = mints / 10;
+                long rightMints = mints % 10;
+                setText(holder.minuteView, leftMints + "" + rightMints);
+                long seconds = (millisUntilFinished / 1000 % 86400 % 3600 % 60);
+                long leftSeconds = seconds / 10;
+                long rightSeconds = seconds % 10;
+                setText(holder.secondView, leftSeconds + "" + rightSeconds);
+            }
 
-                @Override
-                public void onFinish() {
-                    // Zeroed fields at the end keep the two-digit format.
-                    setText(holder.dayView, "0");
-                    setText(holder.hourView, "00");
-                    setText(holder.minuteView, "00");
-                    setText(holder.secondView, "00");
-                }
-            };
-            countDownTimer.start();
-        }
+            @Override
+            public void onFinish() {
+                // Zeroed fields at the end keep the two-digit format.
+                setText(holder.dayView, "0");
+                setText(holder.hourView, "00");
+                setText(holder.minuteView, "00");
+                setText(holder.secondView, "00");
+            }
+        };
+        countDownTimer.start();
         // A new inner adapter is built on every bind, and clicks read books by position.
         LimitedFreeAdapter innerAdapter2 = new LimitedFreeAdapter(view.getContext(), books);
         innerAdapter2.setItemClickListener(new LimitedFreeAdapter.OnItemClickListener() {
