@@ -31,8 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.bar.ImmersionHelper;
 import d.i.a.d.b_2;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class WebFragment extends BaseViewFragment implements View.OnClickListener {
 
@@ -299,9 +297,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
                         return true;
                     } else if (uri.contains("http://wx."+PlugFacade.getFallbackHost()+"/book/")||
                             uri.contains("http://m."+ PlugFacade.getFallbackHost()+"/book/") ) {//打开书
-                        Pattern p = Pattern.compile("/book/[^0-9?#]*([0-9]+)");
-                        Matcher m = p.matcher(uri);
-                        String mdata = m.find() ? m.group(1) : "";
+                        String mdata = BookNavigator.bookIdOfLink(uri);
                         BookNavigator.openBookDetailById(getActivity(), 1, mdata, null);
                         return true;
                     } else if (uri.startsWith("http:") || uri.startsWith("https:")) {

@@ -28,8 +28,6 @@ import app.util.Md5Util;
 import app.util.NetworkUtil;
 import app.util.ToastUtil;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class WebViewFragment extends BaseViewFragment implements View.OnClickListener {
     public ProgressBar progressBar;
@@ -176,9 +174,7 @@ public class WebViewFragment extends BaseViewFragment implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("http://wx." + PlugFacade.getFallbackHost() + "/book/") || url.contains("http://m." + PlugFacade.getFallbackHost() + "/book/")) {
-                        Pattern p = Pattern.compile("/book/[^0-9?#]*([0-9]+)");
-                        Matcher m = p.matcher(url);
-                        String bookId = m.find() ? m.group(1) : "";
+                        String bookId = BookNavigator.bookIdOfLink(url);
                         BookNavigator.openBookDetailById(getActivity(), 1, bookId, null);
                         return true;
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {

@@ -17,6 +17,9 @@ import app.popup.AnnouncementPopup;
 import app.util.ActivityUtil;
 import app.util.ToastUtil;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 页面跳转：通过 WL_NomalActivity 打开各页面
  */
@@ -152,6 +155,15 @@ public class BookNavigator {
         intent.putExtra("key_bookid", bookid);
         intent.putExtra("key_bookinfo", bookInfo);
         startWithTransition(activity, intent);
+    }
+
+    /** The number after /book/ in a book link, so that digits in the host or query don't count. */
+    private static final Pattern BOOK_LINK_ID = Pattern.compile("/book/[^0-9?#]*([0-9]+)");
+
+    /** The book id of a book link, or "" when it has none. */
+    public static String bookIdOfLink(String link) {
+        Matcher m = BOOK_LINK_ID.matcher(link);
+        return m.find() ? m.group(1) : "";
     }
 
     public static final void openBookDetailById(Activity activity, int type, String bookid, String semp) {
