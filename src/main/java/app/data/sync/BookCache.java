@@ -346,14 +346,14 @@ public class BookCache {
      */
     public String peekChapterTid(ChapterInfo currentChapterInfo, int direction) {
         int index = chapters.indexOf(currentChapterInfo.getNomal_chapter());
-        if (index >= chapters.size() - 1) {// 已是末章 下一章为空
+        if (direction > 0 && index >= chapters.size() - 1) {// 已是末章 下一章为空
             return "";
         }
         int peekIndex = index + direction;
         if (peekIndex < 0) {// 已是首章 上一章为空
             return "";
         }
-        if (peekIndex >= chapters.size() - 1) {// 超出可预查范围
+        if (peekIndex >= chapters.size()) {// 超出可预查范围
             return "";
         }
         String tid = chapters.get(peekIndex).getTid();

@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.data.manager.UserPrefs;
 import app.reader.page.ChapterInfo;
@@ -63,5 +65,25 @@ public class BookCacheTest {
         Base64Util.matches(BookCache.chapterPath("77", "501"), "not a cipher text".getBytes());
         assertFalse(BookCache.hasChapterContent(book, "501"));
         assertNull(cache.loadChapter("501"));
+    }
+
+    @Test
+    public void peekReachesTheLastChapterAndBackFromIt() {
+        Nomal_Book book = new Nomal_Book();
+        book.setBookid(78);
+        List<Nomal_Chapter> rows = new ArrayList<>();
+        for (String tid : new String[]{"601", "602", "603"}) {
+            Nomal_Chapter row = new Nomal_Chapter();
+            row.setTid(tid);
+            rows.add(row);
+        }
+        assertTrue(ReaderTextCrypto.checkDigest("78", JsonUtils.toJson(rows)));
+        BookCache cache = new BookCache(book);
+        ChapterInfo current = new ChapterInfo("602");
+        current.setNomal_chapter(cache.getChapters().get(1));
+        assertEquals("603", cache.peekChapterTid(current, 1));
+        current.setNomal_chapter(cache.getChapters().get(2));
+        assertEquals("602", cache.peekChapterTid(current, -1));
+        assertEquals("", cache.peekChapterTid(current, 1));
     }
 }
