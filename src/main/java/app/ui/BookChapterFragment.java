@@ -702,6 +702,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                                 EventBus.getDefault().post(new TextItem(novelid, false, 110));
                             }else{
                                 EventBus.getDefault().post(new TextItem(novelid, false, 112));
+                                running=false;
                             }
                         }
                     }else{
@@ -737,6 +738,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                                     EventBus.getDefault().post(new TextItem(novelId, false, 110));
                                 }else{
                                     EventBus.getDefault().post(new TextItem(novelId, false, 112));
+                                    running=false;
                                 }
                             }
                         }else {
@@ -776,7 +778,7 @@ public class BookChapterFragment extends BaseViewFragment   implements ResponseC
                         EventBus.getDefault().post(new TextItem(bookId, downloadedCount, i == chapters.size() - 1, 102));
                     } else {
                         fetchChapter(bookId, currentTid, payType);
-                        // 等待章节内容写入本地；停止或请求被拒时不再等
+                        // 等待章节内容写入本地；停止、请求被拒或写入失败时不再等
                         while(running && !BookCache.hasChapterContent(book, currentTid)) {
                             Thread.sleep(500);
                         }

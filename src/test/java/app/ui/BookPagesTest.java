@@ -19,6 +19,8 @@ import com.prinetra.main.WL_NomalActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.mivalor.comment.net.RequestExecutor;
 import org.mivalor.comment.net.callback.ResponseCallback;
@@ -119,6 +121,20 @@ public class BookPagesTest extends ShelfScreens {
         assertEquals(1, book.getBook_self()); // a downloaded book goes on the shelf
         assertTrue(BookCache.hasChapterContent(book, "2"));
         assertFalse(BookCache.hasChapterContent(book, "3"));
+    }
+
+    @Test
+    public void aChapterThatCannotBeSavedStopsTheDownload() throws Exception {
+        final WL_NomalActivity detail = openPage(1, "key_bookid", "1002");
+        waitFor(() -> detail.findViewById(ViewIds.tr_to_load).isShown());
+        detail.findViewById(ViewIds.tr_to_load).performClick();
+        WL_NomalActivity page = open(WL_NomalActivity.class, shadowOf(detail).getNextStartedActivity());
+        final CustomProgressBar bar = (CustomProgressBar) page.findViewById(ViewIds.aa_chapter_pd);
+        waitFor(() -> bar.getState() == 101);
+        assertTrue(new File(BookCache.chapterPath("1002", "1")).mkdirs()); // chapter 1's file can't be written
+        page.findViewById(ViewIds.aa_load_all).performClick();
+        waitFor(() -> bar.getState() == 103);
+        assertEquals(0, bar.getProgress());
     }
 
     @Test
