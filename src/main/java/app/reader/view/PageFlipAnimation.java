@@ -117,7 +117,7 @@ public abstract class PageFlipAnimation implements PageFlipListener {
     }
 
     /**
-     * lastY starts at the down position.
+     * lastY starts at the down position; the scroll mode moves it on to each position it lays out.
      */
     public void setTouchDown(float x, float y) {
         this.startX = x;
@@ -126,8 +126,6 @@ public abstract class PageFlipAnimation implements PageFlipListener {
     }
 
     public void setTouchMove(float x, float y) {
-        // lastY takes the previous move position, not the previous argument.
-        this.lastY = this.moveY;
         this.moveX = x;
         this.moveY = y;
     }

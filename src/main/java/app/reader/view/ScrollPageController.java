@@ -273,6 +273,7 @@ public class ScrollPageController extends PageFlipAnimation {
         }else {
             //向上移动就是负数
             int dy=(int) (moveY-lastY);
+            lastY=moveY;
             if(dy>0){
                 fillBackward(activePages.get(0).top,dy);
             }else {

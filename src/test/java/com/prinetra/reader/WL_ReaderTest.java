@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import app.data.sync.BookCache;
 import app.reader.ReaderLauncher;
 import app.reader.page.DrawTextBean;
 import app.reader.page.ReaderIntentArgs;
+import app.reader.view.ScrollPageController;
 import app.resource.ViewIds;
 import app.startup.StartupInit;
 import app.test.Requests;
@@ -125,6 +127,28 @@ public class WL_ReaderTest {
         touch(page, w * 0.1f, w * 0.1f, y);
         assertEquals("1", pages.getCurrentChapterId());
         assertTrue(pages.reader.isAtChapterEnd());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void scrollModeMovesThePageWithTheFinger() throws Exception {
+        ReaderSettings.getInstance().setFlipStyle(2);
+        ActivityController<WL_Reader> controller = openReader("1001", "1");
+        ReaderController pages = ReaderController.getInstance();
+        ScrollPageController scroll = (ScrollPageController) pages.pageAnimator;
+        View page = pages.getPageView();
+        float x = pages.getWidth() / 2f, y = pages.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int top = scroll.activePages.get(0).top;
+        // Two moves before the next frame, then a frame drawn again with no move.
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(pages.getWidth(), pages.getHeight(), Bitmap.Config.RGB_565));
+        page.draw(canvas);
+        assertEquals(top - 60, scroll.activePages.get(0).top);
+        page.draw(canvas);
+        assertEquals(top - 60, scroll.activePages.get(0).top);
         controller.pause().stop().destroy();
     }
 
