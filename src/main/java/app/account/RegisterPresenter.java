@@ -142,14 +142,14 @@ public class RegisterPresenter implements ResponseCallback {
             }
             // Keeps the raw JSON on the parsed user.
             user.setUserinfo(jsonResult);
-            // Uses the point from the register result if present. Otherwise fetchUserPoint checks
-            // isLoggedIn() before saveLoginUser below stores this user.
+            // Uses the point from the register result if present. Otherwise fetchUserPoint asks for
+            // the point of this user, which saveLoginUser has stored first.
+            UserPrefs.getInstance().saveLoginUser(jsonResult);
             if (!TextUtils.isEmpty(user.getUserpoint())) {
                 UserPrefs.getInstance().setUserPointString(user.getUserpoint());
             } else {
                 fetchUserPoint();
             }
-            UserPrefs.getInstance().saveLoginUser(jsonResult);
             UserPrefs.getInstance().setLastLoginTime(0);
             // A second request adds validday and regtime to the stored user. notifyFinish waits
             // for this response.
