@@ -110,17 +110,17 @@ public class WL_NomalActivity extends SwipeBackActivity implements View.OnClickL
                                 popup.setPopupGravity(16);
                                 popup.showGivePoint(data);
                                 popup.showPopup();
-                            } else {
-                                String msg = "";
-                                if (!TextUtils.isEmpty(result.getMessage())) {
-                                    msg = result.getMessage();
-                                } else if (!NetworkUtil.getInstance(AppContext.getContext()).isConnected()) {
-                                    ToastUtil.showMessage("");
-                                    return;
-                                }
-
-                                ToastUtil.showResult(false, msg);
                             }
+                        } else {
+                            String msg = "";
+                            if (!TextUtils.isEmpty(result.getMessage())) {
+                                msg = result.getMessage();
+                            } else if (!NetworkUtil.getInstance(AppContext.getContext()).isConnected()) {
+                                ToastUtil.showMessage("");
+                                return;
+                            }
+
+                            ToastUtil.showResult(false, msg);
                         }
                     }
                 });
