@@ -65,13 +65,13 @@ public class LoginPresenter implements ResponseCallback{
                 json = loginRes.getResult();
                 Bean_User user = JsonUtils.fromJson(json, Bean_User.class);
                 if (user != null) {
+                    UserPrefs.getInstance().saveLoginUser(json);
                     if(!TextUtils.isEmpty(user.getUserpoint())) {
                         UserPrefs.getInstance().setUserPointString(user.getUserpoint());
                     } else {
                         loadUserPoint();
                     }
                     user.setFrom(from);
-                    UserPrefs.getInstance().saveLoginUser(json);
                     //请求用户属性和有效期，然后更新保存
                     RequestExecutor.execute(new ApiClient.NewRegUserInfo(user.getOpenid(), new ResponseCallback() {
                         @Override
