@@ -79,6 +79,23 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
     }
 
     @Override
+    public void onShow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.onShow();
+    }
+
+    /** Unregisters while closed; onShow registers again, as the shelf shows the same popup for each long press. */
+    @Override
+    public void onDismiss() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDismiss();
+    }
+
+    @Override
     public void onClick(View view) {
         int clickId = view.getId();
         if (clickId == ViewIds.delete) {

@@ -18,6 +18,8 @@ import com.prinetra.reader.WL_Reader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+
 import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
 import app.resource.ViewIds;
@@ -57,6 +59,7 @@ public class ShelfJobsTest extends ShelfScreens {
         assertTrue(texts(fragment.actionPopup.rootView).contains("林晚舟"));
         fragment.actionPopup.rootView.findViewById(ViewIds.delete).performClick();
         waitFor(() -> !texts(shelf).contains("青石巷旧事"));
+        assertFalse(EventBus.getDefault().isRegistered(fragment.actionPopup)); // a closed menu takes no events
         assertFalse(BookDao.hasBook("1001"));
         assertTrue(fragment.noResultView.isShown());
     }
