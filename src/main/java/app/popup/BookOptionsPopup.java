@@ -54,7 +54,6 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
         initViews();
         loginGuard = new LoginGuard(this.activity);
         this.listener = bookshelfFragment;
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -78,6 +77,7 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
         return buildAnimation(500, 0, 300);
     }
 
+    /** Registered only while shown, so a menu that is closed or never shown takes no other menu's events. */
     @Override
     public void onShow() {
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -86,7 +86,7 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
         super.onShow();
     }
 
-    /** Unregisters while closed; onShow registers again, as the shelf shows the same popup for each long press. */
+    /** onShow registers again, as the shelf shows the same popup for each long press. */
     @Override
     public void onDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {

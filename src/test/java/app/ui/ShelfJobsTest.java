@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import app.data.local.BookDao;
 import app.data.manager.UserPrefs;
+import app.popup.BookOptionsPopup;
 import app.resource.ViewIds;
 
 /** Keeping a bookshelf and reading history: a book added on its detail page stays on the shelf, and goes. */
@@ -54,8 +55,10 @@ public class ShelfJobsTest extends ShelfScreens {
         assertTrue(main.exitDialog.isShowing());
         main.exitDialog.dismiss();
 
+        BookOptionsPopup unshown = new BookOptionsPopup(main, fragment); // another shelf's menu, never shown, no book
         shelf.getChildAt(1).performLongClick();
         waitFor(() -> fragment.actionPopup.book != null); // the menu loads the book's details
+        assertFalse(EventBus.getDefault().isRegistered(unshown)); // so the loaded event can't reach its null book
         assertTrue(texts(fragment.actionPopup.rootView).contains("林晚舟"));
         fragment.actionPopup.rootView.findViewById(ViewIds.delete).performClick();
         waitFor(() -> !texts(shelf).contains("青石巷旧事"));
