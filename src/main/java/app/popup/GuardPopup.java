@@ -112,6 +112,9 @@ public class GuardPopup extends BasePopup implements View.OnClickListener {
     @Override
     public void dismiss() {
         hideKeyboard(countEdit);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.dismiss();
     }
 

@@ -4,6 +4,7 @@ import static app.test.MainLooper.waitFor;
 import static app.test.Requests.login;
 import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import app.api.ApiUrls;
 import app.bookinfo.BookInfoFragment;
@@ -72,6 +75,7 @@ public class BookSupportTest extends PayTestBase {
         guard.countEdit.setText("");
         guard.buyButton.performClick();
         waitFor(() -> "0".equals(UserPrefs.getInstance().getMonthlyTicket()));
+        assertFalse(EventBus.getDefault().isRegistered(guard)); // closed, it takes no more events
         assertEquals("74", page.ticketCountView.getText().toString());
         assertEquals(74, serverCounts("1004").getAllyuepiao());
 
