@@ -197,6 +197,9 @@ public class RedPacketPopup extends BasePopup implements View.OnClickListener {
     @Override
     public void dismiss() {
         hideKeyboard(amountEdit);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.dismiss();
     }
 

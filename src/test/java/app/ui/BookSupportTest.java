@@ -94,6 +94,7 @@ public class BookSupportTest extends PayTestBase {
 
         red.submitButton.performClick();
         waitFor(() -> "100".equals(UserPrefs.getInstance().getUserPointString()));
+        assertFalse(EventBus.getDefault().isRegistered(red)); // closed, it takes no more events
         assertEquals("511", page.redpackCountView.getText().toString());
         assertEquals(511, serverCounts("1004").getAllredpack());
 
