@@ -71,6 +71,8 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
 
     // Set by whichever of the sign-in response and the flip animation finishes first; the other one then reveals the cards
     public boolean            cardFlipped;
+    // Set by a card tap until its sign-in fails, so a tap meanwhile sends no second sign-in
+    public boolean            signing;
     public Bean_Sign          signInfo;
 
     public UserPrefs userManager;
@@ -155,6 +157,10 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
     public void flipCard(final View view, final int i) {
         final int          viewId = view.getId();
         final ImageView    cardImage = (ImageView) view;
+        if (signing) {
+            return;
+        }
+        signing = true;
         cardFlipped = false;
 
 
@@ -212,6 +218,7 @@ public class SignCardPopup extends BasePopup implements View.OnClickListener{
                 }
 
                 else {
+                    signing = false;
                     String message = "";
                     if (!TextUtils.isEmpty(baseBean.getMessage())) {
                         message = baseBean.getMessage();

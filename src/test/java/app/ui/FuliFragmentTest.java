@@ -3,6 +3,7 @@ package app.ui;
 import static app.test.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -59,5 +61,18 @@ public class FuliFragmentTest extends ProfileScreens {
         view(ViewIds.sign_commit).setEnabled(true);
         turnCard(ViewIds.card0);
         assertTrue(toastIs("今天已经签到过了"));
+    }
+
+    @Test
+    public void aSecondCardTappedBeforeTheAnswerSendsNoSecondSignIn() throws Exception {
+        login("reader01", "read1234");
+        open(40);
+        assertTrue(signButtonIs("立即签到"));
+        SignCardPopup popup = turnCard(ViewIds.card2);
+        popup.findView(ViewIds.card0).performClick(); // before the first answer arrives
+        assertTrue(waitFor(() -> popup.signInfo != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(BasePopup.currentPopup instanceof SignSuccessPopup);
+        assertNotEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
     }
 }
