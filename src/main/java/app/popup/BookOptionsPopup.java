@@ -54,7 +54,6 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
         initViews();
         loginGuard = new LoginGuard(this.activity);
         this.listener = bookshelfFragment;
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -76,6 +75,24 @@ public class BookOptionsPopup extends BasePopup implements View.OnClickListener 
     @Override
     public Animation createAnimation() {
         return buildAnimation(500, 0, 300);
+    }
+
+    /** Registered only while shown, so a menu that is closed or never shown takes no other menu's events. */
+    @Override
+    public void onShow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.onShow();
+    }
+
+    /** onShow registers again, as the shelf shows the same popup for each long press. */
+    @Override
+    public void onDismiss() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDismiss();
     }
 
     @Override
