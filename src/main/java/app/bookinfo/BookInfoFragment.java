@@ -170,14 +170,14 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
             }
         } else if (v.getId() == //月票
                 ViewIds.wl_bookinfo_ticket) {
-            if (!loginGate.checkLogin())
+            if (book == null || !loginGate.checkLogin())
                 return;
             BasePopup popup = new GuardPopup(getActivity(), book);
             popup.setGravity(Gravity.CENTER_VERTICAL);
             popup.show();
         } else if (v.getId() == //红包
                 ViewIds.wl_bookinfo_redpack) {
-            if (!loginGate.checkLogin())
+            if (book == null || !loginGate.checkLogin())
                 return;
             RedPacketPopup popup = new RedPacketPopup(getActivity(), book.getNovelid(), ReaderFormats.buildUserHeadUrl(book.getAuthorid()));
             popup.setGravity(Gravity.CENTER_VERTICAL);

@@ -4,6 +4,7 @@ import static app.test.MainLooper.waitFor;
 import static app.test.Requests.login;
 import static app.test.Requests.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -36,12 +37,15 @@ import app.util.JsonUtils;
 @Config(application = android.app.Application.class)
 public class BookSupportTest extends PayTestBase {
 
-    static BookInfoFragment bookEnd(String id) throws Exception {
+    static BookInfoFragment open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WL_NomalActivity.class);
         ActivityUtil.setPageType(intent, 8);
         intent.putExtra("key_bookid", id);
-        final BookInfoFragment page = (BookInfoFragment) Robolectric.buildActivity(WL_NomalActivity.class, intent)
-                .setup().get().currentFragment;
+        return (BookInfoFragment) Robolectric.buildActivity(WL_NomalActivity.class, intent).setup().get().currentFragment;
+    }
+
+    static BookInfoFragment bookEnd(String id) throws Exception {
+        final BookInfoFragment page = open(id);
         waitFor(() -> page.counts != null);
         return page;
     }
@@ -78,6 +82,16 @@ public class BookSupportTest extends PayTestBase {
         tap(page, ViewIds.wl_bookinfo_support);
         waitFor(() -> "406".equals(page.supportCountView.getText().toString()));
         assertEquals(406, serverCounts("1004").getAllsupport());
+    }
+
+    @Test
+    public void giftButtonsWaitForTheBook() throws Exception {
+        login("reader01", "read1234");
+        final BookInfoFragment page = open("9999"); // a book the server no longer has: it never loads
+        waitFor(() -> !page.isLoading());
+        tap(page, ViewIds.wl_bookinfo_redpack);
+        tap(page, ViewIds.wl_bookinfo_ticket);
+        assertNull(page.book);
     }
 
     @Test
