@@ -163,6 +163,8 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
     public void onEmptyShown() {
         super.onEmptyShown();
         topContainer.setVisibility(View.VISIBLE);
+        if (filterLayout == null)
+            return;
         // 分类布局可见，筛选器布局不可见，分割线可见
         filterLayout.setVisibility(View.VISIBLE);
         filterSelectionView.setVisibility(View.GONE);
@@ -284,6 +286,8 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
                 List<Bean_Book> list = parseBookList(data);
                 orderList = parseBookList(orderdata);
                 classList.addAll(list);
+                if (classGridTop == null)
+                    return;
                 int defaultIndexClass = -1;
                 for (int i = 0; i < classList.size(); i++) {
                     // 当前选中项高亮
@@ -441,6 +445,8 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (filterLayout == null)
+                    return;
                 if (firstVisibleItem < 2) {
                     // 分类布局不可见，筛选器布局不可见，分割线隐藏,顶部导航栏最上面那层可见
                     filterLayout.setVisibility(View.GONE);
@@ -475,6 +481,7 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
     @Override
     public void hideLoading() {
         super.hideLoading();
-        filterLayout.setVisibility(View.GONE);
+        if (filterLayout != null)
+            filterLayout.setVisibility(View.GONE);
     }
 }

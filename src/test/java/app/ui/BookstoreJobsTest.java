@@ -180,6 +180,18 @@ public class BookstoreJobsTest {
     }
 
     @Test
+    public void categoryHandedOverTagsWithoutAClassShowsNoFilterRows() throws Exception {
+        WL_MainActivity main = open(WL_MainActivity.class, null);
+        StringPair handedOver = new StringPair();
+        handedOver.setFirst("_0_0_0_0_2");
+        EventBus.getDefault().post(handedOver);
+        final BookFilterFragment filter = main.cateFragment;
+        waitFor(() -> !filter.isLoading() && filter.classList != null);
+        assertEquals("", filter.classId);
+        filter.pullListView.onScroll(filter.pullListView, 3, 1, 4);
+    }
+
+    @Test
     public void categorySortAndFilterRowsChangeTheBooks() throws Exception {
         WL_MainActivity main = open(WL_MainActivity.class, null);
         main.findViewById(ViewIds.aa_main_cate).performClick();
