@@ -409,12 +409,14 @@ public class BookFilterFragment extends BasePagingFragment<Base_Bean> {
             moreTags = intent.getStringExtra("key_mores_tags");
             if (!TextUtils.isEmpty(moreTags)) {
                 String[] tags = moreTags.split("_");
-                classId = tags[0];
-                authorTag = "_" + tags[1];
-                statusTag = "_" + tags[2];
-                filterTag = "_" + tags[3];
-                sortTag = "_" + tags[4];
-                orderTag = "_" + tags[5];
+                if (tags.length >= 6) {
+                    classId = tags[0];
+                    authorTag = "_" + tags[1];
+                    statusTag = "_" + tags[2];
+                    filterTag = "_" + tags[3];
+                    sortTag = "_" + tags[4];
+                    orderTag = "_" + tags[5];
+                }
             }
         }
     }

@@ -192,6 +192,13 @@ public class BookstoreJobsTest {
     }
 
     @Test
+    public void categoryKeepsItsClassWhenTheIntentTagsAreShort() {
+        BookFilterFragment filter = new BookFilterFragment();
+        filter.readTitleFromIntent(new Intent().putExtra("key_mores_tags", "3_1"));
+        assertEquals("0", filter.classId);
+    }
+
+    @Test
     public void categorySortAndFilterRowsChangeTheBooks() throws Exception {
         WL_MainActivity main = open(WL_MainActivity.class, null);
         main.findViewById(ViewIds.aa_main_cate).performClick();
