@@ -172,7 +172,7 @@ public class WebFragment extends BaseViewFragment implements View.OnClickListene
     }
 
     public void onEventMainThread(PostReloadEvent reloadEvent) {
-        url = url + "?reqmethod=post";
+        url = url + (url.contains("?") ? "&" : "?") + "reqmethod=post";
         loadPage();
     }
 
