@@ -33,10 +33,10 @@ public class GiftItem extends BaseListItem<Base_Bean> {
 
     /**
      * IntRange start is tickets added and end is red packets added. This does nothing until a row
-     * has been bound.
+     * has been bound, nor for a book without counts.
      */
     public void addRewards(IntRange integer) {
-        if (book != null && giftView != null) {
+        if (book != null && giftView != null && !book.getNovelcounts().isEmpty()) {
             resetyuepiao += integer.getStart();
             resetredpack += integer.getEnd();
             GiftHolder giftHolder = (GiftHolder) giftView.getTag();
@@ -52,7 +52,7 @@ public class GiftItem extends BaseListItem<Base_Bean> {
      * count.
      */
     public void supportBook() {
-        if (book != null&&giftView!=null) {
+        if (book != null&&giftView!=null&&!book.getNovelcounts().isEmpty()) {
             resetsupport = 1;
             GiftHolder giftHolder = (GiftHolder) giftView.getTag();
             Bean_Counts counts = JsonUtils.fromJson(book.getNovelcounts(), Bean_Counts.class);

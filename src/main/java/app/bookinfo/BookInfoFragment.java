@@ -262,6 +262,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
     }
 
     public void onEventMainThread(IntRange range) {
+        if (counts == null)
+            return;
         redpacksAdded += range.getEnd();
         ticketsAdded += range.getStart();
         ticketCountView.setText(ReaderFormats.formatCountWan(counts.getAllyuepiao() + ticketsAdded) + "");
@@ -270,6 +272,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
     }
 
     public void onEventMainThread(EmptyY emptyY) {
+        if (counts == null)
+            return;
         supportCountView.setText(ReaderFormats.formatCountWan(counts.getAllsupport() + 1) + "");
     }
 
