@@ -201,7 +201,7 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> implements V
                         if (book.getListcomment() != null && book.getListcomment().size() != 0) {
                             comment.setList(book.getListcomment());
                         }
-                        if (!TextUtils.isEmpty(book.getNovelclass())) {
+                        if (!TextUtils.isEmpty(book.getNovelclass()) && !TextUtils.isEmpty(book.getNovelcounts())) {
                             Bean_Counts counts = JsonUtils.fromJson(book.getNovelcounts(), Bean_Counts.class);
                             comment.setCounts(counts.getAllcomment());
                         }
