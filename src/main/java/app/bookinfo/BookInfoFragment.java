@@ -170,14 +170,14 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
             }
         } else if (v.getId() == //月票
                 ViewIds.wl_bookinfo_ticket) {
-            if (!loginGate.checkLogin())
+            if (book == null || !loginGate.checkLogin())
                 return;
             BasePopup popup = new GuardPopup(getActivity(), book);
             popup.setGravity(Gravity.CENTER_VERTICAL);
             popup.show();
         } else if (v.getId() == //红包
                 ViewIds.wl_bookinfo_redpack) {
-            if (!loginGate.checkLogin())
+            if (book == null || !loginGate.checkLogin())
                 return;
             RedPacketPopup popup = new RedPacketPopup(getActivity(), book.getNovelid(), ReaderFormats.buildUserHeadUrl(book.getAuthorid()));
             popup.setGravity(Gravity.CENTER_VERTICAL);
@@ -262,6 +262,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
     }
 
     public void onEventMainThread(IntRange range) {
+        if (counts == null)
+            return;
         redpacksAdded += range.getEnd();
         ticketsAdded += range.getStart();
         ticketCountView.setText(ReaderFormats.formatCountWan(counts.getAllyuepiao() + ticketsAdded) + "");
@@ -270,6 +272,8 @@ public class BookInfoFragment extends BasePagingFragment<Base_Bean> {
     }
 
     public void onEventMainThread(EmptyY emptyY) {
+        if (counts == null)
+            return;
         supportCountView.setText(ReaderFormats.formatCountWan(counts.getAllsupport() + 1) + "");
     }
 
