@@ -44,6 +44,11 @@ public class RequestExecutorTest {
     }
 
     UserBeans.User_LoginRes login(String password) throws Exception {
+        return login(password, "");
+    }
+
+    /** A non-empty page sends the login to that page of the stand-in, which answers html, not json. */
+    UserBeans.User_LoginRes login(String password, final String page) throws Exception {
         final UserBeans.User_LoginRes[] result = new UserBeans.User_LoginRes[1];
         RequestExecutor.execute(new ApiClient.Login("reader01", password, new ResponseCallback<UserBeans.User_LoginRes>() {
             @Override
@@ -51,7 +56,12 @@ public class RequestExecutorTest {
                 assertTrue(Looper.myLooper() == Looper.getMainLooper());
                 result[0] = bean;
             }
-        }));
+        }) {
+            @Override
+            public String getUrl() {
+                return super.getUrl() + page;
+            }
+        });
         waitFor(() -> result[0] != null);
         return result[0];
     }
@@ -75,5 +85,11 @@ public class RequestExecutorTest {
         bean = login("read1234");
         assertFalse(bean.isSucess());
         assertEquals(Wf_BaseBean.CODE_TIME_OUT, bean.getWf_code());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonGivesAFailedBeanOfTheRequestedType() throws Exception {
+        UserBeans.User_LoginRes bean = login("read1234", "/help");
+        assertFalse(bean.isSucess());
     }
 }
