@@ -100,14 +100,21 @@ public class BookPagesTest extends ShelfScreens {
         assertEquals("4", args.getSecond());
     }
 
-    @Test
-    public void downloadStopsResumesAndFetchesOnlyTheChaptersItMay() throws Exception {
+    /** Opens book 1002's whole-book download page from its detail page, once the chapter list is in and nothing is saved yet. */
+    WL_NomalActivity openWholeBookDownload() throws Exception {
         final WL_NomalActivity detail = openPage(1, "key_bookid", "1002");
         waitFor(() -> detail.findViewById(ViewIds.tr_to_load).isShown());
         detail.findViewById(ViewIds.tr_to_load).performClick();
         WL_NomalActivity page = open(WL_NomalActivity.class, shadowOf(detail).getNextStartedActivity());
         final CustomProgressBar bar = (CustomProgressBar) page.findViewById(ViewIds.aa_chapter_pd);
-        waitFor(() -> bar.getState() == 101); // the chapter list is in, nothing is saved yet
+        waitFor(() -> bar.getState() == 101);
+        return page;
+    }
+
+    @Test
+    public void downloadStopsResumesAndFetchesOnlyTheChaptersItMay() throws Exception {
+        WL_NomalActivity page = openWholeBookDownload();
+        final CustomProgressBar bar = (CustomProgressBar) page.findViewById(ViewIds.aa_chapter_pd);
         assertEquals(4, ((ListView) page.findViewById(ViewIds.chapter_list)).getAdapter().getCount());
 
         View downloadAll = page.findViewById(ViewIds.aa_load_all);
@@ -125,12 +132,8 @@ public class BookPagesTest extends ShelfScreens {
 
     @Test
     public void aChapterThatCannotBeSavedStopsTheDownload() throws Exception {
-        final WL_NomalActivity detail = openPage(1, "key_bookid", "1002");
-        waitFor(() -> detail.findViewById(ViewIds.tr_to_load).isShown());
-        detail.findViewById(ViewIds.tr_to_load).performClick();
-        WL_NomalActivity page = open(WL_NomalActivity.class, shadowOf(detail).getNextStartedActivity());
+        WL_NomalActivity page = openWholeBookDownload();
         final CustomProgressBar bar = (CustomProgressBar) page.findViewById(ViewIds.aa_chapter_pd);
-        waitFor(() -> bar.getState() == 101);
         assertTrue(new File(BookCache.chapterPath("1002", "1")).mkdirs()); // chapter 1's file can't be written
         page.findViewById(ViewIds.aa_load_all).performClick();
         waitFor(() -> bar.getState() == 103);
